@@ -1,0 +1,76 @@
+package app.banner.slide;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mshoaib.photocollage.R;
+
+import e.c.a.c;
+import e.c.a.i;
+import e.f.a.h;
+
+/**
+ * Slider adapter that shows a fixed banner drawable for each page.
+ */
+public class BannerSlideAdapter extends h {
+
+    /**
+     * Never set in this class, so it stays 0 until assigned from outside; the slider shows this
+     * many pages.
+     */
+    public int itemCount;
+
+    public BannerSlideAdapter(Context context) {
+    }
+
+    public class BannerViewHolder extends h.a {
+        public View itemView;
+        public ImageView imageView;
+
+        public BannerViewHolder(View v) {
+            super(v);
+            imageView = v.findViewById(R.id.iv_auto_image_slider);
+            itemView = v;
+        }
+    }
+
+    @Override
+    public void a(h.a viewHolder, int position) {
+        BannerViewHolder holder = (BannerViewHolder) viewHolder;
+
+        // Positions 0, 1 and 2 show slides 4, 2 and 3. Every other position, including any beyond
+        // 2, shows slide 1.
+        switch (position) {
+            case 0:
+                ((i) c.a(holder.itemView)
+                        .a(Integer.valueOf(R.drawable.banner_slide_4))
+                        .a())
+                        .a(holder.imageView);
+                break;
+            case 1:
+                ((i) c.a(holder.itemView)
+                        .a(Integer.valueOf(R.drawable.banner_slide_2))
+                        .a())
+                        .a(holder.imageView);
+                break;
+            case 2:
+                ((i) c.a(holder.itemView)
+                        .a(Integer.valueOf(R.drawable.banner_slide_3))
+                        .a())
+                        .a(holder.imageView);
+                break;
+            default:
+                ((i) c.a(holder.itemView)
+                        .a(Integer.valueOf(R.drawable.banner_slide_1))
+                        .a())
+                        .a(holder.imageView);
+                break;
+        }
+    }
+
+    @Override
+    public int a() {
+        return itemCount;
+    }
+}

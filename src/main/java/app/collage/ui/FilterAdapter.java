@@ -1,0 +1,302 @@
+package app.collage.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filter.FilterFactory;
+import app.filter.FilterFactory.FilterBuilder;
+import app.filter.FilterType;
+import app.filter.Sticker;
+import app.frame.util.EffectRenderer;
+import app.ui.ids.ViewIds;
+import com.mshoaib.photocollage.R;
+
+import java.util.List;
+
+/**
+ * Displays list of applicable filters for image
+ */
+public final class FilterAdapter extends RecyclerView.g {
+	/**
+	 * Thumbnail source decoded once in the constructor; every non-first row renders its filter
+	 * preview from this same bitmap.
+	 */
+	public Bitmap defaultBitmap;
+	public Context context;
+	public Sticker selectedFilter;
+	public FilterListener listener;
+	public List<Sticker> filterList;
+
+	/**
+	 * Every argument is required; a null throws before any field is set.
+	 */
+	public FilterAdapter(Context context, List<Sticker> list, FilterListener callback) {
+		super();
+		if (context == null) {
+			s.h.b.b.a("context");
+			throw null;
+		} else if (list == null) {
+			s.h.b.b.a("mFilterList");
+			throw null;
+		} else if (callback == null) {
+			s.h.b.b.a("callback");
+			throw null;
+		} else {
+			this.context = context;
+			this.filterList = list;
+			this.listener = callback;
+			Bitmap decodeResource = BitmapFactory.decodeResource(
+					context.getResources(),
+					R.drawable.image_filter_default
+			);
+			s.h.b.b.a(decodeResource, "BitmapFactory.decodeReso\u2026e(context.resources, res)");
+			this.defaultBitmap = decodeResource;
+
+		}
+	}
+
+	@Override
+	public RecyclerView.b0 a(ViewGroup parent, int viewType) {
+		if (parent == null) {
+			s.h.b.b.a("parent");
+			throw null;
+		} else {
+			View view = LayoutInflater.from(context).inflate(R.layout.item_filter, parent, false);
+			s.h.b.b.a(view, "view");
+			return new FilterViewHolder(view);
+		}
+	}
+
+	@Override
+	public void a(RecyclerView.b0 holder, int position) {
+		FilterViewHolder holderx = (FilterViewHolder) holder;
+		if (holderx == null) {
+			s.h.b.b.a("holder");
+			throw null;
+		} else {
+			// The first row bound while nothing is selected becomes the selection, so the
+			// selection is assigned lazily during binding rather than in the constructor.
+			Sticker filterX = this.filterList.get(position);
+			if (this.selectedFilter == null) {
+				this.selectedFilter = filterX;
+				if (filterX != null) {
+					filterX.selected = true;
+				}
+			}
+			int valueVisibility = 0;
+			// Row 0 shows the plain default image with no filter rendering or background task;
+			// every other row gets a preview rendered off the main thread.
+			if (position == 0) {
+				holderx.imageView.setImageResource(R.drawable.image_filter_default);
+			} else {
+				Context context = this.context;
+				FilterType filterType = filterX.style;
+				s.h.b.b.a(filterType, "filterX.filterType");
+				r.a.a.a.a.i.c0 filter = FilterFactory.createFilter(context, filterType);
+				EffectRenderer renderer = new EffectRenderer(this.context);
+				renderer.setImage(this.defaultBitmap);
+				renderer.setFilter(filter);
+				FilterBuilder builder = new FilterBuilder(filter);
+				if (builder.isAdjustable()) {
+					// Adjustable filters are previewed at the sticker's maxSize value; the row's
+					// visible flag then records whether the filter is adjustable.
+					builder.setValue(filterX.maxSize);
+				}
+				filterX.visible = builder.isAdjustable();
+				new FilterAdapter.FilterBitmapTask(
+						renderer,
+						new FilterBitmapCallback(this, holderx, renderer)
+				).execute(new Void[0]);
+			}
+			holderx.nameView.setText(filterX.text);
+			boolean hasValue = filterX.visible;
+			if (hasValue) {
+				// The value label appears only for an adjustable filter that is also selected; 8
+				// hides it and 0 shows it.
+				holderx.valueView.setVisibility(!filterX.selected ? 8 : valueVisibility);
+				TextView mTvValue2 = holderx.valueView;
+				mTvValue2.setText(String.valueOf(filterX.startSize));
+			} else {
+				holderx.valueView.setVisibility(8);
+			}
+			View mViewSelected = holderx.selectedView;
+			// Selected rows get the selected-filter strip and a colorPrimaryDark name background;
+			// other rows get a transparent strip and the selected-filter color behind the name.
+			int nameColor = R.color.colorSelectedFilter;
+			mViewSelected.setBackgroundColor(
+					filterX.selected ? p.i.e.a.a(this.context, R.color.colorSelectedFilter) : p.i.e.a.a(this.context, R.color.colorTransparent)
+			);
+			TextView mTvName = holderx.nameView;
+			if (filterX.selected) {
+				nameColor = R.color.colorPrimaryDark;
+			}
+			mTvName.setBackgroundColor(p.i.e.a.a(this.context, nameColor));
+			holderx.a_4.setOnClickListener(new FilterClickListener(this, filterX));
+		}
+	}
+
+	/**
+	 * Clears the old selection flag and refreshes the old row, then marks and refreshes the new
+	 * row. If the old item is no longer in the list, indexOf returns -1 and that index is still
+	 * passed on.
+	 */
+	public final void selectFilter(Sticker filterX) {
+		if (filterX == null) {
+			s.h.b.b.a("filterX");
+			throw null;
+		}
+		Sticker previous = this.selectedFilter;
+		if (previous != null) {
+			previous.selected = false;
+		}
+		Sticker current = this.selectedFilter;
+		if (current != null) {
+			int index = filterList.indexOf(current);
+			a_4.a(index, 1);
+		}
+		filterX.selected = true;
+		this.selectedFilter = filterX;
+		int index = filterList.indexOf(filterX);
+		a_4.a(index, 1);
+	}
+
+	/**
+	 * Leaves nothing selected, so the next bind selects whichever row it binds first.
+	 */
+	public final void clearSelection() {
+		Sticker selected = this.selectedFilter;
+		if (selected != null) {
+			selected.selected = false;
+		}
+		this.selectedFilter = null;
+		a_4.b();
+	}
+
+	@Override
+	public int a() {
+		return this.filterList.size();
+	}
+
+	@Override
+	public long a(int position) {
+		// Item ids come from each sticker's hashCode, so two stickers with equal hashes share an
+		// id.
+		return (long) this.filterList.get(position).hashCode();
+	}
+
+	/**
+	 * Same flag swap as selectFilter but refreshes every row instead of just the two affected
+	 * ones.
+	 */
+	public final void setSelectedFilter(Sticker filterX) {
+		if (filterX == null) {
+			s.h.b.b.a("filterX");
+			throw null;
+		}
+		Sticker previous = this.selectedFilter;
+		if (previous != null) {
+			previous.selected = false;
+		}
+		filterX.selected = true;
+		this.selectedFilter = filterX;
+		a_4.b();
+	}
+
+	/**
+	 * Renders one filter preview in the background and hands the bitmap to the callback on the
+	 * main thread.
+	 */
+	@SuppressLint("StaticFieldLeak")
+	public final class FilterBitmapTask extends AsyncTask<Void, Void, Bitmap> {
+		public s.h.a.a<? super Bitmap, s.e_2> callback;
+		public EffectRenderer gpuImage;
+
+		public FilterBitmapTask(EffectRenderer gpuImage, s.h.a.a<? super Bitmap, s.e_2> callback) {
+			super();
+			if (gpuImage == null) {
+				s.h.b.b.a("mGPUImage");
+				throw null;
+			} else if (callback == null) {
+				s.h.b.b.a("callbackBitmap");
+				throw null;
+			} else {
+				this.gpuImage = gpuImage;
+				this.callback = callback;
+			}
+		}
+
+		@Override
+		public Bitmap doInBackground(Void... voids) {
+			if (voids == null) {
+				s.h.b.b.a("void");
+				throw null;
+			} else {
+				Bitmap bitmap = this.gpuImage.getFilteredBitmap();
+				s.h.b.b.a(bitmap, "mGPUImage.bitmapWithFilterApplied");
+				return bitmap;
+			}
+		}
+
+		@Override
+		public void onPostExecute(Bitmap bitmap) {
+			// A null result from rendering throws here instead of reaching the callback.
+			if (bitmap == null) {
+				s.h.b.b.a("bitmap");
+				throw null;
+			} else {
+				this.callback.invoke(bitmap);
+			}
+		}
+	}
+
+	public interface FilterListener {
+		/**
+		 * Called when an adjustable filter that is already selected is tapped again.
+		 */
+		void onFilterClicked(Sticker filter);
+
+		/**
+		 * Called after a tap changes the selection.
+		 */
+		void onFilterReselected(Sticker filter);
+	}
+
+	public final class FilterViewHolder extends RecyclerView.b0 {
+		public final ImageView imageView;
+		public final TextView nameView;
+		public final View selectedView;
+		public final TextView valueView;
+
+		public FilterViewHolder(View itemView) {
+			super(itemView);
+			if (itemView == null) {
+				s.h.b.b.a("itemView");
+				throw null;
+			} else {
+				View mViewItem = itemView.findViewById(ViewIds.ivFilter);
+				s.h.b.b.a(mViewItem, "itemView.ivFilter");
+				this.imageView = (ImageView) mViewItem;
+				View mViewSelected = itemView.findViewById(ViewIds.viewSelected);
+				s.h.b.b.a(mViewSelected, "itemView.viewSelected");
+				this.selectedView = mViewSelected;
+				View mTvValue = itemView.findViewById(ViewIds.tvValue);
+				s.h.b.b.a(mTvValue, "itemView.tvValue");
+				this.valueView = (TextView) mTvValue;
+				View mTvName = itemView.findViewById(ViewIds.tvName);
+				s.h.b.b.a(mTvName, "itemView.tvName");
+				this.nameView = (TextView) mTvName;
+			}
+		}
+	}
+
+}

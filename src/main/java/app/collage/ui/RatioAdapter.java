@@ -1,0 +1,150 @@
+package app.collage.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.ItemListener;
+import app.frame.model.RatioItem;
+import com.mshoaib.photocollage.R;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class RatioAdapter extends RecyclerView.g {
+	public RatioItem selectedRatio;
+	public ItemListener listener;
+	public List<RatioItem> ratios;
+	public Context context;
+
+	public RatioAdapter(Context mContext, List<RatioItem> mRatioList, ItemListener mListener) {
+		super();
+		if (mContext == null) {
+			s.h.b.b.a("mContext");
+			throw null;
+		} else if (mRatioList == null) {
+			s.h.b.b.a("mRatioList");
+			throw null;
+		} else if (mListener == null) {
+			s.h.b.b.a("mListener");
+			throw null;
+		} else {
+			this.context = mContext;
+			this.ratios = mRatioList;
+			this.listener = mListener;
+		}
+	}
+
+	@Override
+	public RecyclerView.b0 a(ViewGroup parent, int viewType) {
+		if (parent == null) {
+			s.h.b.b.a("parent");
+			throw null;
+		} else {
+			View view = LayoutInflater.from(context).inflate(R.layout.item_ratio, parent, false);
+			s.h.b.b.a(view, "LayoutInflater.from(mCon\u2026tem_ratio, parent, false)");
+			return new RatioViewHolder(view);
+		}
+	}
+
+	@Override
+	public void a(RecyclerView.b0 holder, int position) {
+		RatioViewHolder vh = (RatioViewHolder) holder;
+		if (vh == null) {
+			s.h.b.b.a("holder");
+			throw null;
+		} else {
+			RatioItem ratio = this.ratios.get(position);
+			// The first row bound while nothing is selected becomes the selected ratio.
+			if (this.selectedRatio == null) {
+				this.selectedRatio = ratio;
+				if (ratio != null) {
+					ratio.isSelected = true;
+				}
+			}
+
+			ImageView imageView = vh.iconView;
+			// Selected and unselected ratios use separate icon resources rather than a tint.
+			if (ratio.isSelected) {
+				imageView.setImageResource(ratio.resIconSelected);
+			} else {
+				imageView.setImageResource(ratio.resIcon);
+			}
+
+			vh.labelView.setText(ratio.text);
+			vh.a_4.setOnClickListener(new RatioClickListener(this, ratio));
+		}
+	}
+
+	/**
+	 * Leaves nothing selected, so the next bind picks the first row bound again.
+	 */
+	public final void clearSelection() {
+		RatioItem selected = this.selectedRatio;
+		if (selected != null) {
+			selected.isSelected = false;
+		}
+		this.selectedRatio = null;
+		this.a_4.b();
+	}
+
+	@Override
+	public int a() {
+		return this.ratios.size();
+	}
+
+	/**
+	 * Selects the item only if some list entry has the same resIcon. The stored object is the
+	 * argument, not the matched list entry, and any earlier selection keeps its isSelected flag.
+	 * With no match, nothing changes except the refresh.
+	 */
+	public final void selectRatio(RatioItem ratioItem) {
+		if (ratioItem == null) {
+			s.h.b.b.a("ratioItem");
+			throw null;
+		} else {
+			Iterator<RatioItem> iterator = this.ratios.iterator();
+
+			while (iterator.hasNext()) {
+				RatioItem item = iterator.next();
+				// Items are matched by icon resource, so two ratios sharing one icon count as the
+				// same ratio.
+				if (ratioItem.resIcon == item.resIcon) {
+					this.selectedRatio = ratioItem;
+					if (ratioItem != null) {
+						ratioItem.isSelected = true;
+					}
+					break;
+				}
+			}
+
+			this.a_4.b();
+		}
+	}
+
+
+	public final class RatioViewHolder extends RecyclerView.b0 {
+		public final ImageView iconView;
+		public final TextView labelView;
+
+		public RatioViewHolder(View itemView) {
+			super(itemView);
+			if (itemView == null) {
+				s.h.b.b.a("itemView");
+				throw null;
+			} else {
+				View mIvRatio = itemView.findViewById(R.id.ivRatio);
+				s.h.b.b.a(mIvRatio, "itemView.findViewById(R.id.ivRatio)");
+				this.iconView = (ImageView) mIvRatio;
+				View mTvName = itemView.findViewById(R.id.tvName);
+				s.h.b.b.a(mTvName, "itemView.findViewById(R.id.tvName)");
+				this.labelView = (TextView) mTvName;
+			}
+		}
+	}
+}

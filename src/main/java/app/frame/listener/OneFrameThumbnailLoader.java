@@ -1,0 +1,33 @@
+package app.frame.listener;
+
+import android.widget.ImageView;
+
+import app.ui.ids.ViewIds;
+import com.obmerix.photocollage.view.frame.OneFrameActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class OneFrameThumbnailLoader extends Lambda implements Function1<Integer, Unit> {
+
+    private final OneFrameActivity activity;
+
+    public OneFrameThumbnailLoader(OneFrameActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Unit invoke(Integer obj) {
+        invoke(obj.intValue());
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Loads the temp image of the frame at index i into ivFrame; i must be a valid index into
+     * filteredFrames.
+     */
+    public final void invoke(int i) {
+        e.c.a.c.a(activity).a(activity.filteredFrames.get(i).temp).a((ImageView) activity.findViewCached(ViewIds.ivFrame));
+    }
+}

@@ -1,0 +1,32 @@
+package app.frame.listener;
+
+import android.widget.ImageView;
+
+import app.ui.ids.ViewIds;
+import com.obmerix.photocollage.view.frame.TwoFrameActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class TwoFrameThumbnailLoader extends Lambda implements Function1<Integer, Unit> {
+
+    private final TwoFrameActivity activity;
+
+    public TwoFrameThumbnailLoader(TwoFrameActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Unit invoke(Integer obj) {
+        invoke(obj.intValue());
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Shows the temp image of twoFrames entry i in ivFrameTwo; i must be within the list's bounds.
+     */
+    public final void invoke(int i) {
+        e.c.a.c.a(activity).a(activity.twoFrames.get(i).temp).a((ImageView) activity.findCachedView(ViewIds.ivFrameTwo));
+    }
+}

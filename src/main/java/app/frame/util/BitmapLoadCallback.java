@@ -1,0 +1,11 @@
+package app.frame.util;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives either the loaded bitmap or a failure notice.
+ */
+public interface BitmapLoadCallback {
+    public void onFailed();
+    public void onBitmapReady(Bitmap bitmap);
+}

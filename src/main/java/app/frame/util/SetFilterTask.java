@@ -1,0 +1,30 @@
+package app.frame.util;
+
+import android.opengl.GLES20;
+
+import r.a.a.a.a.i.c0;
+
+public class SetFilterTask implements Runnable {
+
+    public final ImageRenderer renderer;
+    public final c0 filter;
+
+    public SetFilterTask(ImageRenderer renderer, c0 filter) {
+        this.renderer = renderer;
+        this.filter = filter;
+    }
+
+    @Override
+    public void run() {
+        // The old filter's a() runs only when one was set. The new filter's b() runs before its
+        // program is bound and sized to the view.
+        c0 oldFilter = renderer.filter;
+        renderer.filter = filter;
+        if (oldFilter != null) {
+            oldFilter.a();
+        }
+        renderer.filter.b();
+        GLES20.glUseProgram(renderer.filter.d);
+        renderer.filter.a(renderer.viewWidth, renderer.viewHeight);
+    }
+}

@@ -1,0 +1,33 @@
+package app.nativead;
+
+/**
+ * Same flow as the interstitial listener, but for the deferred requester.
+ */
+public class BannerAdListener extends e.d.b.a.a.b {
+
+  public final DeferredAdRequester deferredRequester;
+
+  public BannerAdListener(DeferredAdRequester requester) {
+    this.deferredRequester = requester;
+  }
+
+  @Override
+  public void a() {
+    // The callback is optional, so a load with no callback only preloads the next ad.
+    if (deferredRequester.callback != null) {
+      deferredRequester.callback.onAdLoaded();
+    }
+
+    // Request an ad for next time
+    deferredRequester.requestAd();
+  }
+
+  @Override
+  public void a(int errorCode) {
+    // Only one retry per failure streak; nothing here clears the flag afterwards.
+    if (!deferredRequester.requested) {
+        deferredRequester.requested = true;
+        deferredRequester.requestAd();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.nativead;
+
+/**
+ * Notifies the requester's callback after a load, then preloads the next ad, and retries once
+ * after a failure.
+ */
+public class InterstitialAdListener extends e.d.b.a.a.b {
+  public final AdRequester requester;
+
+  public InterstitialAdListener(AdRequester requester) {
+    this.requester = requester;
+  }
+
+  @Override
+  public void a() {
+    if (requester.callback != null) {
+      requester.callback.onAdLoaded();
+    }
+
+    // Request an ad for next time
+    requester.requestAd();
+  }
+
+  @Override
+  public void a(int errorCode) {
+    // Setting requested limits retries to one; nothing in this listener clears it again.
+    if (!requester.requested) {
+      requester.requested = true;
+      requester.requestAd();
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.pick;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmerix.photocollage.view.pick.PickPhotoActivity;
+
+import java.util.List;
+
+import app.pick.model.PhotoDirectory;
+import s.e_2;
+import s.h.b.c;
+
+/**
+ * Appends loaded photo directories to the existing list and refreshes the directory adapter.
+ */
+public final class PhotoListAddHandler extends c implements s.h.a.a<List<PhotoDirectory>, e_2> {
+
+    public final PickPhotoActivity activity;
+
+    public PhotoListAddHandler(PickPhotoActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public e_2 invoke(List<PhotoDirectory> list) {
+        if (list == null) {
+            s.h.b.b.a("it");
+            throw null;
+        }
+        // Appends and never replaces, so existing albums stay. Passing the same directories twice
+        // lists them twice.
+        activity.albums.addAll(list);
+        RecyclerView.Adapter albumAdapter = activity.albumAdapter;
+        // The adapter may not exist yet. The list is still updated either way.
+        if (albumAdapter != null) {
+            albumAdapter.mObservable.notifyChanged();
+        }
+        return e_2.a;
+    }
+}

@@ -1,0 +1,146 @@
+package app.pick.adapter;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pick.model.Photo;
+import app.pick.model.PhotoDirectory;
+import app.ui.ids.ViewIds;
+import com.mshoaib.photocollage.R;
+
+import e.c.a.c;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DirectoryAdapter extends RecyclerView.Adapter {
+    public Context context;
+
+    public List<PhotoDirectory> directories;
+
+    public DirectoryCallback callback;
+
+    public DirectoryAdapter(Context context, List<PhotoDirectory> directories, DirectoryCallback callback) {
+        if (context == null) {
+            s.h.b.b.a("mContext");
+            throw null;
+        }
+        if (directories == null) {
+            s.h.b.b.a("mPhotoDirectoryList");
+            throw null;
+        }
+        if (callback == null) {
+            s.h.b.b.a("callback");
+            throw null;
+        }
+        this.context = context;
+        this.directories = directories;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
+        if (b0Var == null) {
+            s.h.b.b.a("holder");
+            throw null;
+        }
+
+        PhotoDirectory directory = directories.get(i);
+        DirectoryViewHolder vh = (DirectoryViewHolder) b0Var;
+        c.d(context).a(directory.coverPath).a(vh.cover);
+        String str = "all_id";
+        // The "all_id" entry shows its stored photoCount. Every other entry counts its bucket
+        // through a MediaStore query on every bind.
+        if (s.h.b.b.a((Object) directory.id, (Object) str)) {
+            vh.photoCount.setText(String.valueOf(directory.photoCount));
+        } else {
+            // A null id leaves the count text empty.
+            vh.photoCount.setText(directory.id != null ? getPhotosByBucketId(directory.id).size() + "" : null);
+        }
+        vh.itemView.setOnClickListener(new DirectoryClickListener(this, directory));
+        vh.name.setText(directory.name);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (viewGroup == null) {
+            s.h.b.b.a("parent");
+            throw null;
+        }
+
+        View view = LayoutInflater.from(context).inflate(R.layout.pick_item_layout, viewGroup, false);
+        s.h.b.b.a((Object) view, "view");
+        return new DirectoryViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return directories.size();
+    }
+
+    /**
+     * Lists photos in one MediaStore bucket, newest first by date taken. Only the size of the
+     * result is used here. A null cursor yields an empty list.
+     */
+    private List<Photo> getPhotosByBucketId(String str) {
+        List<Photo> output = new ArrayList<>();
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        // _data holds the file path, used both for the size check and for the Photo.
+        String[] strArr = new String[]{"_data", "_id"};
+        String[] strArr2 = new String[]{str};
+        Cursor query = contentResolver.query(uri, strArr, "bucket_id=?", strArr2, "datetaken DESC");
+
+        if (query != null) {
+            int count = query.getCount();
+            for (int i = 0; i < count; i++) {
+                query.moveToPosition(i);
+                // Skip entries whose file is missing or empty
+                if (new File(query.getString(query.getColumnIndex("_data"))).length() != 0) {
+                    output.add(new Photo(query.getString(query.getColumnIndex("_data"))));
+                }
+            }
+            query.close();
+        }
+
+        return output;
+    }
+
+    public interface DirectoryCallback {
+        void onDirectoryClick(PhotoDirectory directory);
+    }
+
+    public final class DirectoryViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView cover;
+        public final TextView name;
+        public final TextView photoCount;
+
+        public DirectoryViewHolder(View view) {
+            super(view);
+            if (view == null) {
+                s.h.b.b.a("itemView");
+                throw null;
+            }
+            ImageView imageView = view.findViewById(ViewIds.ivCover);
+            s.h.b.b.a((Object) imageView, "itemView.ivCover");
+            this.cover = imageView;
+            TextView textView = view.findViewById(ViewIds.dirName);
+            s.h.b.b.a((Object) textView, "itemView.dirName");
+            this.name = textView;
+            textView = view.findViewById(ViewIds.photoSize);
+            s.h.b.b.a((Object) textView, "itemView.photoSize");
+            this.photoCount = textView;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.pick.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ids.ViewIds;
+import com.obmerix.photocollage.model.Image;
+import com.mshoaib.photocollage.R;
+
+import e.c.a.c;
+
+import java.util.List;
+
+import unnamed.ImageActionClickListener;
+
+/**
+ * Strip of selected images. Each cell has a delete button and a tappable root, and both forward
+ * the image through ImageActionClickListener.
+ */
+public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
+    public Context context;
+
+    /**
+     * Accepts a consumer of Image or of any supertype of it.
+     */
+    public s.h.a.a<? super Image, s.e_2> callback;
+
+    public List<Image> photos;
+
+    public SelectedPhotosAdapter(Context context, List<Image> photos, s.h.a.a<? super Image, s.e_2> callback) {
+        if (context == null) {
+            s.h.b.b.a("mContext");
+            throw null;
+        }
+        if (photos == null) {
+            s.h.b.b.a("mListImages");
+            throw null;
+        }
+        if (callback == null) {
+            s.h.b.b.a("callback");
+            throw null;
+        }
+        this.context = context;
+        this.photos = photos;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
+        if (b0Var == null) {
+            s.h.b.b.a("holder");
+            throw null;
+        }
+        SelectedPhotoViewHolder vh = (SelectedPhotoViewHolder) b0Var;
+        Image image = photos.get(i);
+        c.d(context).a(image.path).a(vh.thumbnail);
+        // Action 0 is the delete button and action 1 is the whole cell. Both carry this adapter
+        // and the bound image. Listeners are replaced on every bind, so a recycled cell never acts
+        // on a previous image.
+        vh.deleteButton.setOnClickListener(new ImageActionClickListener(0, this, image));
+        vh.root.setOnClickListener(new ImageActionClickListener(1, this, image));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
+        if (p0 == null) {
+            s.h.b.b.a("parent");
+            throw null;
+        }
+        View view = LayoutInflater.from(context).inflate(R.layout.item_selected_image, p0, false);
+        s.h.b.b.a((Object) view, "view");
+        return new SelectedPhotoViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // One cell per entry in photos, with no extra tile, unlike the pick grid.
+        return photos.size();
+    }
+
+    public final class SelectedPhotoViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView deleteButton;
+        public final FrameLayout root;
+        public final ImageView thumbnail;
+
+        public SelectedPhotoViewHolder(View itemView) {
+            super(itemView);
+            if (itemView == null) {
+                s.h.b.b.a("itemView");
+                throw null;
+            }
+            ImageView imageView = itemView.findViewById(ViewIds.imageThumbnail);
+            s.h.b.b.a((Object) imageView, "itemView.imageThumbnail");
+            this.thumbnail = imageView;
+            imageView = itemView.findViewById(ViewIds.imageDelete);
+            s.h.b.b.a((Object) imageView, "itemView.imageDelete");
+            this.deleteButton = imageView;
+            FrameLayout frameLayout = itemView.findViewById(ViewIds.flRoot);
+            s.h.b.b.a((Object) frameLayout, "itemView.flRoot");
+            this.root = frameLayout;
+        }
+    }
+}

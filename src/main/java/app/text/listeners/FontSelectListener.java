@@ -1,0 +1,32 @@
+package app.text.listeners;
+
+import app.util.AppUtils;
+import app.frame.util.FontList;
+
+import com.obmerix.photocollage.view.text.TextActivity;
+
+/**
+ * Receives a font index; the value must be a Number within FontList.fonts bounds.
+ */
+public final class FontSelectListener extends s.h.b.c implements s.h.a.a<Integer, s.e_2> {
+    public final TextActivity activity;
+
+    public FontSelectListener(TextActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        // An index out of range throws ArrayIndexOutOfBoundsException here before any state
+        // changes.
+        int num = ((Number) value).intValue();
+        activity.fontIndex = num;
+        // Asset-relative path, e.g. index 2 gives "fonts/" followed by fonts[2].
+        activity.fontPath = AppUtils.newBuilder("fonts/")
+            .append(FontList.fonts[num]).toString();
+        activity.updateFont(AppUtils.newBuilder("fonts/")
+            .append(FontList.fonts[num]).toString());
+        return s.e_2.a;
+    }
+}

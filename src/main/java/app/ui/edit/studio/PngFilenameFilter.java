@@ -1,0 +1,23 @@
+package app.ui.edit.studio;
+
+import e.d.b.b.f0.h;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts names ending in ".png" in any letter case; the directory argument is ignored.
+ */
+public final class PngFilenameFilter implements FilenameFilter {
+    public static final PngFilenameFilter instance = new PngFilenameFilter();
+
+    public PngFilenameFilter() {
+    }
+
+    @Override
+    public final boolean accept(File file, String str) {
+        // Lower-casing first lets "IMAGE.PNG" match too.
+        str = str.toLowerCase();
+        return h.a(str, ".png", false, 2);
+    }
+}

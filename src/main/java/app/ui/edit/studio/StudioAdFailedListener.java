@@ -1,0 +1,36 @@
+package app.ui.edit.studio;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.obmerix.photocollage.view.studio.StudioActivity;
+
+import p.u.a;
+
+/**
+ * Load-failure listener; on failure it signals the same completion as a successful load, so the
+ * studio screen is not left waiting.
+ */
+public final class StudioAdFailedListener extends e.d.b.a.a.b {
+    public final StudioActivity activity;
+
+    public StudioAdFailedListener(StudioActivity studioActivity) {
+        this.activity = studioActivity;
+    }
+
+    @Override
+    public void a(int i) {
+        Log.d("TAG", "failed");
+        e.d.b.a.a.c adLoader = this.activity.adLoader;
+        if (adLoader != null) {
+            // loading-state query; its result is not used, failures are only logged
+            try {
+                adLoader.b.t();
+            } catch (RemoteException e) {
+                a.d("Failed to check if ad is loading.", e);
+            }
+            // Signalled only while a loader exists, whatever the failure code.
+            StudioActivity.onAdLoadFinished(this.activity);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.edit.studio;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.obmerix.photocollage.view.studio.StudioActivity;
+
+import e.d.b.a.a.n.g;
+
+import p.u.a;
+
+/**
+ * Called for each native ad that loads; it keeps the ad and then signals that loading has
+ * finished.
+ */
+public final class StudioAdLoadedCallback implements g.b {
+    public final StudioActivity activity;
+
+    public StudioAdLoadedCallback(StudioActivity studioActivity) {
+        this.activity = studioActivity;
+    }
+
+    @Override
+    public final void a(g gVar) {
+        Log.d("TAG", "success");
+        // The ad is stored even when the loader is null, but completion is only signalled while a
+        // loader exists.
+        this.activity.nativeAds.add(gVar);
+        e.d.b.a.a.c adLoader = this.activity.adLoader;
+        if (adLoader != null) {
+            // loading-state query; its result is not used, failures are only logged
+            try {
+                adLoader.b.t();
+            } catch (RemoteException e) {
+                a.d("Failed to check if ad is loading.", e);
+            }
+            // Reached whether or not the loading-state query threw.
+            StudioActivity.onAdLoadFinished(this.activity);
+        }
+    }
+}

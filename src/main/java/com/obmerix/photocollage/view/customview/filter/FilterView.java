@@ -1,0 +1,298 @@
+package com.obmerix.photocollage.view.customview.filter;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.mshoaib.photocollage.R;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.ui.ids.StyleableRes;
+import app.ui.ids.ViewIds;
+import app.filter.FilterType;
+import app.filter.Sticker;
+import app.collage.ui.FilterAdapter;
+import app.filter.ui.ValueSeekListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import unnamed.FilterViewClickListener;
+
+public final class FilterView extends AppBarLayout implements FilterAdapter.FilterListener {
+
+    public Context context;
+    public boolean isEditor;
+    public String type;
+    public String title;
+
+    public FilterAdapter adapter;
+
+    public Sticker lastFilter, selectedFilter;
+
+    public interface Listener {
+        void onFilterSelected(Sticker model);
+        void onFilterApplied(Sticker model);
+
+        void onFilterPreview(Sticker model);
+    }
+
+    public Listener listener;
+
+    public final void setListener(@NotNull Listener listener) {
+        this.listener = listener;
+    }
+
+    public FilterView(@NotNull Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public FilterView(@NotNull Context context, @NotNull AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public final void init(Context context, AttributeSet attrs) {
+        this.context = context;
+        String str;
+        if (attrs != null) {
+            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.FilterView);
+
+            // Index 0 is the title and index 1 the type within the FilterView styleable;
+            // ta.recycle() must run after both reads.
+            title = ta.getString(0);
+            str = ta.getString(1);
+            ta.recycle();
+
+        } else {
+            // Without attributes, both title and type stay null until setType is called.
+            title = null;
+            str = null;
+        }
+        type = str;
+        // The layout must be inflated before any findCachedView call below; otherwise the lookups
+        // return null and the casts and setter calls fail.
+        LayoutInflater.from(context).inflate(R.layout.common_view, (ViewGroup) this, true);
+        TextView txtTitle = (TextView) findCachedView(ViewIds.txtTitle);
+        txtTitle.setText(this.title);
+        ArrayList<Sticker> filters = new ArrayList<>();
+        // The order added here is the order shown in the horizontal list. "None" and the entries
+        // without a strength argument use the Sticker defaults, and Hue starts at 0.
+        filters.add(new Sticker("None", FilterType.NONE));
+        filters.add(new Sticker("Lookup 1", FilterType.LOOKUP_1, 80));
+        filters.add(new Sticker("Lookup 2", FilterType.LOOKUP_2, 80));
+        filters.add(new Sticker("Lookup 3", FilterType.LOOKUP_3, 80));
+        filters.add(new Sticker("Lookup 4", FilterType.LOOKUP_4, 80));
+        filters.add(new Sticker("Lookup 5", FilterType.LOOKUP_5, 80));
+        filters.add(new Sticker("Lookup 6", FilterType.LOOKUP_6, 80));
+        filters.add(new Sticker("Lookup 7", FilterType.LOOKUP_7, 80));
+        filters.add(new Sticker("Lookup 8", FilterType.LOOKUP_8, 80));
+        filters.add(new Sticker("Lookup 9", FilterType.LOOKUP_9, 80));
+        filters.add(new Sticker("Lookup 10", FilterType.LOOKUP_10, 80));
+        filters.add(new Sticker("Lookup 11", FilterType.LOOKUP_11, 80));
+        filters.add(new Sticker("Lookup 12", FilterType.LOOKUP_12, 80));
+        filters.add(new Sticker("Lookup 13", FilterType.LOOKUP_13, 80));
+        filters.add(new Sticker("Lookup 14", FilterType.LOOKUP_14, 80));
+        filters.add(new Sticker("Lookup 15", FilterType.LOOKUP_15, 80));
+        filters.add(new Sticker("Lookup 16", FilterType.LOOKUP_16, 80));
+        filters.add(new Sticker("Lookup 17", FilterType.LOOKUP_17, 80));
+        filters.add(new Sticker("Lookup 18", FilterType.LOOKUP_18, 80));
+        filters.add(new Sticker("Lookup 19", FilterType.LOOKUP_19, 80));
+        filters.add(new Sticker("Lookup 20", FilterType.LOOKUP_20, 80));
+        filters.add(new Sticker("Lookup 21", FilterType.LOOKUP_21, 80));
+        filters.add(new Sticker("Lookup 22", FilterType.LOOKUP_22, 80));
+        filters.add(new Sticker("Contrast", FilterType.CONTRAST));
+        filters.add(new Sticker("Hue", FilterType.HUE, 0));
+        filters.add(new Sticker("Gamma", FilterType.GAMMA));
+        filters.add(new Sticker("Brightness", FilterType.BRIGHTNESS));
+        filters.add(new Sticker("Sepia tone", FilterType.SEPIA_TONE));
+        filters.add(new Sticker("Sharpness", FilterType.SHARPEN));
+        filters.add(new Sticker("Posterize", FilterType.POSTERIZE));
+        filters.add(new Sticker("Saturation", FilterType.SATURATION));
+        filters.add(new Sticker("Highlight shadow", FilterType.HIGHLIGHT_SHADOW));
+        filters.add(new Sticker("Monochrome", FilterType.MONOCHROME));
+        filters.add(new Sticker("RGB", FilterType.RGB));
+        filters.add(new Sticker("White balance", FilterType.WHITE_BALANCE));
+        filters.add(new Sticker("Gaussian blur", FilterType.GAUSSIAN_BLUR));
+        filters.add(new Sticker("Color balance", FilterType.COLOR_BALANCE));
+        filters.add(new Sticker("Levels Min (Mid Adjust)", FilterType.LEVELS_FILTER_MIN));
+        filters.add(new Sticker("Bilateral blur", FilterType.BILATERAL_BLUR));
+        filters.add(new Sticker("Solarize", FilterType.SOLARIZE));
+        filters.add(new Sticker("Vibrance", FilterType.VIBRANCE));
+        filters.add(new Sticker("Invert", FilterType.INVERT));
+        filters.add(new Sticker("Gray scale", FilterType.GRAY_SCALE));
+        filters.add(new Sticker("Tone curve", FilterType.TONE_CURVE));
+        filters.add(new Sticker("Luminance", FilterType.LUMINANCE));
+        filters.add(new Sticker("Box blur", FilterType.BOX_BLUR));
+        filters.add(new Sticker("Dilation", FilterType.DILATION));
+        filters.add(new Sticker("Kuwahara", FilterType.KUWAHARA));
+        filters.add(new Sticker("RGB dilation", FilterType.RGB_DILATION));
+        filters.add(new Sticker("False color", FilterType.FALSE_COLOR));
+
+        FilterAdapter filterAdapter = new FilterAdapter(getContext(), filters, this);
+        this.adapter = filterAdapter;
+        // Stable ids let the RecyclerView keep item views across the full refreshes that
+        // clearOthers and showCommonList trigger.
+        filterAdapter.setHasStableIds(true);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvCommon);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        ((RecyclerView) findCachedView(ViewIds.rvCommon)).setHasFixedSize(true);
+        RecyclerView commonList = (RecyclerView) findCachedView(ViewIds.rvCommon);
+        commonList.setAdapter(adapter);
+        ((ImageView) findCachedView(ViewIds.ivDone)).setOnClickListener(new FilterViewClickListener(0, this));
+        ((ImageView) findCachedView(ViewIds.ivBack)).setOnClickListener(new FilterViewClickListener(1, this));
+        ((SeekBar) findCachedView(ViewIds.sbFilter)).setOnSeekBarChangeListener(new ValueSeekListener(this));
+    }
+
+
+
+    public final void showCommonList() {
+        // The list and the editor panel are always toggled together; this method and
+        // onFilterClicked are the two sides of that switch.
+        isEditor = false;
+        RecyclerView rvCommon = (RecyclerView) findCachedView(ViewIds.rvCommon);
+        rvCommon.setVisibility(View.VISIBLE);
+        LinearLayout llOpacity = (LinearLayout) findCachedView(ViewIds.llOpacity);
+        llOpacity.setVisibility(View.GONE);
+        FilterAdapter filterAdapter = this.adapter;
+        if (filterAdapter != null) {
+            // A full refresh is done so the list redraws with any strength changes made while the
+            // editor was shown.
+            filterAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void setEditor(boolean editor) {
+        isEditor = editor;
+    }
+
+    public final void setType(@NotNull String type) {
+        this.type = type;
+    }
+
+    // Switches from the filter list to the strength editor for the given filter.
+    @Override
+    public void onFilterClicked(@NotNull Sticker model) {
+        // Other filters are reset before lastFilter is updated, so only the newly clicked filter
+        // keeps a non-default strength.
+        clearOthers(model);
+        lastFilter = model;
+        RecyclerView rvCommon = (RecyclerView) findCachedView(ViewIds.rvCommon);
+        rvCommon.setVisibility(View.GONE);
+        LinearLayout llOpacity = (LinearLayout) findCachedView(ViewIds.llOpacity);
+        llOpacity.setVisibility(View.VISIBLE);
+        isEditor = true;
+        TextView txtTitle = (TextView) findCachedView(ViewIds.txtTitle);
+        txtTitle.setText(model.text);
+        SeekBar sbFilter = (SeekBar) findCachedView(ViewIds.sbFilter);
+        // The slider and the value label are both set from startSize so they show the same number
+        // when the editor opens.
+        sbFilter.setProgress(model.startSize);
+        TextView valueFilter = (TextView) findCachedView(ViewIds.valueFilter);
+        valueFilter.setText(String.valueOf(model.startSize));
+    }
+
+    @Override
+    public void onFilterReselected(@NotNull Sticker model) {
+        clearOthers(model);
+        lastFilter = model;
+        // The field is copied to a local so the null check and the call use the same listener;
+        // nothing is sent when no listener is set.
+        Listener listener = this.listener;
+        if (listener != null) {
+            listener.onFilterSelected(model);
+        }
+    }
+
+    // Resets every filter other than the given one to the default strength.
+    public final void clearOthers(Sticker model) {
+        FilterAdapter filterAdapter = this.adapter;
+        if (filterAdapter != null) {
+            // Comparison uses Objects.equals, so how equality is defined on Sticker decides which
+            // entry is spared; if several entries compare equal to the model, all of them keep
+            // their strength.
+            for (Sticker filter : filterAdapter.filterList) {
+                if (!Objects.equals(filter, model)) {
+                    // The value 80 matches the start strength given to the lookup filters in
+                    // init(); both places must be changed together.
+                    filter.startSize = 80;
+                    filter.currentSize = 80;
+                }
+            }
+            // One full refresh after the loop instead of one per item, since any number of entries
+            // may have changed.
+            filterAdapter.notifyDataSetChanged();
+        }
+    }
+
+
+    public final void setSelectedFilter(@Nullable Sticker selectedFilter) {
+        if (selectedFilter != null) {
+            // Any previous highlight is cleared before the new one is set, so at most one filter
+            // is highlighted at a time.
+            FilterAdapter filterAdapter = this.adapter;
+            if (filterAdapter != null) {
+                filterAdapter.clearSelection();
+            }
+            this.selectedFilter = selectedFilter;
+            // A null startSize is turned into an explicit NullPointerException here, before
+            // currentSize is written, so a bad sticker never leaves a half-updated selection
+            // behind.
+            Integer startSize = selectedFilter.startSize;
+            if (startSize == null) {
+                throw new NullPointerException();
+            }
+            // The current strength is reset to the stored start strength, so re-selecting a filter
+            // discards any unsaved slider movement.
+            selectedFilter.currentSize = startSize;
+            FilterAdapter filterAdapter2 = this.adapter;
+            if (filterAdapter2 != null) {
+                filterAdapter2.highlightFilter(selectedFilter);
+                return;
+            }
+            return;
+        }
+        // Passing null only clears the highlight; selectedFilter keeps its previous value.
+        FilterAdapter filterAdapter3 = this.adapter;
+        if (filterAdapter3 != null) {
+            filterAdapter3.clearSelection();
+        }
+    }
+
+    // Looks up a child view by id, caching the result.
+    public View findCachedView(int id) {
+        // The cache map is created lazily on first lookup, not in a field initializer, because
+        // init() calls this during the superclass constructor chain, before this class's field
+        // initializers would run.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        // A null result from findViewById is cached too, so a missing id is looked up again on
+        // every call rather than remembered as absent.
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public HashMap viewCache;
+}

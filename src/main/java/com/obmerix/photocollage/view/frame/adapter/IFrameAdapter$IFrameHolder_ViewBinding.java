@@ -1,0 +1,18 @@
+package com.obmerix.photocollage.view.frame.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mshoaib.photocollage.R;
+
+/**
+ * Binds the frame image; a layout without iv_frame makes binding fail.
+ */
+public class IFrameAdapter$IFrameHolder_ViewBinding implements Unbinder {
+    public IFrameAdapter$IFrameHolder_ViewBinding(IFrameAdapter.IFrameHolder holder, View view) {
+        holder.ivFrame = Utils.findRequiredViewAsType(view, R.id.iv_frame, "field 'ivFrame'", ImageView.class);
+    }
+}

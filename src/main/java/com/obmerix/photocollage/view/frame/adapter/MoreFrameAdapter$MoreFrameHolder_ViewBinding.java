@@ -1,0 +1,18 @@
+package com.obmerix.photocollage.view.frame.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.mshoaib.photocollage.R;
+
+/**
+ * Binds the online frame image; the layout must contain iv_frame_online or binding fails.
+ */
+public class MoreFrameAdapter$MoreFrameHolder_ViewBinding implements Unbinder {
+    public MoreFrameAdapter$MoreFrameHolder_ViewBinding(MoreFrameAdapter.MoreFrameHolder holder, View view) {
+        holder.ivFrame = Utils.findRequiredViewAsType(view, R.id.iv_frame_online, "field 'ivFrame'", ImageView.class);
+    }
+}

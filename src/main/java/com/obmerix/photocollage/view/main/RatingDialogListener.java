@@ -1,0 +1,112 @@
+package com.obmerix.photocollage.view.main;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import p.q.a;
+
+import s.h.b.b;
+
+/**
+ * Click handler for the rating dialog: index 0 is evaluate, 1 is later, 2 is never; any other
+ * index throws.
+ */
+public final class RatingDialogListener implements View.OnClickListener {
+    public final int index;
+    public final Object owner;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.index;
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    Dialog ratingDialog = ((MainActivity) this.owner).ratingDialog;
+                    if (ratingDialog != null) {
+                        ratingDialog.dismiss();
+                    }
+                    ((MainActivity) this.owner).finishAffinity();
+                    MainActivity mainActivity = (MainActivity) this.owner;
+                    if (mainActivity != null) {
+                        // "never" is stored as key_rate=true, so back press will go straight to
+                        // the exit warning from now on.
+                        a.a(mainActivity).edit().putBoolean("key_rate", true).apply();
+                        return;
+                    } else {
+                        b.a("context");
+                        throw null;
+                    }
+                } else {
+                    throw null;
+                }
+            }
+            MainActivity mainActivity2 = (MainActivity) this.owner;
+            if (mainActivity2 != null) {
+                // "later" clears key_rate and records the tap time that onBackPressed compares
+                // against the 30-minute wait.
+                a.a(mainActivity2).edit().putBoolean("key_rate", false).apply();
+                MainActivity mainActivity3 = (MainActivity) this.owner;
+                long currentTimeMillis = System.currentTimeMillis();
+                if (mainActivity3 != null) {
+                    a.a(mainActivity3).edit().putLong("time_later", currentTimeMillis).apply();
+                    Dialog ratingDialog2 = ((MainActivity) this.owner).ratingDialog;
+                    if (ratingDialog2 != null) {
+                        ratingDialog2.dismiss();
+                    }
+                    ((MainActivity) this.owner).finishAffinity();
+                    return;
+                }
+                b.a("context");
+                throw null;
+            }
+            b.a("context");
+            throw null;
+        }
+        Dialog ratingDialog3 = ((MainActivity) this.owner).ratingDialog;
+        if (ratingDialog3 != null) {
+            ratingDialog3.dismiss();
+        }
+        Context context = (MainActivity) this.owner;
+        if (context != null) {
+            try {
+                // The store web page is tried first; the market: scheme is only tried if starting
+                // it throws.
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
+                Intent intent2 = new Intent("android.intent.action.VIEW", marketUri);
+                // Flag bits added to the market intent so the store opens as a separate task
+                // entry.
+                intent2.addFlags(1208483840);
+                try {
+                    if (intent2.resolveActivity(context.getPackageManager()) != null) {
+                        context.startActivity(intent2);
+                    }
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
+        }
+        ((MainActivity) this.owner).finishAffinity();
+        MainActivity mainActivity4 = (MainActivity) this.owner;
+        if (mainActivity4 != null) {
+            // After evaluating, the prompt is marked done just like "never".
+            a.a(mainActivity4).edit().putBoolean("key_rate", true).apply();
+        } else {
+            b.a("context");
+            throw null;
+        }
+    }
+
+    public RatingDialogListener(int i, Object obj) {
+        this.index = i;
+        this.owner = obj;
+    }
+}

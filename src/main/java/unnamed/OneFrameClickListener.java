@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.frame.model.FrameDatabase;
+import app.frame.task.BottomItemAdapter;
+import com.obmerix.photocollage.view.customview.BottomView;
+import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
+import com.obmerix.photocollage.view.drawlib.FreeView;
+import com.obmerix.photocollage.view.frame.OneFrameActivity;
+import com.mshoaib.photocollage.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Dispatches OneFrameActivity clicks by action code. Code 0 picks a photo, 1 deselects edits, 2
+ * leaves draw mode, 3 goes back and 4 saves.
+ */
+public final class OneFrameClickListener implements View.OnClickListener {
+    public final Object activity;
+    public final int action;
+
+    @Override
+    public final void onClick(View view) {
+        View foundView;
+        int i = 0;
+        switch (this.action) {
+            case 0:
+                OneFrameActivity.openPhotoPicker((OneFrameActivity) this.activity);
+                return;
+            case 1:
+                OneFrameActivity.deselectEdits((OneFrameActivity) this.activity);
+                return;
+            case 2:
+                // Ending draw mode only acts while drawing. A second click finds isDrawing false
+                // and does nothing.
+                if (((OneFrameActivity) this.activity).isDrawing) {
+                    foundView = ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.txtTitleFrame);
+                    s.h.b.b.a(foundView, "txtTitleFrame");
+                    ((TextView) foundView).setText(((OneFrameActivity) this.activity).getString(R.string.title_edit_frame));
+                    OneFrameActivity oneFrameActivity = (OneFrameActivity) this.activity;
+                    // The draw mode is cleared on both the flag and the FreeView, so the two stay
+                    // in step.
+                    oneFrameActivity.isDrawing = false;
+                    ((FreeView) oneFrameActivity._$_findCachedViewById(R.id.freeViewFrame)).setDrawMode(false);
+                    foundView = oneFrameActivity._$_findCachedViewById(R.id.ivDoneFrame);
+                    s.h.b.b.a(foundView, "ivDoneFrame");
+                    foundView.setVisibility(8);
+                    foundView = oneFrameActivity._$_findCachedViewById(R.id.drawViewFrame);
+                    s.h.b.b.a(foundView, "drawViewFrame");
+                    foundView.setVisibility(8);
+                    foundView = oneFrameActivity._$_findCachedViewById(R.id.txtSaveFrame);
+                    s.h.b.b.a(foundView, "txtSaveFrame");
+                    foundView.setVisibility(0);
+                    foundView = oneFrameActivity._$_findCachedViewById(R.id.txtTitleFrame);
+                    s.h.b.b.a(foundView, "txtTitleFrame");
+                    foundView.setVisibility(0);
+                    ((ImageView) oneFrameActivity._$_findCachedViewById(R.id.ivBackFrame)).setImageResource(R.drawable.ic_back);
+                    foundView = oneFrameActivity._$_findCachedViewById(R.id.txtTitleFrame);
+                    s.h.b.b.a(foundView, "txtTitleFrame");
+                    foundView.setVisibility(0);
+                    BottomView bottomView = (BottomView) oneFrameActivity._$_findCachedViewById(R.id.bottomViewFrame);
+                    s.h.b.b.a(bottomView, "bottomViewFrame");
+                    bottomView.setVisibility(0);
+                    foundView = oneFrameActivity._$_findCachedViewById(R.id.adViewOne);
+                    s.h.b.b.a(foundView, "adViewOne");
+                    foundView.setVisibility(0);
+                    ((BottomView) oneFrameActivity._$_findCachedViewById(R.id.bottomViewFrame)).clearSelection();
+                    ((FreeView) ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.freeViewFrame)).savePaths();
+                    return;
+                }
+                return;
+            case 3:
+                ((OneFrameActivity) this.activity).onBackPressed();
+                return;
+            case 4:
+                foundView = ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.photoView);
+                s.h.b.b.a(foundView, "photoView");
+                Bitmap currentBitmap = ((ImageViewTouchFrame) foundView).getCurrentBitmap();
+                // A null bitmap means no photo has been loaded yet. In that case the fill_image
+                // toast is shown instead of saving.
+                if (currentBitmap != null) {
+                    OneFrameActivity oneFrameActivity2 = (OneFrameActivity) this.activity;
+                    // i is used as a boolean: 1 means there is enough space to proceed.
+                    i = 1;
+                    // Saving needs more than 100 MB of free external storage.
+                    if (oneFrameActivity2 != null) {
+                        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                        s.h.b.b.a(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                        // 104857600 bytes = 100 × 1024 × 1024, so exactly 100 MiB free still
+                        // counts as too little.
+                        if (externalStorageDirectory.getFreeSpace() <= 104857600) {
+                            Toast.makeText(oneFrameActivity2, R.string.msg_not_enough_memory, 0).show();
+                            i = 0;
+                        }
+                    } else {
+                        i = 0;
+                    }
+                    if (i != 0) {
+                        try {
+                            // Edits are deselected and the in-edit overlay is hidden before the
+                            // capture, so their handles do not end up in the saved bitmap.
+                            OneFrameActivity.deselectEdits((OneFrameActivity) this.activity);
+                            ImageView imageView = (ImageView) ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.ivInEditPhoto);
+                            s.h.b.b.a(imageView, "ivInEditPhoto");
+                            imageView.setVisibility(8);
+                            currentBitmap = OneFrameActivity.captureCanvasBitmap((OneFrameActivity) this.activity);
+                            ((OneFrameActivity) this.activity).downloadTask = new BottomItemAdapter((OneFrameActivity) this.activity, currentBitmap);
+                            AsyncTask downloadTask = ((OneFrameActivity) this.activity).downloadTask;
+                            if (downloadTask != null) {
+                                downloadTask.execute(new Void[0]);
+                            }
+                            // With a non-empty list, the frame task only runs for a known URL not yet in it.
+                            FrameDatabase frameDownloader = ((OneFrameActivity) this.activity).frameDownloader;
+                            if (frameDownloader == null) {
+                                s.h.b.b.a();
+                            }
+                            // An empty thumbnail list always starts the frame task. A null
+                            // thumbUrl skips it only when the list is non-empty.
+                            if (frameDownloader.listThumbnails().size() > 0) {
+                                if (((OneFrameActivity) this.activity).thumbUrl == null) {
+                                    return;
+                                }
+                                FrameDatabase frameDownloader2 = ((OneFrameActivity) this.activity).frameDownloader;
+                                if (frameDownloader2 == null) {
+                                    s.h.b.b.a();
+                                }
+                                if (frameDownloader2.listThumbnails().contains(((OneFrameActivity) this.activity).thumbUrl)) {
+                                    return;
+                                }
+                            }
+                            ((OneFrameActivity) this.activity).new DownloadFrameTask().execute(new String[0]);
+                            return;
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return;
+                }
+                Toast.makeText((OneFrameActivity) this.activity, ((OneFrameActivity) this.activity).getString(R.string.fill_image), 0).show();
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public OneFrameClickListener(int i, Object obj) {
+        this.action = i;
+        this.activity = obj;
+    }
+}

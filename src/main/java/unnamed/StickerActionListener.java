@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import com.obmerix.photocollage.view.customview.sticker.StickerView;
+
+/**
+ * One click listener per action code. Code 0 calls onAddStickerClicked and code 1 calls
+ * onCloseClicked on the target StickerView's listener. Clicks do nothing while that listener is
+ * null.
+ */
+public final class StickerActionListener implements View.OnClickListener {
+    public final Object target;
+    public final int action;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                StickerView.StickerListener listener = ((StickerView) this.target).listener;
+                if (listener != null) {
+                    listener.onAddStickerClicked();
+                    return;
+                }
+                break;
+            case 1:
+                StickerView.StickerListener listener2 = ((StickerView) this.target).listener;
+                if (listener2 != null) {
+                    listener2.onCloseClicked();
+                    return;
+                }
+                break;
+            default:
+                // Throwing null raises a NullPointerException for an unknown action code.
+                throw null;
+        }
+    }
+
+    public StickerActionListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+}
