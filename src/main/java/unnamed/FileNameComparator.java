@@ -19,22 +19,22 @@ public final class FileNameComparator<T> implements Comparator {
         switch (this.mode) {
             case 0:
                 File file = (File) o;
-                s.h.b.b.a((Object) file, "o1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) file, "o1");
                 String name1 = file.getName();
                 file = (File) o2;
-                s.h.b.b.a((Object) file, "o2");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) file, "o2");
                 String name2 = file.getName();
-                s.h.b.b.a(name2, "o2.name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name2, "o2.name");
                 // name1 is not checked before compareTo, but name2 is.
                 return name1.compareTo(name2);
             case 1:
                 file = (File) o;
-                s.h.b.b.a((Object) file, "o1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) file, "o1");
                 name1 = file.getName();
                 file = (File) o2;
-                s.h.b.b.a((Object) file, "o2");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) file, "o2");
                 name2 = file.getName();
-                s.h.b.b.a(name2, "o2.name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name2, "o2.name");
                 return name1.compareTo(name2);
             default:
                 throw null;

@@ -35,7 +35,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
 
             case 0:
                 TextView txtTitle = (TextView) ((FilterView) this.host).findCachedView(ViewIds.txtTitle);
-                s.h.b.b.a((Object) txtTitle, "txtTitle");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) txtTitle, "txtTitle");
                 Context context = ((FilterView) this.host).context;
                 txtTitle.setText(context != null ? context.getString(R.string.action_filter) : null);
                 // When not editing, action 0 previews the last filter if one exists, otherwise it
@@ -58,14 +58,14 @@ public final class FilterViewClickListener implements View.OnClickListener {
                 } else {
                     ((FilterView) this.host).setEditor(false);
                     RecyclerView rvCommon = (RecyclerView) ((FilterView) this.host).findCachedView(ViewIds.rvCommon);
-                    s.h.b.b.a((Object) rvCommon, "rvCommon");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) rvCommon, "rvCommon");
                     // 0 is View.VISIBLE and 8 is View.GONE, so the list and the opacity panel
                     // never show together.
                     rvCommon.setVisibility(0);
                     LinearLayout llOpacity = (LinearLayout) ((FilterView) this.host).findCachedView(ViewIds.llOpacity);
-                    s.h.b.b.a((Object) llOpacity, "llOpacity");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) llOpacity, "llOpacity");
                     llOpacity.setVisibility(8);
-                    RecyclerView.g adapter = ((FilterView) this.host).adapter;
+                    RecyclerView.Adapter adapter = ((FilterView) this.host).adapter;
                     if (adapter != null) {
                         adapter.a_4.b();
                         return;
@@ -75,7 +75,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                 return;
             case 1:
                 TextView txtTitle2 = (TextView) ((FilterView) this.host).findCachedView(ViewIds.txtTitle);
-                s.h.b.b.a((Object) txtTitle2, "txtTitle");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) txtTitle2, "txtTitle");
                 Context context2 = ((FilterView) this.host).context;
                 txtTitle2.setText(context2 != null ? context2.getString(R.string.action_filter) : null);
                 // Outside editor mode, action 1 syncs the seek bar to the chosen filter and
@@ -83,7 +83,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                 if (!((FilterView) this.host).isEditor) {
                     if (((FilterView) this.host).selectedFilter != null) {
                         SeekBar sbFilter = (SeekBar) ((FilterView) this.host).findCachedView(ViewIds.sbFilter);
-                        s.h.b.b.a((Object) sbFilter, "sbFilter");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter, "sbFilter");
                         Sticker sticker = ((FilterView) this.host).selectedFilter;
                         Integer currentSize = sticker != null ? sticker.currentSize : null;
                         // A selected filter with no currentSize fails here rather than leaving the
@@ -102,12 +102,12 @@ public final class FilterViewClickListener implements View.OnClickListener {
                                 if (sticker2 != null) {
                                     adapter3.highlightFilter(sticker2);
                                 } else {
-                                    s.h.b.b.a();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
                                 }
                             }
                         } else {
-                            s.h.b.b.a();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
@@ -118,7 +118,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                             sticker3.startSize = 80;
                         }
                         SeekBar sbFilter2 = (SeekBar) ((FilterView) this.host).findCachedView(ViewIds.sbFilter);
-                        s.h.b.b.a((Object) sbFilter2, "sbFilter");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter2, "sbFilter");
                         sbFilter2.setProgress(80);
                         FilterAdapter adapter4 = ((FilterView) this.host).adapter;
                         if (adapter4 != null) {
@@ -136,21 +136,21 @@ public final class FilterViewClickListener implements View.OnClickListener {
                 }
                 ((FilterView) this.host).isEditor = false;
                 RecyclerView rvCommon2 = (RecyclerView) ((FilterView) this.host).findCachedView(ViewIds.rvCommon);
-                s.h.b.b.a((Object) rvCommon2, "rvCommon");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) rvCommon2, "rvCommon");
                 rvCommon2.setVisibility(0);
                 LinearLayout llOpacity2 = (LinearLayout) ((FilterView) this.host).findCachedView(ViewIds.llOpacity);
-                s.h.b.b.a((Object) llOpacity2, "llOpacity");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) llOpacity2, "llOpacity");
                 llOpacity2.setVisibility(8);
                 if (((FilterView) this.host).selectedFilter != null) {
                     SeekBar sbFilter3 = (SeekBar) ((FilterView) this.host).findCachedView(ViewIds.sbFilter);
-                    s.h.b.b.a((Object) sbFilter3, "sbFilter");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter3, "sbFilter");
                     Sticker sticker4 = ((FilterView) this.host).selectedFilter;
                     Integer currentSize2 = sticker4 != null ? sticker4.currentSize : null;
                     if (currentSize2 != null) {
                         sbFilter3.setProgress(currentSize2.intValue());
                         return;
                     }
-                    s.h.b.b.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 // With no selected filter, lastFilter's currentSize becomes its new startSize and
@@ -168,17 +168,17 @@ public final class FilterViewClickListener implements View.OnClickListener {
                             }
                         }
                         SeekBar sbFilter4 = (SeekBar) ((FilterView) this.host).findCachedView(ViewIds.sbFilter);
-                        s.h.b.b.a((Object) sbFilter4, "sbFilter");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter4, "sbFilter");
                         Sticker sticker7 = ((FilterView) this.host).lastFilter;
                         Integer currentSize3 = sticker7 != null ? sticker7.currentSize : null;
                         if (currentSize3 != null) {
                             sbFilter4.setProgress(currentSize3.intValue());
                             return;
                         }
-                        s.h.b.b.a();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
-                    s.h.b.b.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 return;

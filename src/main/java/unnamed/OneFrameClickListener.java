@@ -43,7 +43,7 @@ public final class OneFrameClickListener implements View.OnClickListener {
                 // and does nothing.
                 if (((OneFrameActivity) this.activity).isDrawing) {
                     foundView = ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.txtTitleFrame);
-                    s.h.b.b.a(foundView, "txtTitleFrame");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "txtTitleFrame");
                     ((TextView) foundView).setText(((OneFrameActivity) this.activity).getString(R.string.title_edit_frame));
                     OneFrameActivity oneFrameActivity = (OneFrameActivity) this.activity;
                     // The draw mode is cleared on both the flag and the FreeView, so the two stay
@@ -51,26 +51,26 @@ public final class OneFrameClickListener implements View.OnClickListener {
                     oneFrameActivity.isDrawing = false;
                     ((FreeView) oneFrameActivity._$_findCachedViewById(R.id.freeViewFrame)).setDrawMode(false);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.ivDoneFrame);
-                    s.h.b.b.a(foundView, "ivDoneFrame");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "ivDoneFrame");
                     foundView.setVisibility(8);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.drawViewFrame);
-                    s.h.b.b.a(foundView, "drawViewFrame");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "drawViewFrame");
                     foundView.setVisibility(8);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.txtSaveFrame);
-                    s.h.b.b.a(foundView, "txtSaveFrame");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "txtSaveFrame");
                     foundView.setVisibility(0);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.txtTitleFrame);
-                    s.h.b.b.a(foundView, "txtTitleFrame");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "txtTitleFrame");
                     foundView.setVisibility(0);
                     ((ImageView) oneFrameActivity._$_findCachedViewById(R.id.ivBackFrame)).setImageResource(R.drawable.ic_back);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.txtTitleFrame);
-                    s.h.b.b.a(foundView, "txtTitleFrame");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "txtTitleFrame");
                     foundView.setVisibility(0);
                     BottomView bottomView = (BottomView) oneFrameActivity._$_findCachedViewById(R.id.bottomViewFrame);
-                    s.h.b.b.a(bottomView, "bottomViewFrame");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomView, "bottomViewFrame");
                     bottomView.setVisibility(0);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.adViewOne);
-                    s.h.b.b.a(foundView, "adViewOne");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "adViewOne");
                     foundView.setVisibility(0);
                     ((BottomView) oneFrameActivity._$_findCachedViewById(R.id.bottomViewFrame)).clearSelection();
                     ((FreeView) ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.freeViewFrame)).savePaths();
@@ -82,7 +82,7 @@ public final class OneFrameClickListener implements View.OnClickListener {
                 return;
             case 4:
                 foundView = ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.photoView);
-                s.h.b.b.a(foundView, "photoView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "photoView");
                 Bitmap currentBitmap = ((ImageViewTouchFrame) foundView).getCurrentBitmap();
                 // A null bitmap means no photo has been loaded yet. In that case the fill_image
                 // toast is shown instead of saving.
@@ -93,7 +93,7 @@ public final class OneFrameClickListener implements View.OnClickListener {
                     // Saving needs more than 100 MB of free external storage.
                     if (oneFrameActivity2 != null) {
                         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                        s.h.b.b.a(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                         // 104857600 bytes = 100 × 1024 × 1024, so exactly 100 MiB free still
                         // counts as too little.
                         if (externalStorageDirectory.getFreeSpace() <= 104857600) {
@@ -109,7 +109,7 @@ public final class OneFrameClickListener implements View.OnClickListener {
                             // capture, so their handles do not end up in the saved bitmap.
                             OneFrameActivity.deselectEdits((OneFrameActivity) this.activity);
                             ImageView imageView = (ImageView) ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.ivInEditPhoto);
-                            s.h.b.b.a(imageView, "ivInEditPhoto");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "ivInEditPhoto");
                             imageView.setVisibility(8);
                             currentBitmap = OneFrameActivity.captureCanvasBitmap((OneFrameActivity) this.activity);
                             ((OneFrameActivity) this.activity).downloadTask = new BottomItemAdapter((OneFrameActivity) this.activity, currentBitmap);
@@ -120,7 +120,7 @@ public final class OneFrameClickListener implements View.OnClickListener {
                             // With a non-empty list, the frame task only runs for a known URL not yet in it.
                             FrameDatabase frameDownloader = ((OneFrameActivity) this.activity).frameDownloader;
                             if (frameDownloader == null) {
-                                s.h.b.b.a();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                             }
                             // An empty thumbnail list always starts the frame task. A null
                             // thumbUrl skips it only when the list is non-empty.
@@ -130,7 +130,7 @@ public final class OneFrameClickListener implements View.OnClickListener {
                                 }
                                 FrameDatabase frameDownloader2 = ((OneFrameActivity) this.activity).frameDownloader;
                                 if (frameDownloader2 == null) {
-                                    s.h.b.b.a();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                 }
                                 if (frameDownloader2.listThumbnails().contains(((OneFrameActivity) this.activity).thumbUrl)) {
                                     return;

@@ -58,7 +58,7 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                 // Saving needs more than 100 MB of free external storage.
                 if (photoCollageActivity != null) {
                     File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                    s.h.b.b.a(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                     if (externalStorageDirectory.getFreeSpace() <= 104857600) {
                         Toast.makeText(photoCollageActivity, R.string.msg_not_enough_memory, 0).show();
                         i = 0;
@@ -74,14 +74,14 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                         if (((PhotoCollageActivity) this.activity).selectedSticker != null) {
                             StickerViewEdit stickerViewEdit2 = ((PhotoCollageActivity) this.activity).selectedSticker;
                             if (stickerViewEdit2 == null) {
-                                s.h.b.b.a();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                             }
                             stickerViewEdit2.setInEdit(false);
                         }
                         if (((PhotoCollageActivity) this.activity).selectedTextSticker != null) {
                             TextStickerViewEdit textStickerViewEdit2 = ((PhotoCollageActivity) this.activity).selectedTextSticker;
                             if (textStickerViewEdit2 == null) {
-                                s.h.b.b.a();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                             }
                             textStickerViewEdit2.setInEdit(false);
                         }
@@ -100,18 +100,18 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                 return;
             case 4:
                 foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.view_zoom);
-                s.h.b.b.a(foundView, "view_zoom");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "view_zoom");
                 foundView.setVisibility(8);
                 foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.viewEditorCollage);
-                s.h.b.b.a(foundView, "viewEditorCollage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "viewEditorCollage");
                 foundView.setVisibility(0);
                 TemplateView templateView2 = (TemplateView) ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.templateView);
                 // The null check fails, with the message naming mImageSelected, when no collage
                 // cell is selected.
                 ImageCollageTouch imageCollageTouch = templateView2.mImageSelected;
-                s.h.b.b.a(imageCollageTouch, "templateView.mImageSelected");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageCollageTouch, "templateView.mImageSelected");
                 foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.sbZoom);
-                s.h.b.b.a(foundView, "sbZoom");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "sbZoom");
                 // Each seek bar step adds 0.03 to the scale. For example, progress 50 gives 1 +
                 // 1.5 = 2.5, and progress 0 leaves the scale at 1.
                 float progress = ((float) ((SeekBar) foundView).getProgress()) * 0.03f;
@@ -119,10 +119,10 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                 return;
             case 5:
                 foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.view_zoom);
-                s.h.b.b.a(foundView, "view_zoom");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "view_zoom");
                 foundView.setVisibility(8);
                 foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.viewEditorCollage);
-                s.h.b.b.a(foundView, "viewEditorCollage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "viewEditorCollage");
                 foundView.setVisibility(0);
                 TemplateView templateView = (TemplateView) ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.templateView);
                 // Unlike code 4, this applies the activity's stored zoomScale, not the seek bar

@@ -46,7 +46,7 @@ public final class PickPhotoClickListener implements View.OnClickListener {
             if (!pickPhotoActivity.isAlbumShowing) {
                 pickPhotoActivity.isAlbumShowing = true;
                 RecyclerView rvAlbum = (RecyclerView)pickPhotoActivity.findCachedView(ViewIds.rvAlbum);
-                s.h.b.b.a((Object)rvAlbum, "rvAlbum");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)rvAlbum, "rvAlbum");
                 rvAlbum.setVisibility(View.VISIBLE);
                 ((ImageView)pickPhotoActivity.findCachedView(ViewIds.ivType)).setImageResource(R.drawable.ic_arrow_drop_down);
             } else {
@@ -81,10 +81,10 @@ public final class PickPhotoClickListener implements View.OnClickListener {
             // its marks before the list is cleared.
             for(final Image image : ((PickPhotoActivity)host).selectedImages) {
                 for(final Image image2 : ((PickPhotoActivity)host).displayedImages) {
-                    if (s.h.b.b.a((Object)image.path, (Object)image2.path)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object)image.path, (Object)image2.path)) {
                         PhotoAdapter adapter =  ((PickPhotoActivity)host).photoAdapter;
                         if (adapter != null) {
-                            s.h.b.b.a((Object)image, "image");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)image, "image");
                             adapter.removeSelection(image);
                         }
                     }
@@ -92,7 +92,7 @@ public final class PickPhotoClickListener implements View.OnClickListener {
             }
 
             ((PickPhotoActivity)host).selectedImages.clear();
-            RecyclerView.g adapter2 = ((PickPhotoActivity)host).selectedAdapter;
+            RecyclerView.Adapter adapter2 = ((PickPhotoActivity)host).selectedAdapter;
             if(adapter2 != null) {
                 adapter2.a_4.b();
 

@@ -24,31 +24,31 @@ public final class PngFileFilter implements FilenameFilter {
             case 0:
                 // Null arguments are rejected through the helper before the name is read.
                 if (file == null) {
-                    s.h.b.b.a("<anonymous parameter 0>");
+                    kotlin.jvm.internal.Intrinsics.throwJavaNpe("<anonymous parameter 0>");
                     throw null;
                 }
                 if (name == null) {
-                    s.h.b.b.a("name");
+                    kotlin.jvm.internal.Intrinsics.throwJavaNpe("name");
                     throw null;
                 }
                 String lowerName = name.toLowerCase();
-                s.h.b.b.a(lowerName, "(this as java.lang.String).toLowerCase()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerName, "(this as java.lang.String).toLowerCase()");
                 // The name is lowercased first, so "A.PNG" and "a.png" both pass the suffix test.
-                return e.d.b.b.f0.h.a(lowerName, ".png", false, 2);
+                return lowerName.endsWith(".png");
             case 1:
                 if (file == null) {
-                    s.h.b.b.a("<anonymous parameter 0>");
+                    kotlin.jvm.internal.Intrinsics.throwJavaNpe("<anonymous parameter 0>");
                     throw null;
                 }
 
                 if (name == null) {
-                    s.h.b.b.a("name");
+                    kotlin.jvm.internal.Intrinsics.throwJavaNpe("name");
                     throw null;
                 }
 
                 name = name.toLowerCase();
-                s.h.b.b.a(name, "(this as java.lang.String).toLowerCase()");
-                return e.d.b.b.f0.h.a(name, ".png", false, 2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "(this as java.lang.String).toLowerCase()");
+                return name.endsWith(".png");
             default:
                 throw null;
         }

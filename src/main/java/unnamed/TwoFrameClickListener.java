@@ -62,34 +62,34 @@ public final class TwoFrameClickListener implements View.OnClickListener {
                 // normal editing toolbar and saves the drawn paths.
                 if (twoFrameActivity.drawMode){
                     TextView txtTitleFrameTwo = (TextView)twoFrameActivity.findCachedView(ViewIds.txtTitleFrameTwo);
-                    s.h.b.b.a((Object)txtTitleFrameTwo, "txtTitleFrameTwo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)txtTitleFrameTwo, "txtTitleFrameTwo");
                     txtTitleFrameTwo.setText(twoFrameActivity.getString(R.string.title_edit_frame));
                     twoFrameActivity.drawMode = false;
                     ((FreeView)twoFrameActivity.findCachedView(ViewIds.freeViewFrameTwo)).setDrawMode(false);
                     ImageView ivDoneFrameTwo = (ImageView)twoFrameActivity.findCachedView(ViewIds.ivDoneFrameTwo);
-                    s.h.b.b.a((Object)ivDoneFrameTwo, "ivDoneFrameTwo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)ivDoneFrameTwo, "ivDoneFrameTwo");
                     // 8 is View.GONE and 0 is View.VISIBLE: the draw controls are hidden and the
                     // title, save button, bottom bar and ad container come back.
                     ivDoneFrameTwo.setVisibility(8);
                     DrawView drawViewFrameTwo = (DrawView)twoFrameActivity.findCachedView(ViewIds.drawViewFrameTwo);
-                    s.h.b.b.a((Object)drawViewFrameTwo, "drawViewFrameTwo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)drawViewFrameTwo, "drawViewFrameTwo");
                     drawViewFrameTwo.setVisibility(8);
                     TextView txtDoneFrameTwo = (TextView)twoFrameActivity.findCachedView(ViewIds.txtSaveFrameTwo);
-                    s.h.b.b.a((Object)txtDoneFrameTwo, "txtSaveFrameTwo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)txtDoneFrameTwo, "txtSaveFrameTwo");
                     txtDoneFrameTwo.setVisibility(0);
                     TextView txtTitleFrameTwo1 = (TextView)twoFrameActivity.findCachedView(ViewIds.txtTitleFrameTwo);
-                    s.h.b.b.a((Object)txtTitleFrameTwo1, "txtTitleFrameTwo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)txtTitleFrameTwo1, "txtTitleFrameTwo");
                     txtTitleFrameTwo1.setVisibility(0);
                     ImageView ivBackFrameTwo = (ImageView)twoFrameActivity.findCachedView(ViewIds.ivBackFrameTwo);
                     ivBackFrameTwo.setImageResource(R.drawable.ic_back);
                     TextView txtTitleFrameTwo2 = (TextView)twoFrameActivity.findCachedView(ViewIds.txtTitleFrameTwo);
-                    s.h.b.b.a((Object)txtTitleFrameTwo2, "txtTitleFrameTwo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)txtTitleFrameTwo2, "txtTitleFrameTwo");
                     txtTitleFrameTwo2.setVisibility(0);
                     BottomView bottomViewFrameTwo = (BottomView)twoFrameActivity.findCachedView(ViewIds.bottomViewFrameTwo);
-                    s.h.b.b.a((Object)bottomViewFrameTwo, "bottomViewFrameTwo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)bottomViewFrameTwo, "bottomViewFrameTwo");
                     bottomViewFrameTwo.setVisibility(0);
                     FrameLayout adViewTwo = (FrameLayout)twoFrameActivity.findCachedView(ViewIds.adViewTwo);
-                    s.h.b.b.a((Object)adViewTwo, "adViewTwo");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)adViewTwo, "adViewTwo");
                     adViewTwo.setVisibility(0);
                     ((BottomView)twoFrameActivity.findCachedView(ViewIds.bottomViewFrameTwo)).clearSelection();
                     ((FreeView)((TwoFrameActivity)host).findCachedView(ViewIds.freeViewFrameTwo)).savePaths();
@@ -102,16 +102,16 @@ public final class TwoFrameClickListener implements View.OnClickListener {
                 // Saving needs a bitmap in both photo views; if either one is empty, the code
                 // falls through to the "fill image" toast.
                 ImageViewTouchFrame photoView1 = (ImageViewTouchFrame)((TwoFrameActivity)this.host).findCachedView(ViewIds.photoView1);
-                s.h.b.b.a((Object)photoView1, "photoView1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)photoView1, "photoView1");
                 if (photoView1.getCurrentBitmap() != null) {
                     photoView1 = (ImageViewTouchFrame)((TwoFrameActivity)this.host).findCachedView(ViewIds.photoView2);
-                    s.h.b.b.a((Object)photoView1, "photoView2");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)photoView1, "photoView2");
                     if (photoView1.getCurrentBitmap() != null) {
                         TwoFrameActivity saveActivity = (TwoFrameActivity)this.host;
                         if (saveActivity != null) {
                             // Saving needs more than 100 MB of free external storage
                             File dir = Environment.getExternalStorageDirectory();
-                            s.h.b.b.a((Object)dir, "Environment.getExternalStorageDirectory()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)dir, "Environment.getExternalStorageDirectory()");
                             // The threshold is 100 × 1024 × 1024 = 104,857,600 bytes, and the
                             // check has to be strictly greater than that.
                             deletePhotoDialog = dir.getFreeSpace() > 100 * 1024 * 1024;

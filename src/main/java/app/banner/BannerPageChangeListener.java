@@ -20,7 +20,7 @@ public final class BannerPageChangeListener implements e.f.a.c.d.b.b.a {
         // The slider is looked up on every call, so this listener holds only the activity and
         // never a view reference.
         SliderView imageSlider = (SliderView) activity.findCachedView(ViewIds.imageSlider);
-        s.h.b.b.a((Object) imageSlider, "imageSlider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageSlider, "imageSlider");
         imageSlider.setCurrentPagePosition(position);
     }
 }

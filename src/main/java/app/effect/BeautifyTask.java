@@ -7,9 +7,9 @@ import com.xinlan.imageeditlibrary.editimage.fliter.PhotoProcessing;
 
 import java.lang.ref.WeakReference;
 
-import s.e_2;
-import s.h.a.a;
-import s.h.b.b;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 磨皮AsyncTask
@@ -17,26 +17,26 @@ import s.h.b.b;
  */
 public final class BeautifyTask extends AsyncTask<Integer, Void, Bitmap> {
     /**
-     * sourceBitmap is only read. The smoothing and whitening are applied to a separate mutable
+     * sourceBitmap is only read. The smoothing and whitening are applied to Function1 separate mutable
      * copy, workBitmap.
      */
     public Bitmap sourceBitmap;
     public Bitmap workBitmap;
-    public a<? super Bitmap, e_2> callback;
+    public Function1<? super Bitmap, Unit> callback;
     public float smoothLevel;
     public float whiteLevel;
 
     public WeakReference<Bitmap> resultRef;
 
     /**
-     * Both bitmap and callback must be non-null, or construction ends in a throw.
+     * Both bitmap and callback must be non-null, or construction ends in Function1 throw.
      */
-    public BeautifyTask(Bitmap bitmap, float smoothLevel, float whiteLevel, a<? super Bitmap, e_2> callback) {
+    public BeautifyTask(Bitmap bitmap, float smoothLevel, float whiteLevel, Function1<? super Bitmap, Unit> callback) {
         if (bitmap == null) {
-            b.a("bitmap");
+            Intrinsics.throwJavaNpe("bitmap");
             throw null;
         } else if (callback == null) {
-            b.a("callback");
+            Intrinsics.throwJavaNpe("callback");
             throw null;
         } else {
             this.sourceBitmap = bitmap;
@@ -50,10 +50,10 @@ public final class BeautifyTask extends AsyncTask<Integer, Void, Bitmap> {
     public Bitmap doInBackground(Integer[] params) {
         // params is only checked for null; the levels come from the constructor instead.
         if (params == null) {
-            b.a("params");
+            Intrinsics.throwJavaNpe("params");
             throw null;
         } else {
-            // Copying to a mutable ARGB_8888 bitmap lets the processing write pixels without
+            // Copying to Function1 mutable ARGB_8888 bitmap lets the processing write pixels without
             // touching sourceBitmap.
             workBitmap = Bitmap.createBitmap(sourceBitmap.copy(Bitmap.Config.ARGB_8888, true));
             // Smoothing runs before whitening, so the whitening sees the smoothed pixels.
@@ -69,13 +69,13 @@ public final class BeautifyTask extends AsyncTask<Integer, Void, Bitmap> {
         // A null result means the callback is never invoked.
         if (bitmap != null) {
             WeakReference<Bitmap> reference = this.resultRef = new WeakReference<>(bitmap);
-            a<? super Bitmap, e_2> resultCallback = this.callback;
+            Function1<? super Bitmap, Unit> resultCallback = this.callback;
             Bitmap result = reference.get();
             if (result != null) {
-                b.a(result, "mResultBitmapRef?.get()!!");
+                Intrinsics.checkNotNullExpressionValue(result, "mResultBitmapRef?.get()!!");
                 resultCallback.invoke(result);
             } else {
-                b.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -4,13 +4,13 @@ import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
 
-import r.a.a.a.a.i.c0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Samples red from a shifted coordinate and green and blue from the original, producing a colour
  * split.
  */
-public class TextureOffsetFilter extends c0 {
+public class TextureOffsetFilter extends GPUImageFilter {
     public int widthFactorLocation;
     public int heightFactorLocation;
 

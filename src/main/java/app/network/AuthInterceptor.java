@@ -2,15 +2,15 @@ package app.network;
 
 import java.io.IOException;
 
-import t.f0;
-import t.h0;
-import t.l0.h.f;
-import t.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.Interceptor;
 
 /**
  * Adds an Authorization header with the given value to every request passing through.
  */
-public class AuthInterceptor implements z {
+public class AuthInterceptor implements Interceptor {
     public String authorization;
 
     public AuthInterceptor(String authorization) {
@@ -18,12 +18,12 @@ public class AuthInterceptor implements z {
     }
 
     @Override
-    public h0 a(z.a chain) throws IOException {
+    public Response a(Interceptor.a chain) throws IOException {
 
-        f0.a builder = new f0.a(((f) chain).e_3);
+        Request.a builder = new Request.a(((RealInterceptorChain) chain).e_3);
         builder.a("Authorization", authorization);
-        f0 build = builder.a();
-        f realChain = (f) chain;
+        Request build = builder.a();
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
         // Forwards the rebuilt request down the same chain.
         return realChain.a(build, realChain.b, realChain.c);
     }

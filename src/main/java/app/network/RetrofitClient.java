@@ -7,9 +7,9 @@ import java.nio.charset.StandardCharsets;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import t.c0;
+import okhttp3.OkHttpClient;
 
-import u.i;
+import okio.ByteString;
 
 /**
  * Shared static client; createService mutates global state and is not synchronized.
@@ -17,10 +17,10 @@ import u.i;
 public class RetrofitClient {
     public static Retrofit retrofit;
     public static Retrofit.Builder retrofitBuilder;
-    public static c0.b clientBuilder;
+    public static OkHttpClient.b clientBuilder;
 
     static {
-        clientBuilder = new c0.b();
+        clientBuilder = new OkHttpClient.b();
         retrofitBuilder = new Retrofit.Builder()
             .baseUrl("https://api.backend.example/")
             .addConverterFactory(GsonConverterFactory.create());
@@ -33,7 +33,7 @@ public class RetrofitClient {
         // already carry a header from an earlier call.
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
             // Credentials encoded as ISO-8859-1 bytes in Basic form, "user:pass" base64.
-            String authToken = "Basic " + i.a(username + ":" + password, StandardCharsets.ISO_8859_1).b();
+            String authToken = "Basic " + ByteString.a(username + ":" + password, StandardCharsets.ISO_8859_1).b();
 
             if (!TextUtils.isEmpty(authToken)) {
                 AuthInterceptor authInterceptor = new AuthInterceptor(authToken);
@@ -43,7 +43,7 @@ public class RetrofitClient {
                 if (!clientBuilder.e.contains(authInterceptor)) {
                     clientBuilder.e.add(authInterceptor);
 
-                    retrofitBuilder.client(new c0(clientBuilder));
+                    retrofitBuilder.client(new OkHttpClient(clientBuilder));
 
                     retrofit = retrofitBuilder.build();
                 }

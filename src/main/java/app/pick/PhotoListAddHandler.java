@@ -7,13 +7,13 @@ import com.obmerix.photocollage.view.pick.PickPhotoActivity;
 import java.util.List;
 
 import app.pick.model.PhotoDirectory;
-import s.e_2;
-import s.h.b.c;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Appends loaded photo directories to the existing list and refreshes the directory adapter.
  */
-public final class PhotoListAddHandler extends c implements s.h.a.a<List<PhotoDirectory>, e_2> {
+public final class PhotoListAddHandler extends Lambda implements kotlin.jvm.functions.Function1<List<PhotoDirectory>, Unit> {
 
     public final PickPhotoActivity activity;
 
@@ -23,9 +23,9 @@ public final class PhotoListAddHandler extends c implements s.h.a.a<List<PhotoDi
     }
 
     @Override
-    public e_2 invoke(List<PhotoDirectory> list) {
+    public Unit invoke(List<PhotoDirectory> list) {
         if (list == null) {
-            s.h.b.b.a("it");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("it");
             throw null;
         }
         // Appends and never replaces, so existing albums stay. Passing the same directories twice
@@ -36,6 +36,6 @@ public final class PhotoListAddHandler extends c implements s.h.a.a<List<PhotoDi
         if (albumAdapter != null) {
             albumAdapter.mObservable.notifyChanged();
         }
-        return e_2.a;
+        return Unit.a;
     }
 }

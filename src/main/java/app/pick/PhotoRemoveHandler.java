@@ -6,13 +6,13 @@ import app.pick.adapter.PhotoGridAdapter;
 import com.obmerix.photocollage.model.Image;
 import com.obmerix.photocollage.view.pick.PickPhotoActivity;
 
-import s.e_2;
-import s.h.b.c;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Removes a photo from the selection and refreshes the selected-photos strip.
  */
-public final class PhotoRemoveHandler extends c implements s.h.a.a<Image, e_2> {
+public final class PhotoRemoveHandler extends Lambda implements kotlin.jvm.functions.Function1<Image, Unit> {
 
     public final PickPhotoActivity activity;
 
@@ -25,9 +25,9 @@ public final class PhotoRemoveHandler extends c implements s.h.a.a<Image, e_2> {
      * Called with the image to drop. A null image is rejected before any state changes.
      */
     @Override
-    public e_2 invoke(Image image) {
+    public Unit invoke(Image image) {
         if (image == null) {
-            s.h.b.b.a("it");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("it");
             throw null;
         }
         // Grid deselection, list removal, strip refresh and count update run in this order. A
@@ -46,6 +46,6 @@ public final class PhotoRemoveHandler extends c implements s.h.a.a<Image, e_2> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return e_2.a;
+        return Unit.a;
     }
 }

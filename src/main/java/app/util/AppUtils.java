@@ -19,8 +19,8 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import r.a.a.a.a.i.c0;
-import r.a.a.a.a.i.f0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 
 public class AppUtils {
 
@@ -68,8 +68,8 @@ public class AppUtils {
     /**
      * Aggiunge il primo filtro al gruppo e crea un FilterBuilder con il secondo.
      */
-    public static FilterFactory.FilterBuilder createRequest(f0 chain, c0 first,
-            c0 second) {
+    public static FilterFactory.FilterBuilder createRequest(GPUImageFilterGroup chain, GPUImageFilter first,
+            GPUImageFilter second) {
         // The first filter goes into the chain before the builder is made around the second.
         chain.a(first);
         return new FilterFactory.FilterBuilder(second);

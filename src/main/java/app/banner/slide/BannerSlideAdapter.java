@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import com.mshoaib.photocollage.R;
 
-import e.c.a.c;
-import e.c.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import e.f.a.h;
 
 /**
@@ -43,25 +43,25 @@ public class BannerSlideAdapter extends h {
         // 2, shows slide 1.
         switch (position) {
             case 0:
-                ((i) c.a(holder.itemView)
+                ((RequestBuilder) Glide.a(holder.itemView)
                         .a(Integer.valueOf(R.drawable.banner_slide_4))
                         .a())
                         .a(holder.imageView);
                 break;
             case 1:
-                ((i) c.a(holder.itemView)
+                ((RequestBuilder) Glide.a(holder.itemView)
                         .a(Integer.valueOf(R.drawable.banner_slide_2))
                         .a())
                         .a(holder.imageView);
                 break;
             case 2:
-                ((i) c.a(holder.itemView)
+                ((RequestBuilder) Glide.a(holder.itemView)
                         .a(Integer.valueOf(R.drawable.banner_slide_3))
                         .a())
                         .a(holder.imageView);
                 break;
             default:
-                ((i) c.a(holder.itemView)
+                ((RequestBuilder) Glide.a(holder.itemView)
                         .a(Integer.valueOf(R.drawable.banner_slide_1))
                         .a())
                         .a(holder.imageView);

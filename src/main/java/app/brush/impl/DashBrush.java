@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import app.brush.BrushTool;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A dashed stroke; in eraser mode it draws a solid line that clears pixels instead.
@@ -35,7 +35,7 @@ public final class DashBrush implements BrushTool {
 
     public void draw(Canvas canvas) {
         if (canvas == null) {
-            b.a("canvas");
+            Intrinsics.throwJavaNpe("canvas");
             throw null;
         } else {
             if (!this.eraser) {
@@ -66,7 +66,7 @@ public final class DashBrush implements BrushTool {
 
     public void onTouch(MotionEvent motionEvent) {
         if (motionEvent == null) {
-            b.a("motionEvent");
+            Intrinsics.throwJavaNpe("motionEvent");
             throw null;
         } else {
             int x = (int) motionEvent.getX();

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import app.util.AppUtils;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A path with its stroke width and colour; path must not be null.
@@ -18,7 +18,7 @@ public final class DrawingBrushProperty
     public DrawingBrushProperty(Path path, int strokeWidth, int color) {
         // A null path fails fast through b.a before any field is set.
         if (path == null) {
-            b.a("path");
+            Intrinsics.throwJavaNpe("path");
             throw null;
         }
         this.path = path;
@@ -29,7 +29,7 @@ public final class DrawingBrushProperty
     public boolean equals(Object other) {
         if (this != other) {
             return (other instanceof DrawingBrushProperty
-                    && b.a(this.path, ((DrawingBrushProperty) other).path)
+                    && Intrinsics.areEqual(this.path, ((DrawingBrushProperty) other).path)
                     && this.strokeWidth == ((DrawingBrushProperty) other).strokeWidth
                     && this.color == ((DrawingBrushProperty) other).color);
         } else {

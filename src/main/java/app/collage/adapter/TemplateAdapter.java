@@ -14,9 +14,9 @@ import app.collage.model.TemplateItem;
 
 import com.mshoaib.photocollage.R;
 
-import e.c.a.c;
-import e.c.a.i;
-import e.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -77,11 +77,11 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
         // A new listener per bind captures this item, so a recycled holder never reports the
         // template it showed before.
         viewHolder.frameLayout.setOnClickListener(new TemplateClickListener(this, item));
-        j requestManager = c.d(this.context);
+        RequestManager requestManager = Glide.d(this.context);
         // The item title is treated as a path under the app assets folder; a null title yields the
         // literal segment "null".
         Uri uri = Uri.parse("file:///android_asset/" + item.title);
-        i requestBuilder = requestManager.c();
+        RequestBuilder requestBuilder = requestManager.c();
         requestBuilder.G = uri;
         requestBuilder.J = true;
         requestBuilder.a(viewHolder.imageView);

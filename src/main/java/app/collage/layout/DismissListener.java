@@ -14,7 +14,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         } else {
-            s.h.b.b.a("dialogInterface");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("dialogInterface");
             throw null;
         }
     }

@@ -20,14 +20,14 @@ public final class ImageLoadCallback implements BitmapLoadCallback {
      * Shared success counter across the batch; only successes change it, failures are counted
      * through failedItems.
      */
-    public final s.h.b.d counter;
+    public final kotlin.jvm.internal.Ref counter;
     public final boolean fromTemplate;
     public final int index;
     public final List resultList;
     public final List sourceItems;
     public final int total;
 
-    public ImageLoadCallback(PhotoCollageActivity photoCollageActivity, s.h.b.d dVar, int i2, List list, List list2, int i3, boolean z) {
+    public ImageLoadCallback(PhotoCollageActivity photoCollageActivity, kotlin.jvm.internal.Ref dVar, int i2, List list, List list2, int i3, boolean z) {
         this.activity = photoCollageActivity;
         this.counter = dVar;
         this.index = i2;

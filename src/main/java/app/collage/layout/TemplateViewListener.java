@@ -51,50 +51,50 @@ public final class TemplateViewListener implements TemplateView.OnImageClickList
             textStickerViewEdit.setInEdit(false);
         }
         FilterView filterView = (FilterView) this.activity.findCachedView(ViewIds.viewFilterCollage);
-        s.h.b.b.a(filterView, "viewFilterCollage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filterView, "viewFilterCollage");
         // Every other tool panel is hidden (8 is GONE) so only the photo editor stays on screen.
         filterView.setVisibility(8);
         TemplateLibView templateLibView = (TemplateLibView) this.activity.findCachedView(ViewIds.templateLibView);
-        s.h.b.b.a(templateLibView, "templateLibView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(templateLibView, "templateLibView");
         templateLibView.setVisibility(8);
         BackgroundView backgroundView = (BackgroundView) this.activity.findCachedView(ViewIds.bvCollage);
-        s.h.b.b.a(backgroundView, "bvCollage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundView, "bvCollage");
         backgroundView.setVisibility(8);
         StickerView stickerView = (StickerView) this.activity.findCachedView(ViewIds.viewStickerCollage);
-        s.h.b.b.a(stickerView, "viewStickerCollage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stickerView, "viewStickerCollage");
         stickerView.setVisibility(8);
         DrawView drawView = (DrawView) this.activity.findCachedView(ViewIds.drawViewCollage);
-        s.h.b.b.a(drawView, "drawViewCollage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawView, "drawViewCollage");
         drawView.setVisibility(8);
         RatioView ratioView = (RatioView) this.activity.findCachedView(ViewIds.ratioView);
-        s.h.b.b.a(ratioView, "ratioView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ratioView, "ratioView");
         ratioView.setVisibility(8);
         BorderLibView borderLibView = (BorderLibView) this.activity.findCachedView(ViewIds.borderLibView);
-        s.h.b.b.a(borderLibView, "borderLibView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(borderLibView, "borderLibView");
         borderLibView.setVisibility(8);
         FrameLayout frameLayout = (FrameLayout) this.activity.findCachedView(ViewIds.adContainerView);
-        s.h.b.b.a(frameLayout, "adContainerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "adContainerView");
         frameLayout.setVisibility(8);
         ImageView imageView = (ImageView) this.activity.findCachedView(ViewIds.ivDoneCollage);
-        s.h.b.b.a(imageView, "ivDoneCollage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "ivDoneCollage");
         imageView.setVisibility(8);
         BackgroundBlurView backgroundBlurView = (BackgroundBlurView) this.activity.findCachedView(ViewIds.bgBlurCollage);
-        s.h.b.b.a(backgroundBlurView, "bgBlurCollage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundBlurView, "bgBlurCollage");
         backgroundBlurView.setVisibility(8);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.view_zoom);
-        s.h.b.b.a(constraintLayout, "view_zoom");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "view_zoom");
         constraintLayout.setVisibility(8);
         BottomView bottomView = (BottomView) this.activity.findCachedView(ViewIds.bottomView);
-        s.h.b.b.a(bottomView, "bottomView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomView, "bottomView");
         // The bottom bar uses 4 (INVISIBLE) rather than GONE, so it keeps its space and the layout
         // around it does not jump.
         bottomView.setVisibility(4);
         ViewPhotoEditor viewPhotoEditor = (ViewPhotoEditor) this.activity.findCachedView(ViewIds.viewEditorCollage);
-        s.h.b.b.a(viewPhotoEditor, "viewEditorCollage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPhotoEditor, "viewEditorCollage");
         // 0 is VISIBLE; the editor and save text are shown after the other panels are hidden.
         viewPhotoEditor.setVisibility(0);
         TextView textView = (TextView) this.activity.findCachedView(ViewIds.txtSaveCollage);
-        s.h.b.b.a(textView, "txtSaveCollage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "txtSaveCollage");
         textView.setVisibility(0);
         ((BottomView) this.activity.findCachedView(ViewIds.bottomView)).clearSelection();
         ((TemplateView) this.activity.findCachedView(ViewIds.templateView)).setLongClickEnable(true);
@@ -104,11 +104,11 @@ public final class TemplateViewListener implements TemplateView.OnImageClickList
         }
         FilterView filterView2 = (FilterView) this.activity.findCachedView(ViewIds.viewFilterCollage);
         TemplateView templateView = (TemplateView) this.activity.findCachedView(ViewIds.templateView);
-        s.h.b.b.a(templateView, "templateView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(templateView, "templateView");
         LibMaskImageViewTouch imageSelected = templateView.getImageSelected();
         // Assumes the tap has already set a selected image; a null selection fails here with an
         // exception.
-        s.h.b.b.a(imageSelected, "templateView.imageSelected");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageSelected, "templateView.imageSelected");
         filterView2.setSelectedFilter(imageSelected.getFilterModel());
     }
 }

@@ -54,7 +54,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         ColorItem colorItem = this.mColorItemList.get(i);
         // colorItem.color is resolved through the context, so it holds a colour resource id rather
         // than a packed ARGB value.
-        colorViewHolder.colorView.setBackgroundColor(p.i.e.a.a(this.mContext, colorItem.color));
+        colorViewHolder.colorView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.mContext, colorItem.color));
         // Only the selected position shows its marker (0 is VISIBLE, 8 is GONE).
         colorViewHolder.selectedView.setVisibility(this.selectedIndex == i ? 0 : 8);
         // A new listener is created on each bind so it captures the position it was bound at.

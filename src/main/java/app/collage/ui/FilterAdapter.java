@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Displays list of applicable filters for image
  */
-public final class FilterAdapter extends RecyclerView.g {
+public final class FilterAdapter extends RecyclerView.Adapter {
 	/**
 	 * Thumbnail source decoded once in the constructor; every non-first row renders its filter
 	 * preview from this same bitmap.
@@ -43,13 +43,13 @@ public final class FilterAdapter extends RecyclerView.g {
 	public FilterAdapter(Context context, List<Sticker> list, FilterListener callback) {
 		super();
 		if (context == null) {
-			s.h.b.b.a("context");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("context");
 			throw null;
 		} else if (list == null) {
-			s.h.b.b.a("mFilterList");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("mFilterList");
 			throw null;
 		} else if (callback == null) {
-			s.h.b.b.a("callback");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("callback");
 			throw null;
 		} else {
 			this.context = context;
@@ -59,29 +59,29 @@ public final class FilterAdapter extends RecyclerView.g {
 					context.getResources(),
 					R.drawable.image_filter_default
 			);
-			s.h.b.b.a(decodeResource, "BitmapFactory.decodeReso\u2026e(context.resources, res)");
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(decodeResource, "BitmapFactory.decodeReso\u2026e(context.resources, res)");
 			this.defaultBitmap = decodeResource;
 
 		}
 	}
 
 	@Override
-	public RecyclerView.b0 a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
 		if (parent == null) {
-			s.h.b.b.a("parent");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
 			throw null;
 		} else {
 			View view = LayoutInflater.from(context).inflate(R.layout.item_filter, parent, false);
-			s.h.b.b.a(view, "view");
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
 			return new FilterViewHolder(view);
 		}
 	}
 
 	@Override
-	public void a(RecyclerView.b0 holder, int position) {
+	public void a(RecyclerView.ViewHolder holder, int position) {
 		FilterViewHolder holderx = (FilterViewHolder) holder;
 		if (holderx == null) {
-			s.h.b.b.a("holder");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
 			throw null;
 		} else {
 			// The first row bound while nothing is selected becomes the selection, so the
@@ -101,8 +101,8 @@ public final class FilterAdapter extends RecyclerView.g {
 			} else {
 				Context context = this.context;
 				FilterType filterType = filterX.style;
-				s.h.b.b.a(filterType, "filterX.filterType");
-				r.a.a.a.a.i.c0 filter = FilterFactory.createFilter(context, filterType);
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filterType, "filterX.filterType");
+				jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter = FilterFactory.createFilter(context, filterType);
 				EffectRenderer renderer = new EffectRenderer(this.context);
 				renderer.setImage(this.defaultBitmap);
 				renderer.setFilter(filter);
@@ -134,13 +134,13 @@ public final class FilterAdapter extends RecyclerView.g {
 			// other rows get a transparent strip and the selected-filter color behind the name.
 			int nameColor = R.color.colorSelectedFilter;
 			mViewSelected.setBackgroundColor(
-					filterX.selected ? p.i.e.a.a(this.context, R.color.colorSelectedFilter) : p.i.e.a.a(this.context, R.color.colorTransparent)
+					filterX.selected ? androidx.core.content.ContextCompat.getColor(this.context, R.color.colorSelectedFilter) : androidx.core.content.ContextCompat.getColor(this.context, R.color.colorTransparent)
 			);
 			TextView mTvName = holderx.nameView;
 			if (filterX.selected) {
 				nameColor = R.color.colorPrimaryDark;
 			}
-			mTvName.setBackgroundColor(p.i.e.a.a(this.context, nameColor));
+			mTvName.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, nameColor));
 			holderx.a_4.setOnClickListener(new FilterClickListener(this, filterX));
 		}
 	}
@@ -152,7 +152,7 @@ public final class FilterAdapter extends RecyclerView.g {
 	 */
 	public final void selectFilter(Sticker filterX) {
 		if (filterX == null) {
-			s.h.b.b.a("filterX");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("filterX");
 			throw null;
 		}
 		Sticker previous = this.selectedFilter;
@@ -200,7 +200,7 @@ public final class FilterAdapter extends RecyclerView.g {
 	 */
 	public final void setSelectedFilter(Sticker filterX) {
 		if (filterX == null) {
-			s.h.b.b.a("filterX");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("filterX");
 			throw null;
 		}
 		Sticker previous = this.selectedFilter;
@@ -218,16 +218,16 @@ public final class FilterAdapter extends RecyclerView.g {
 	 */
 	@SuppressLint("StaticFieldLeak")
 	public final class FilterBitmapTask extends AsyncTask<Void, Void, Bitmap> {
-		public s.h.a.a<? super Bitmap, s.e_2> callback;
+		public kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback;
 		public EffectRenderer gpuImage;
 
-		public FilterBitmapTask(EffectRenderer gpuImage, s.h.a.a<? super Bitmap, s.e_2> callback) {
+		public FilterBitmapTask(EffectRenderer gpuImage, kotlin.jvm.functions.Function1<? super Bitmap, kotlin.Unit> callback) {
 			super();
 			if (gpuImage == null) {
-				s.h.b.b.a("mGPUImage");
+				kotlin.jvm.internal.Intrinsics.throwJavaNpe("mGPUImage");
 				throw null;
 			} else if (callback == null) {
-				s.h.b.b.a("callbackBitmap");
+				kotlin.jvm.internal.Intrinsics.throwJavaNpe("callbackBitmap");
 				throw null;
 			} else {
 				this.gpuImage = gpuImage;
@@ -238,11 +238,11 @@ public final class FilterAdapter extends RecyclerView.g {
 		@Override
 		public Bitmap doInBackground(Void... voids) {
 			if (voids == null) {
-				s.h.b.b.a("void");
+				kotlin.jvm.internal.Intrinsics.throwJavaNpe("void");
 				throw null;
 			} else {
 				Bitmap bitmap = this.gpuImage.getFilteredBitmap();
-				s.h.b.b.a(bitmap, "mGPUImage.bitmapWithFilterApplied");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bitmap, "mGPUImage.bitmapWithFilterApplied");
 				return bitmap;
 			}
 		}
@@ -251,7 +251,7 @@ public final class FilterAdapter extends RecyclerView.g {
 		public void onPostExecute(Bitmap bitmap) {
 			// A null result from rendering throws here instead of reaching the callback.
 			if (bitmap == null) {
-				s.h.b.b.a("bitmap");
+				kotlin.jvm.internal.Intrinsics.throwJavaNpe("bitmap");
 				throw null;
 			} else {
 				this.callback.invoke(bitmap);
@@ -271,7 +271,7 @@ public final class FilterAdapter extends RecyclerView.g {
 		void onFilterReselected(Sticker filter);
 	}
 
-	public final class FilterViewHolder extends RecyclerView.b0 {
+	public final class FilterViewHolder extends RecyclerView.ViewHolder {
 		public final ImageView imageView;
 		public final TextView nameView;
 		public final View selectedView;
@@ -280,20 +280,20 @@ public final class FilterAdapter extends RecyclerView.g {
 		public FilterViewHolder(View itemView) {
 			super(itemView);
 			if (itemView == null) {
-				s.h.b.b.a("itemView");
+				kotlin.jvm.internal.Intrinsics.throwJavaNpe("itemView");
 				throw null;
 			} else {
 				View mViewItem = itemView.findViewById(ViewIds.ivFilter);
-				s.h.b.b.a(mViewItem, "itemView.ivFilter");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mViewItem, "itemView.ivFilter");
 				this.imageView = (ImageView) mViewItem;
 				View mViewSelected = itemView.findViewById(ViewIds.viewSelected);
-				s.h.b.b.a(mViewSelected, "itemView.viewSelected");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mViewSelected, "itemView.viewSelected");
 				this.selectedView = mViewSelected;
 				View mTvValue = itemView.findViewById(ViewIds.tvValue);
-				s.h.b.b.a(mTvValue, "itemView.tvValue");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mTvValue, "itemView.tvValue");
 				this.valueView = (TextView) mTvValue;
 				View mTvName = itemView.findViewById(ViewIds.tvName);
-				s.h.b.b.a(mTvName, "itemView.tvName");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mTvName, "itemView.tvName");
 				this.nameView = (TextView) mTvName;
 			}
 		}

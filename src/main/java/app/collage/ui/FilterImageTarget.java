@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Glide target that puts the loaded preview into the image view of the holder it was created for.
  */
-public final class FilterImageTarget extends e.c.a.r.j.c {
+public final class FilterImageTarget extends com.bumptech.glide.request.target.CustomTarget {
 	public final FilterBitmapCallback callback;
 
 	public FilterImageTarget(FilterBitmapCallback callback) {
@@ -15,10 +15,10 @@ public final class FilterImageTarget extends e.c.a.r.j.c {
 	}
 
 	@Override
-	public void a(Object resource, e.c.a.r.k.b transition) {
+	public void a(Object resource, com.bumptech.glide.request.transition.Transition transition) {
 		Bitmap bitmap = (Bitmap) resource;
 		if (bitmap == null) {
-			s.h.b.b.a("resource");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("resource");
 			throw null;
 		} else {
 			this.callback.holder.imageView.setImageBitmap(bitmap);

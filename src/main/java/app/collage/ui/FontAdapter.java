@@ -16,27 +16,27 @@ import com.mshoaib.photocollage.R;
 /**
  * Shows the list of available fonts
  */
-public final class FontAdapter extends RecyclerView.g {
+public final class FontAdapter extends RecyclerView.Adapter {
 	/**
 	 * currentPosition is the highlighted row; it starts at selectedPosition and changes on every
 	 * tap, while selectedPosition keeps its starting value.
 	 */
 	public int currentPosition;
-	public s.h.a.a<? super Integer, s.e_2> fontListener;
+	public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> fontListener;
 	public int selectedPosition;
 	public Context context;
 
 	public FontAdapter(
 			Context context,
 			int selectedPosition,
-			s.h.a.a<? super Integer, s.e_2> fontListener
+			kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> fontListener
 	) {
 		super();
 		if (context == null) {
-			s.h.b.b.a("context");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("context");
 			throw null;
 		} else if (fontListener == null) {
-			s.h.b.b.a("mFontListener");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("mFontListener");
 			throw null;
 		} else {
 			this.context = context;
@@ -47,31 +47,31 @@ public final class FontAdapter extends RecyclerView.g {
 	}
 
 	@Override
-	public RecyclerView.b0 a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
 		if (parent == null) {
-			s.h.b.b.a("parent");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
 			throw null;
 		} else {
 			View view = LayoutInflater.from(context).inflate(R.layout.item_font, parent, false);
-			s.h.b.b.a(view, "view");
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
 			return new FontViewHolder(view);
 		}
 	}
 
 	@Override
-	public void a(RecyclerView.b0 holder, int position) {
+	public void a(RecyclerView.ViewHolder holder, int position) {
 		FontViewHolder holderx = (FontViewHolder) holder;
 		if (holderx == null) {
-			s.h.b.b.a("holder");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
 			throw null;
 		} else {
 			// The highlighted font uses colorPrimary and every other font uses white.
 			if (this.currentPosition == position) {
 				TextView mTxtFont = holderx.fontNameView;
-				mTxtFont.setTextColor(p.i.e.a.a(this.context, R.color.colorPrimary));
+				mTxtFont.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.colorPrimary));
 			} else {
 				TextView mTxtFont2 = holderx.fontNameView;
-				mTxtFont2.setTextColor(p.i.e.a.a(this.context, R.color.color_white));
+				mTxtFont2.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.color_white));
 			}
 
 			TextView mTxtFont3 = holderx.fontNameView;
@@ -93,17 +93,17 @@ public final class FontAdapter extends RecyclerView.g {
 		return FontList.FONTS.length;
 	}
 
-	public final class FontViewHolder extends RecyclerView.b0 {
+	public final class FontViewHolder extends RecyclerView.ViewHolder {
 		public final TextView fontNameView;
 
 		public FontViewHolder(View itemView) {
 			super(itemView);
 			if (itemView == null) {
-				s.h.b.b.a("itemView");
+				kotlin.jvm.internal.Intrinsics.throwJavaNpe("itemView");
 				throw null;
 			} else {
 				View txt_font = itemView.findViewById(R.id.txt_font);
-				s.h.b.b.a(txt_font, "itemView.findViewById(R.id.txt_font)");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(txt_font, "itemView.findViewById(R.id.txt_font)");
 				this.fontNameView = (TextView) txt_font;
 			}
 		}

@@ -16,7 +16,7 @@ import com.mshoaib.photocollage.R;
 import java.util.Iterator;
 import java.util.List;
 
-public final class RatioAdapter extends RecyclerView.g {
+public final class RatioAdapter extends RecyclerView.Adapter {
 	public RatioItem selectedRatio;
 	public ItemListener listener;
 	public List<RatioItem> ratios;
@@ -25,13 +25,13 @@ public final class RatioAdapter extends RecyclerView.g {
 	public RatioAdapter(Context mContext, List<RatioItem> mRatioList, ItemListener mListener) {
 		super();
 		if (mContext == null) {
-			s.h.b.b.a("mContext");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("mContext");
 			throw null;
 		} else if (mRatioList == null) {
-			s.h.b.b.a("mRatioList");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("mRatioList");
 			throw null;
 		} else if (mListener == null) {
-			s.h.b.b.a("mListener");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("mListener");
 			throw null;
 		} else {
 			this.context = mContext;
@@ -41,22 +41,22 @@ public final class RatioAdapter extends RecyclerView.g {
 	}
 
 	@Override
-	public RecyclerView.b0 a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
 		if (parent == null) {
-			s.h.b.b.a("parent");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
 			throw null;
 		} else {
 			View view = LayoutInflater.from(context).inflate(R.layout.item_ratio, parent, false);
-			s.h.b.b.a(view, "LayoutInflater.from(mCon\u2026tem_ratio, parent, false)");
+			kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(mCon\u2026tem_ratio, parent, false)");
 			return new RatioViewHolder(view);
 		}
 	}
 
 	@Override
-	public void a(RecyclerView.b0 holder, int position) {
+	public void a(RecyclerView.ViewHolder holder, int position) {
 		RatioViewHolder vh = (RatioViewHolder) holder;
 		if (vh == null) {
-			s.h.b.b.a("holder");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
 			throw null;
 		} else {
 			RatioItem ratio = this.ratios.get(position);
@@ -105,7 +105,7 @@ public final class RatioAdapter extends RecyclerView.g {
 	 */
 	public final void selectRatio(RatioItem ratioItem) {
 		if (ratioItem == null) {
-			s.h.b.b.a("ratioItem");
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("ratioItem");
 			throw null;
 		} else {
 			Iterator<RatioItem> iterator = this.ratios.iterator();
@@ -128,21 +128,21 @@ public final class RatioAdapter extends RecyclerView.g {
 	}
 
 
-	public final class RatioViewHolder extends RecyclerView.b0 {
+	public final class RatioViewHolder extends RecyclerView.ViewHolder {
 		public final ImageView iconView;
 		public final TextView labelView;
 
 		public RatioViewHolder(View itemView) {
 			super(itemView);
 			if (itemView == null) {
-				s.h.b.b.a("itemView");
+				kotlin.jvm.internal.Intrinsics.throwJavaNpe("itemView");
 				throw null;
 			} else {
 				View mIvRatio = itemView.findViewById(R.id.ivRatio);
-				s.h.b.b.a(mIvRatio, "itemView.findViewById(R.id.ivRatio)");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mIvRatio, "itemView.findViewById(R.id.ivRatio)");
 				this.iconView = (ImageView) mIvRatio;
 				View mTvName = itemView.findViewById(R.id.tvName);
-				s.h.b.b.a(mTvName, "itemView.findViewById(R.id.tvName)");
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mTvName, "itemView.findViewById(R.id.tvName)");
 				this.labelView = (TextView) mTvName;
 			}
 		}

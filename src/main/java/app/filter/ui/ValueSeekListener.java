@@ -7,7 +7,7 @@ import app.ui.ids.ViewIds;
 
 import com.obmerix.photocollage.view.customview.filter.FilterView;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lắng nghe progress thay đổi của seek bar
@@ -26,13 +26,13 @@ public final class ValueSeekListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextView valueFilter = (TextView) filterView.findCachedView(ViewIds.valueFilter);
-        b.a((Object) valueFilter, "valueFilter");
+        Intrinsics.checkNotNullExpressionValue((Object) valueFilter, "valueFilter");
         valueFilter.setText(String.valueOf(progress));
         if (filterView.lastFilter != null) {
             filterView.lastFilter.startSize = progress;
         }
         //nếu đang ở màn editor thì apply luôn
-        if (b.a((Object) filterView.type, (Object) "photo_editor")) {
+        if (Intrinsics.areEqual((Object) filterView.type, (Object) "photo_editor")) {
             if (filterView.lastFilter != null && filterView.listener != null) {
                 filterView.listener.onFilterApplied(filterView.lastFilter);
             }
@@ -46,7 +46,7 @@ public final class ValueSeekListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         //nếu đang ở màn collage thì xong mới apply
-        if (b.a((Object) filterView.type, (Object) "photo_collage")) {
+        if (Intrinsics.areEqual((Object) filterView.type, (Object) "photo_collage")) {
             if (filterView.lastFilter != null && filterView.listener != null) {
                 filterView.listener.onFilterApplied(filterView.lastFilter);
             }

@@ -28,6 +28,6 @@ public final class OneFrameThumbnailLoader extends Lambda implements Function1<I
      * filteredFrames.
      */
     public final void invoke(int i) {
-        e.c.a.c.a(activity).a(activity.filteredFrames.get(i).temp).a((ImageView) activity.findViewCached(ViewIds.ivFrame));
+        com.bumptech.glide.Glide.a(activity).a(activity.filteredFrames.get(i).temp).a((ImageView) activity.findViewCached(ViewIds.ivFrame));
     }
 }

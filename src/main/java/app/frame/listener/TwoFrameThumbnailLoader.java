@@ -27,6 +27,6 @@ public final class TwoFrameThumbnailLoader extends Lambda implements Function1<I
      * Shows the temp image of twoFrames entry i in ivFrameTwo; i must be within the list's bounds.
      */
     public final void invoke(int i) {
-        e.c.a.c.a(activity).a(activity.twoFrames.get(i).temp).a((ImageView) activity.findCachedView(ViewIds.ivFrameTwo));
+        com.bumptech.glide.Glide.a(activity).a(activity.twoFrames.get(i).temp).a((ImageView) activity.findCachedView(ViewIds.ivFrameTwo));
     }
 }

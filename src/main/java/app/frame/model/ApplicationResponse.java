@@ -10,10 +10,10 @@ import java.util.List;
  */
 public final class ApplicationResponse {
 
-    @e.d.c.b0.b("categories")
+    @com.google.gson.annotations.SerializedName("categories")
     public List<Category> mCategoryList;
 
-    @e.d.c.b0.b("number_frames")
+    @com.google.gson.annotations.SerializedName("number_frames")
     public int mNumberFrames;
 
     @Override
@@ -21,7 +21,7 @@ public final class ApplicationResponse {
         if (this != other) {
             if (other instanceof ApplicationResponse) {
                 ApplicationResponse that = (ApplicationResponse) other;
-                if (!s.h.b.b.a(this.mCategoryList, that.mCategoryList)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.mCategoryList, that.mCategoryList)) {
                     return false;
                 }
                 if (this.mNumberFrames != that.mNumberFrames) {

@@ -24,7 +24,7 @@ public final class BrushItem {
 
         // A null name throws before any field is set, so a built item never has a null name.
         if (name == null) {
-            s.h.b.b.a("name");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("name");
             throw null;
         }
         this.type = type;
@@ -40,7 +40,7 @@ public final class BrushItem {
                 BrushItem that = (BrushItem) other;
                 if (this.type == that.type) {
                     if (this.resourceId == that.resourceId) {
-                        if (s.h.b.b.a((Object) this.name, (Object) that.name)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) that.name)) {
                             if (this.isSelected == that.isSelected) {
                                 return true;
                             }

@@ -7,13 +7,13 @@ import app.util.AppUtils;
  */
 public final class Category {
 
-    @e.d.c.b0.b("id")
+    @com.google.gson.annotations.SerializedName("id")
     public long id;
 
-    @e.d.c.b0.b("category_name")
+    @com.google.gson.annotations.SerializedName("category_name")
     public String categoryName;
 
-    @e.d.c.b0.b("number_frames")
+    @com.google.gson.annotations.SerializedName("number_frames")
     public int numberFrame;
 
     @Override
@@ -22,7 +22,7 @@ public final class Category {
             if (other instanceof Category) {
                 Category that = (Category) other;
                 if (this.id == that.id) {
-                    if (s.h.b.b.a((Object) this.categoryName, (Object) that.categoryName)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.categoryName, (Object) that.categoryName)) {
                         if (this.numberFrame == that.numberFrame) {
                             return true;
                         }

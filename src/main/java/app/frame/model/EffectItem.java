@@ -16,7 +16,7 @@ public final class EffectItem {
     public EffectItem(int thumbResource, int resourceId, String name) {
         // Throws before any field is assigned, so a null name never reaches the object.
         if (name == null) {
-            s.h.b.b.a("name");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("name");
             throw null;
         }
         this.thumbResource = thumbResource;
@@ -31,7 +31,7 @@ public final class EffectItem {
                 EffectItem that = (EffectItem) other;
                 if (this.thumbResource == that.thumbResource) {
                     if (this.resourceId == that.resourceId) {
-                        if (s.h.b.b.a((Object) this.name, (Object) that.name))
+                        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) that.name))
                             return true;
                     }
                 }

@@ -6,9 +6,9 @@ import java.io.Serializable;
  * The three annotated fields come from JSON; isDownload is local state and not mapped.
  */
 public class Frame implements Serializable {
-  @e.d.c.b0.b("image_thumbnail_url") public String imgThumb;
-  @e.d.c.b0.b("number_frame") public int numberFrame;
-  @e.d.c.b0.b("image_url") public String imgUrl;
+  @com.google.gson.annotations.SerializedName("image_thumbnail_url") public String imgThumb;
+  @com.google.gson.annotations.SerializedName("number_frame") public int numberFrame;
+  @com.google.gson.annotations.SerializedName("image_url") public String imgUrl;
 
   public int isDownload;
 

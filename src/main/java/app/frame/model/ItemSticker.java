@@ -15,7 +15,7 @@ public final class ItemSticker {
      */
     public ItemSticker(StickerType stickerType, int resourceId) {
         if (stickerType == null) {
-            s.h.b.b.a("stickerType");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("stickerType");
             throw null;
         }
         this.stickerType = stickerType;
@@ -27,7 +27,7 @@ public final class ItemSticker {
         if (this != other) {
             if (other instanceof ItemSticker) {
                 ItemSticker that = (ItemSticker) other;
-                if (s.h.b.b.a(this.stickerType, that.stickerType)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.stickerType, that.stickerType)) {
                     if (this.resourceId == that.resourceId) {
                         return true;
                     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public final class MoreFrameResponse {
 
-    @e.d.c.b0.b("results")
+    @com.google.gson.annotations.SerializedName("results")
     public ArrayList<Frame> frameList;
 
     @Override
@@ -17,7 +17,7 @@ public final class MoreFrameResponse {
         if (this != other) {
             if (other instanceof MoreFrameResponse) {
                 MoreFrameResponse that = (MoreFrameResponse) other;
-                if (s.h.b.b.a(this.frameList, that.frameList))
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.frameList, that.frameList))
                     return true;
             }
             return false;

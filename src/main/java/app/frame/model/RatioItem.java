@@ -24,7 +24,7 @@ public final class RatioItem {
       }
 
       if (text == null) {
-          s.h.b.b.a("text");
+          kotlin.jvm.internal.Intrinsics.throwJavaNpe("text");
           throw null;
       }
       this.text = text;
@@ -39,7 +39,7 @@ public final class RatioItem {
     if (this != other) {
       if (other instanceof RatioItem) {
           RatioItem that = (RatioItem) other;
-          if (s.h.b.b.a((Object) this.text, (Object) that.text)) {
+          if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.text, (Object) that.text)) {
               // Float.compare is used instead of ==, so NaN equals NaN and 0.0f differs from
               // -0.0f, consistent with Float.hashCode.
               if (Float.compare(this.ratio, that.ratio) == 0) {

@@ -24,7 +24,7 @@ public final class TextItem implements Serializable {
         // Only content is checked for null; font may stay null, and equals and hashCode handle
         // that.
         if (content == null) {
-            s.h.b.b.a("content");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("content");
             throw null;
         }
         this.content = content;
@@ -44,9 +44,9 @@ public final class TextItem implements Serializable {
         if (this != other) {
             if (other instanceof TextItem) {
                 TextItem that = (TextItem) other;
-                if (s.h.b.b.a((Object) this.content, (Object) that.content)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.content, (Object) that.content)) {
                     if (this.fontPosition == that.fontPosition) {
-                        if (s.h.b.b.a((Object) this.font, (Object) that.font)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.font, (Object) that.font)) {
                             if (this.textSize == that.textSize) {
                                 if (this.textColor == that.textColor) {
                                     if (this.posTextColor == that.posTextColor) {

@@ -3,14 +3,14 @@ package app.frame.util;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import e.c.a.n.a;
-import e.c.a.n.m.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
- * Both results are dropped once the activity is finishing, so the callback never reaches a closing
+ * Both results are dropped once the activity is finishing, so the callback never reaches DataSource closing
  * screen.
  */
-public final class ActivityLoadListener implements e.c.a.r.f {
+public final class ActivityLoadListener implements com.bumptech.glide.request.RequestListener {
 
     public final BitmapLoadCallback callback;
     public final Activity activity;
@@ -21,7 +21,7 @@ public final class ActivityLoadListener implements e.c.a.r.f {
     }
 
     @Override
-    public boolean a(Object resource, Object model, e.c.a.r.j.i target, a dataSource, boolean isFirstResource) {
+    public boolean DataSource(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         if (!activity.isFinishing())
             callback.onBitmapReady(bitmap);
@@ -29,7 +29,7 @@ public final class ActivityLoadListener implements e.c.a.r.f {
     }
 
     @Override
-    public boolean a(r_2 exception, Object model, e.c.a.r.j.i target, boolean isFirstResource) {
+    public boolean DataSource(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         if (activity.isFinishing())
             return false;
         callback.onFailed();

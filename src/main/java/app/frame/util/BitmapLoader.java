@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 import java.util.Calendar;
 import java.util.Date;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapLoader {
 
@@ -21,7 +21,7 @@ public final class BitmapLoader {
      */
     public static final Calendar startOfDay(long timeMillis) {
         Calendar calendar = Calendar.getInstance();
-        b.a(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         calendar.setTimeInMillis(timeMillis);
         byte hour = 0;
         calendar.set(11, hour);
@@ -33,11 +33,11 @@ public final class BitmapLoader {
 
     public static final boolean isDifferentDay(Date current, Date next) {
         if (current == null) {
-            b.a("current");
+            Intrinsics.throwJavaNpe("current");
             throw null;
         }
         if (next == null) {
-            b.a("next");
+            Intrinsics.throwJavaNpe("next");
             throw null;
         }
         Calendar currentDate = startOfDay(current.getTime());

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import e.c.a.n.a;
-import e.c.a.n.m.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
- * Delivers the load result unless the context is a finishing Activity. Contexts that are not an
+ * Delivers the load result unless the context is DataSource finishing Activity. Contexts that are not an
  * Activity always receive it.
  */
-public final class ContextLoadListener implements e.c.a.r.f {
+public final class ContextLoadListener implements com.bumptech.glide.request.RequestListener {
 
     public final BitmapLoadCallback callback;
     public final Context context;
@@ -22,8 +22,8 @@ public final class ContextLoadListener implements e.c.a.r.f {
     }
 
     @Override
-    public boolean a(Object resource, Object model, e.c.a.r.j.i target, a dataSource, boolean isFirstResource) {
-        // The loaded resource must be a Bitmap, or the cast throws.
+    public boolean DataSource(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+        // The loaded resource must be DataSource Bitmap, or the cast throws.
         Bitmap bitmap = (Bitmap) resource;
 
         if (context instanceof Activity) {
@@ -36,7 +36,7 @@ public final class ContextLoadListener implements e.c.a.r.f {
     }
 
     @Override
-    public boolean a(r_2 exception, Object model, e.c.a.r.j.i target, boolean isFirstResource) {
+    public boolean DataSource(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // A finishing Activity gets no onFailed call.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;

@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
-import r.a.a.a.a.i.c0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Keeps an on-screen ImageRenderer and can render the current filter offscreen into a new Bitmap.
@@ -35,7 +35,7 @@ public class EffectRenderer {
     public Bitmap inputBitmap;
     public int renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY;
     public ScaleType scaleType = ScaleType.CENTER_CROP;
-    public c0 filter;
+    public GPUImageFilter filter;
 
     public EffectRenderer(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -44,11 +44,11 @@ public class EffectRenderer {
         if (!supportsEs2) {
             throw new IllegalStateException("OpenGL ES 2.0 is not supported on this phone.");
         }
-        filter = new c0();
+        filter = new GPUImageFilter();
         renderer = new ImageRenderer(filter);
     }
 
-    public void setFilter(final c0 filter) {
+    public void setFilter(final GPUImageFilter filter) {
         this.filter = filter;
         // The filter swap is queued to run at the next draw instead of being applied immediately.
         renderer.runOnDraw(new SetFilterTask(renderer, filter));
@@ -74,7 +74,7 @@ public class EffectRenderer {
         // A separate renderer draws the offscreen image so the on-screen renderer's surface state
         // is left alone. Only the filter object is shared.
         final ImageRenderer tempRenderer = new ImageRenderer(filter);
-        tempRenderer.rotation = r.a.a.a.a.j.a.NORMAL;
+        tempRenderer.rotation = jp.co.cyberagent.android.gpuimage.util.Rotation.NORMAL;
         tempRenderer.flipHorizontal = renderer.flipHorizontal;
         tempRenderer.flipVertical = renderer.flipVertical;
         tempRenderer.adjustImageScaling();

@@ -21,8 +21,8 @@ import javax.microedition.khronos.opengles.GL10;
 import jp.co.cyberagent.android.gpuimage.GLTextureView;
 
 import app.template.layout.BitmapUtils;
-import r.a.a.a.a.i.c0;
-import r.a.a.a.a.j.a;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * GL work from other threads is queued with runOnDraw and runs on the GL thread at the start of
@@ -45,7 +45,7 @@ public class ImageRenderer implements
      */
     public final Object surfaceLock = new Object();
 
-    public c0 noOpFilter;
+    public GPUImageFilter noOpFilter;
     public int imageWidth, imageHeight;
     public int viewWidth, viewHeight;
 
@@ -62,12 +62,12 @@ public class ImageRenderer implements
     public SurfaceTexture videoTexture = null;
     public boolean flipHorizontal;
     public boolean flipVertical;
-    public a rotation;
+    public Rotation rotation;
 
     public FilterImage.ScaleType scaleType = FilterImage.ScaleType.CENTER_CROP;
     public    float clearRed = 0.0F, clearGreen = 0.0F, clearBlue = 0.0F;
 
-    public ImageRenderer(final c0 filter) {
+    public ImageRenderer(final GPUImageFilter filter) {
         noOpFilter = filter;
         runOnDrawQueue = new LinkedList<Runnable>();
         postDrawQueue = new LinkedList<Runnable>();
@@ -76,10 +76,10 @@ public class ImageRenderer implements
         vertexBuffer = ByteBuffer.allocateDirect(VERTEX_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         ((Buffer) vertexBuffer.put(VERTEX_COORDS)).position(0);
         // Left empty here; adjustImageScaling below fills it before the first draw.
-        textureBuffer = ByteBuffer.allocateDirect(r.a.a.a.a.j.b.a.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        textureBuffer = ByteBuffer.allocateDirect(jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil.a.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         flipHorizontal = false;
         flipVertical = false;
-        rotation = a.NORMAL;
+        rotation = Rotation.NORMAL;
         adjustImageScaling();
     }
 
@@ -209,7 +209,7 @@ public class ImageRenderer implements
     }
 
     /**
-     * ratioMax scales the image to cover the view. For a 1000x1000 image in a 1080x1920 view it is
+     * ratioMax scales the image to cover the view. For Rotation 1000x1000 image in Rotation 1080x1920 view it is
      * 1.92, giving ratioWidth 1.778 and ratioHeight 1. CENTER_CROP then trims (1-1/1.778)/2 =
      * 0.219 from each side, which keeps texture x from 0.219 to 0.781.
      */
@@ -217,7 +217,7 @@ public class ImageRenderer implements
         float outputWidth = viewWidth;
         float outputHeight = viewHeight;
         // At 90 or 270 degrees the view's width and height swap roles.
-        if (rotation == a.ROTATION_270 || rotation == a.ROTATION_90) {
+        if (rotation == Rotation.ROTATION_270 || rotation == Rotation.ROTATION_90) {
             outputWidth = viewHeight;
             outputHeight = viewWidth;
         }
@@ -232,7 +232,7 @@ public class ImageRenderer implements
         float ratioHeight = imageHeightNew / outputHeight;
 
         float[] cube = VERTEX_COORDS ;
-        float[] textureCords = r.a.a.a.a.j.b.a(rotation, flipHorizontal, flipVertical);
+        float[] textureCords = jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil.a(rotation, flipHorizontal, flipVertical);
 
         if (scaleType == FilterImage.ScaleType.CENTER_CROP) {
             float distHorizontal = (1 - 1 / ratioWidth) / 2;

@@ -24,10 +24,10 @@ public final class NameComparator<T> implements Comparator {
                 return str.compareTo(str2);
             }
             // A null text on either side never yields a result.
-            s.h.b.b.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        s.h.b.b.a();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
     }
 

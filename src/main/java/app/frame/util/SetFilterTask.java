@@ -2,14 +2,14 @@ package app.frame.util;
 
 import android.opengl.GLES20;
 
-import r.a.a.a.a.i.c0;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class SetFilterTask implements Runnable {
 
     public final ImageRenderer renderer;
-    public final c0 filter;
+    public final GPUImageFilter filter;
 
-    public SetFilterTask(ImageRenderer renderer, c0 filter) {
+    public SetFilterTask(ImageRenderer renderer, GPUImageFilter filter) {
         this.renderer = renderer;
         this.filter = filter;
     }
@@ -18,7 +18,7 @@ public class SetFilterTask implements Runnable {
     public void run() {
         // The old filter's a() runs only when one was set. The new filter's b() runs before its
         // program is bound and sized to the view.
-        c0 oldFilter = renderer.filter;
+        GPUImageFilter oldFilter = renderer.filter;
         renderer.filter = filter;
         if (oldFilter != null) {
             oldFilter.a();

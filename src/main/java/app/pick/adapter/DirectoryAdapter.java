@@ -18,7 +18,7 @@ import app.pick.model.PhotoDirectory;
 import app.ui.ids.ViewIds;
 import com.mshoaib.photocollage.R;
 
-import e.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,15 +33,15 @@ public final class DirectoryAdapter extends RecyclerView.Adapter {
 
     public DirectoryAdapter(Context context, List<PhotoDirectory> directories, DirectoryCallback callback) {
         if (context == null) {
-            s.h.b.b.a("mContext");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("mContext");
             throw null;
         }
         if (directories == null) {
-            s.h.b.b.a("mPhotoDirectoryList");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("mPhotoDirectoryList");
             throw null;
         }
         if (callback == null) {
-            s.h.b.b.a("callback");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("callback");
             throw null;
         }
         this.context = context;
@@ -52,17 +52,17 @@ public final class DirectoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
         if (b0Var == null) {
-            s.h.b.b.a("holder");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
             throw null;
         }
 
         PhotoDirectory directory = directories.get(i);
         DirectoryViewHolder vh = (DirectoryViewHolder) b0Var;
-        c.d(context).a(directory.coverPath).a(vh.cover);
+        Glide.d(context).a(directory.coverPath).a(vh.cover);
         String str = "all_id";
         // The "all_id" entry shows its stored photoCount. Every other entry counts its bucket
         // through a MediaStore query on every bind.
-        if (s.h.b.b.a((Object) directory.id, (Object) str)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) directory.id, (Object) str)) {
             vh.photoCount.setText(String.valueOf(directory.photoCount));
         } else {
             // A null id leaves the count text empty.
@@ -75,12 +75,12 @@ public final class DirectoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            s.h.b.b.a("parent");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
             throw null;
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.pick_item_layout, viewGroup, false);
-        s.h.b.b.a((Object) view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view, "view");
         return new DirectoryViewHolder(view);
     }
 
@@ -129,17 +129,17 @@ public final class DirectoryAdapter extends RecyclerView.Adapter {
         public DirectoryViewHolder(View view) {
             super(view);
             if (view == null) {
-                s.h.b.b.a("itemView");
+                kotlin.jvm.internal.Intrinsics.throwJavaNpe("itemView");
                 throw null;
             }
             ImageView imageView = view.findViewById(ViewIds.ivCover);
-            s.h.b.b.a((Object) imageView, "itemView.ivCover");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView, "itemView.ivCover");
             this.cover = imageView;
             TextView textView = view.findViewById(ViewIds.dirName);
-            s.h.b.b.a((Object) textView, "itemView.dirName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView, "itemView.dirName");
             this.name = textView;
             textView = view.findViewById(ViewIds.photoSize);
-            s.h.b.b.a((Object) textView, "itemView.photoSize");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) textView, "itemView.photoSize");
             this.photoCount = textView;
         }
     }

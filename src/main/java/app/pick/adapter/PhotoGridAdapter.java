@@ -14,9 +14,9 @@ import com.obmerix.photocollage.model.Image;
 import com.obmerix.photocollage.view.customview.SelectedNumberView;
 import com.mshoaib.photocollage.R;
 
-import e.c.a.c;
-import e.c.a.j;
-import e.c.a.r.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -33,15 +33,15 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter {
 
     public PhotoGridAdapter(Context context, List<Image> photos, PhotoGridCallback callback) {
         if (context == null) {
-            s.h.b.b.a("mContext");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("mContext");
             throw null;
         }
         if (photos == null) {
-            s.h.b.b.a("mPhotoList");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("mPhotoList");
             throw null;
         }
         if (callback == null) {
-            s.h.b.b.a("callback");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("callback");
             throw null;
         }
         this.context = context;
@@ -61,7 +61,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
         if (b0Var == null) {
-            s.h.b.b.a("holder");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
             throw null;
         }
 
@@ -69,8 +69,8 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter {
         if ((i == 0 ? viewTypeCamera : viewTypePhoto) == viewTypePhoto) {
             // Offset by one for the camera tile, so position 1 binds photos[0].
             Image image = photos.get(i - 1);
-            j requestManager = c.d(context);
-            g options = new g();
+            RequestManager requestManager = Glide.d(context);
+            RequestOptions options = new RequestOptions();
             options.a(R.color.color_black);
             requestManager.a(options);
             requestManager.a(image.path).a(vh.thumbnail);
@@ -94,18 +94,18 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            s.h.b.b.a("parent");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
             throw null;
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.pick_item_grid, viewGroup, false);
-        s.h.b.b.a((Object) view, "LayoutInflater.from(mCon…item_grid, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view, "LayoutInflater.from(mCon…item_grid, parent, false)");
         PhotoViewHolder vh = new PhotoViewHolder(view);
         // Camera-only styling is applied once here. RecyclerView reuses holders only within a view
         // type, so photo cells never inherit it.
         if (i == viewTypeCamera) {
             vh.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
-            vh.thumbnail.setBackgroundColor(p.i.e.a.a(context, R.color.color_black));
+            vh.thumbnail.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_black));
             vh.selectedNumber.setVisibility(View.GONE);
         }
         return vh;
@@ -123,7 +123,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter {
      */
     public final void deselectImage(Image image) {
         if (image == null) {
-            s.h.b.b.a("image");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("image");
             throw null;
         }
         try {
@@ -164,14 +164,14 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter {
         public PhotoViewHolder(View view) {
             super(view);
             if (view == null) {
-                s.h.b.b.a("itemView");
+                kotlin.jvm.internal.Intrinsics.throwJavaNpe("itemView");
                 throw null;
             }
             ImageView thumbnailView = view.findViewById(ViewIds.ivThumbnail);
-            s.h.b.b.a((Object) thumbnailView, "itemView.ivThumbnail");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) thumbnailView, "itemView.ivThumbnail");
             this.thumbnail = thumbnailView;
             SelectedNumberView selectedNumberView = view.findViewById(ViewIds.selectedNumberView);
-            s.h.b.b.a((Object) selectedNumberView, "itemView.selectedNumberView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) selectedNumberView, "itemView.selectedNumberView");
             this.selectedNumber = selectedNumberView;
         }
     }

@@ -13,7 +13,7 @@ import app.ui.ids.ViewIds;
 import com.obmerix.photocollage.model.Image;
 import com.mshoaib.photocollage.R;
 
-import e.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -29,21 +29,21 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
     /**
      * Accepts a consumer of Image or of any supertype of it.
      */
-    public s.h.a.a<? super Image, s.e_2> callback;
+    public kotlin.jvm.functions.Function1<? super Image, kotlin.Unit> callback;
 
     public List<Image> photos;
 
-    public SelectedPhotosAdapter(Context context, List<Image> photos, s.h.a.a<? super Image, s.e_2> callback) {
+    public SelectedPhotosAdapter(Context context, List<Image> photos, kotlin.jvm.functions.Function1<? super Image, kotlin.Unit> callback) {
         if (context == null) {
-            s.h.b.b.a("mContext");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("mContext");
             throw null;
         }
         if (photos == null) {
-            s.h.b.b.a("mListImages");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("mListImages");
             throw null;
         }
         if (callback == null) {
-            s.h.b.b.a("callback");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("callback");
             throw null;
         }
         this.context = context;
@@ -54,12 +54,12 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder b0Var, int i) {
         if (b0Var == null) {
-            s.h.b.b.a("holder");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
             throw null;
         }
         SelectedPhotoViewHolder vh = (SelectedPhotoViewHolder) b0Var;
         Image image = photos.get(i);
-        c.d(context).a(image.path).a(vh.thumbnail);
+        Glide.d(context).a(image.path).a(vh.thumbnail);
         // Action 0 is the delete button and action 1 is the whole cell. Both carry this adapter
         // and the bound image. Listeners are replaced on every bind, so a recycled cell never acts
         // on a previous image.
@@ -70,11 +70,11 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
         if (p0 == null) {
-            s.h.b.b.a("parent");
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
             throw null;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.item_selected_image, p0, false);
-        s.h.b.b.a((Object) view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) view, "view");
         return new SelectedPhotoViewHolder(view);
     }
 
@@ -92,17 +92,17 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
         public SelectedPhotoViewHolder(View itemView) {
             super(itemView);
             if (itemView == null) {
-                s.h.b.b.a("itemView");
+                kotlin.jvm.internal.Intrinsics.throwJavaNpe("itemView");
                 throw null;
             }
             ImageView imageView = itemView.findViewById(ViewIds.imageThumbnail);
-            s.h.b.b.a((Object) imageView, "itemView.imageThumbnail");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView, "itemView.imageThumbnail");
             this.thumbnail = imageView;
             imageView = itemView.findViewById(ViewIds.imageDelete);
-            s.h.b.b.a((Object) imageView, "itemView.imageDelete");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) imageView, "itemView.imageDelete");
             this.deleteButton = imageView;
             FrameLayout frameLayout = itemView.findViewById(ViewIds.flRoot);
-            s.h.b.b.a((Object) frameLayout, "itemView.flRoot");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) frameLayout, "itemView.flRoot");
             this.root = frameLayout;
         }
     }

@@ -8,7 +8,7 @@ import com.obmerix.photocollage.view.text.TextActivity;
 /**
  * Receives a font index; the value must be a Number within FontList.fonts bounds.
  */
-public final class FontSelectListener extends s.h.b.c implements s.h.a.a<Integer, s.e_2> {
+public final class FontSelectListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
     public final TextActivity activity;
 
     public FontSelectListener(TextActivity activity) {
@@ -27,6 +27,6 @@ public final class FontSelectListener extends s.h.b.c implements s.h.a.a<Integer
             .append(FontList.fonts[num]).toString();
         activity.updateFont(AppUtils.newBuilder("fonts/")
             .append(FontList.fonts[num]).toString());
-        return s.e_2.a;
+        return kotlin.Unit.a;
     }
 }

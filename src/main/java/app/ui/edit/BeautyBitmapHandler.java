@@ -7,11 +7,11 @@ import com.obmerix.photocollage.view.BeautyActivity;
 
 import app.ui.ids.ViewIds;
 
-import s.e_2;
-import s.h.a.a;
-import s.h.b.c;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class BeautyBitmapHandler extends c implements a<Bitmap, e_2> {
+public final class BeautyBitmapHandler extends Lambda implements Function1<Bitmap, Unit> {
     public final BeautyActivity activity;
 
     public BeautyBitmapHandler(BeautyActivity beautyActivity) {
@@ -20,12 +20,12 @@ public final class BeautyBitmapHandler extends c implements a<Bitmap, e_2> {
     }
 
     @Override
-    public e_2 invoke(Bitmap bitmap) {
+    public Unit invoke(Bitmap bitmap) {
         // Stores the bitmap on the activity before displaying it, so later edits start from the
         // image the user now sees.
         this.activity.currentBitmap = bitmap;
         ((ImageView) this.activity.findCachedViewById(ViewIds.ivBeauty)).setImageBitmap(this.activity.currentBitmap);
         // The result carries no value; callers get the shared unit instance.
-        return e_2.a;
+        return Unit.a;
     }
 }

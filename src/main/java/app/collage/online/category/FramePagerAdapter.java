@@ -4,29 +4,29 @@ import android.content.Context;
 
 import com.mshoaib.photocollage.R;
 
-import p.l.a.h;
-import p.l.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter with exactly two pages, offline frames first and online frames second; the page
  * count comes from the titles array.
  */
-public final class FramePagerAdapter extends n {
+public final class FramePagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public String[] titles;
 
-    public FramePagerAdapter(Context context, h fm, int behavior) {
+    public FramePagerAdapter(Context context, FragmentManager fm, int behavior) {
         super(fm, behavior);
 
         if (context == null) {
-            b.a("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
 
         if (fm == null) {
-            b.a("fm");
+            Intrinsics.throwJavaNpe("fm");
             throw null;
         }
 

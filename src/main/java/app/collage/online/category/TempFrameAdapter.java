@@ -13,11 +13,11 @@ import com.mshoaib.photocollage.R;
 
 import app.ui.ids.ViewIds;
 
-import e.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid of frame thumbnails in which one position is highlighted as selected; taps are passed on
@@ -26,22 +26,22 @@ import s.h.b.b;
 public final class TempFrameAdapter extends RecyclerView.Adapter {
     public Context mContext;
     public ArrayList<IFrame> frames;
-    public s.h.a.a<? super Integer, s.e_2> callback;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback;
     public int initialPosition;
     public int selectedPosition;
     public boolean isOnline;
 
-    public TempFrameAdapter(Context context, ArrayList<IFrame> arrayList, int i, s.h.a.a<? super Integer, s.e_2> callback, boolean z) {
+    public TempFrameAdapter(Context context, ArrayList<IFrame> arrayList, int i, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback, boolean z) {
         if (context == null) {
-            b.a("mContext");
+            Intrinsics.throwJavaNpe("mContext");
             throw null;
         }
         if (arrayList == null) {
-            b.a("mTempList");
+            Intrinsics.throwJavaNpe("mTempList");
             throw null;
         }
         if (callback == null) {
-            b.a("mCallback");
+            Intrinsics.throwJavaNpe("mCallback");
             throw null;
         }
 
@@ -64,16 +64,16 @@ public final class TempFrameAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TempFrameViewHolder frameViewHolder = (TempFrameViewHolder) holder;
         if (frameViewHolder == null) {
-            b.a("holder");
+            Intrinsics.throwJavaNpe("holder");
             throw null;
         }
         Object item = this.frames.get(position);
-        b.a(item, "mTempList[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "mTempList[position]");
         IFrame iFrame = (IFrame) item;
         // Only the row whose position equals selectedPosition is selected; all other rows are
         // cleared, so recycled views keep no stale highlight.
         frameViewHolder.selectedView.setSelected(selectedPosition == position);
-        c.d(mContext).a(iFrame.thumb).a(frameViewHolder.thumbView);
+        Glide.d(mContext).a(iFrame.thumb).a(frameViewHolder.thumbView);
         // The listener is bound to this position, so binding again after a move gives it the new
         // position.
         frameViewHolder.itemView.setOnClickListener(new CategoryRetryListener(this, position));
@@ -82,11 +82,11 @@ public final class TempFrameAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            b.a("parent");
+            Intrinsics.throwJavaNpe("parent");
             throw null;
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_temp_frame, parent, false);
-        b.a(view, "LayoutInflater.from(mCon…emp_frame, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(mCon…emp_frame, parent, false)");
         return new TempFrameViewHolder(view);
     }
 
@@ -97,14 +97,14 @@ public final class TempFrameAdapter extends RecyclerView.Adapter {
         public TempFrameViewHolder(View view) {
             super(view);
             if (view == null) {
-                b.a("itemView");
+                Intrinsics.throwJavaNpe("itemView");
                 throw null;
             }
             ImageView imageView = view.findViewById(ViewIds.ivTemp);
-            b.a(imageView, "itemView.ivTemp");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.ivTemp");
             thumbView = imageView;
             View viewSelected = view.findViewById(ViewIds.viewSelected);
-            b.a(viewSelected, "itemView.viewSelected");
+            Intrinsics.checkNotNullExpressionValue(viewSelected, "itemView.viewSelected");
             selectedView = viewSelected;
         }
     }

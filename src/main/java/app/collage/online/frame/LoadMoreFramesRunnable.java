@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches one more page for the current category and appends it to the adapter.
@@ -32,7 +32,7 @@ public final class LoadMoreFramesRunnable implements Runnable {
     public final void run() {
         ApiService apiService = fragment.apiService;
         if (apiService == null) {
-            b.b("mApiInterface");
+            Intrinsics.throwUninitializedPropertyAccessException("mApiInterface");
             throw null;
         }
         // The server page number is page - 1, where page is the adapter item count at the moment
@@ -42,11 +42,11 @@ public final class LoadMoreFramesRunnable implements Runnable {
             @Override
             public void onFailure(Call<MoreFrameResponse> call, Throwable th) {
                 if (call == null) {
-                    b.a("call");
+                    Intrinsics.throwJavaNpe("call");
                     throw null;
                 }
                 if (th == null) {
-                    b.a("t");
+                    Intrinsics.throwJavaNpe("t");
                     throw null;
                 }
 
@@ -57,11 +57,11 @@ public final class LoadMoreFramesRunnable implements Runnable {
             @Override
             public void onResponse(Call<MoreFrameResponse> call, Response<MoreFrameResponse> response) {
                 if (call == null) {
-                    b.a("call");
+                    Intrinsics.throwJavaNpe("call");
                     throw null;
                 }
                 if (response == null) {
-                    b.a("response");
+                    Intrinsics.throwJavaNpe("response");
                     throw null;
                 }
 
@@ -85,10 +85,10 @@ public final class LoadMoreFramesRunnable implements Runnable {
                         for (Frame frame : frames) {
 
                             String imageThumb = frame.imgThumb;
-                            b.a(imageThumb, "moreFrame.imgThumb");
+                            Intrinsics.checkNotNullExpressionValue(imageThumb, "moreFrame.imgThumb");
 
                             String imageBig = frame.imgUrl;
-                            b.a(imageBig, "moreFrame.imgUrl");
+                            Intrinsics.checkNotNullExpressionValue(imageBig, "moreFrame.imgUrl");
 
                             iFrames.add(new IFrame(imageThumb, imageBig, frame.numberFrame));
                         }
@@ -99,7 +99,7 @@ public final class LoadMoreFramesRunnable implements Runnable {
                         if (scrollListener != null) {
                             scrollListener.isLoading = false;
                         } else {
-                            b.b("mScrollListener");
+                            Intrinsics.throwUninitializedPropertyAccessException("mScrollListener");
                             throw null;
                         }
                     }

@@ -6,7 +6,7 @@ import com.obmerix.photocollage.view.frame.adapter.MoreFrameAdapter;
 
 import app.callbacks.Callback2;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Triggered when scrolling reaches the end. It shows a loading row and then requests the next
@@ -32,7 +32,7 @@ public final class MoreFrameLoadListener implements Callback2 {
             new Handler().postDelayed(new LoadMoreFramesRunnable(fragment, itemCount), 500);
             return;
         }
-        b.b("mMoreFrameAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mMoreFrameAdapter");
         throw null;
     }
 }

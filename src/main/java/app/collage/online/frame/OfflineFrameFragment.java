@@ -19,7 +19,7 @@ import app.ui.base.BaseFragment;
 
 import e.d.b.b.f0.h;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 import s.j.e_2;
 
 import unnamed.FileNameComparator;
@@ -46,18 +46,18 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
     @Override
     public void initViews() {
         // Registering here means any later "url_downloaded" preference change refreshes the list.
-        p.q.a.a(this.j()).registerOnSharedPreferenceChangeListener(this);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this.j()).registerOnSharedPreferenceChangeListener(this);
         frameAdapter = new IFrameAdapter(this.j());
 
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.rv_frame);
-        b.a(recyclerView, "rv_frame");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_frame");
         recyclerView.setAdapter(frameAdapter);
         // The layout manager has three spans, which matches the span sizes that
         // OfflineSpanSizeLookup returns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.f(), 3);
         gridLayoutManager.N = new OfflineSpanSizeLookup(this);
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(ViewIds.rv_frame);
-        b.a(recyclerView2, "rv_frame");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_frame");
         recyclerView2.setLayoutManager(gridLayoutManager);
 
         this.frameAdapter.listener = this;
@@ -67,7 +67,7 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
     @Override
     public final void onFrameClick(int position, List<IFrame> iFrames) {
         if (iFrames == null) {
-            b.a("iFrames");
+            Intrinsics.throwJavaNpe("iFrames");
             throw null;
         }
 
@@ -116,11 +116,11 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
         if (sharedPreferences == null) {
-            b.a("sharedPreferences");
+            Intrinsics.throwJavaNpe("sharedPreferences");
             throw null;
         }
         // Only the "url_downloaded" key triggers a reload; every other preference key is ignored.
-        if (s != null && b.a((Object) s, (Object) "url_downloaded")) {
+        if (s != null && Intrinsics.areEqual((Object) s, (Object) "url_downloaded")) {
             new Thread(new Runnable() {
 
                 @Override
@@ -163,10 +163,10 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
             File[] listFiles = imgThumb.listFiles(PngFileFilter.PNG_FILTER_SECONDARY);
             // b.a throws if a directory cannot be listed and listFiles returns null, and that
             // exception is not caught here.
-            b.a(listFiles, "imgThumb.listFiles { _: …Case().endsWith(\".png\") }");
+            Intrinsics.checkNotNullExpressionValue(listFiles, "imgThumb.listFiles { _: …Case().endsWith(\".png\") }");
             List<File> imagesThumb = h.a(listFiles);
             File[] listFiles2 = imgTemp.listFiles(PngFileFilter.PNG_FILTER_PRIMARY);
-            b.a(listFiles2, "imgTemp.listFiles { _: F…Case().endsWith(\".png\") }");
+            Intrinsics.checkNotNullExpressionValue(listFiles2, "imgTemp.listFiles { _: F…Case().endsWith(\".png\") }");
             List<File> imagesTemp = h.a(listFiles2);
             Collections.sort(imagesThumb, FileNameComparator.NAME_ORDER);
             Collections.sort(imagesTemp, FileNameComparator.NAME_ORDER_CHECKED);
@@ -177,9 +177,9 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
                 int size = imagesThumb.size();
                 for (int i = 0; i < size; i++) {
                     String path1 = imagesThumb.get(i).getAbsolutePath();
-                    b.a(path1, "imagesThumb[i].absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(path1, "imagesThumb[i].absolutePath");
                     String path2 = imagesTemp.get(i).getAbsolutePath();
-                    b.a(path2, "imagesTemp[i].absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(path2, "imagesTemp[i].absolutePath");
                     IFrame frame = new IFrame(path1, path2, 0);
                     arrayList.add(frame);
                 }

@@ -21,7 +21,7 @@ public final class OfflineSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
         IFrameAdapter frameAdapter = fragment.frameAdapter;
         Boolean isAds = frameAdapter != null ? frameAdapter.isAdsPosition(position) : null;
         if (isAds == null) {
-            s.h.b.b.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // Ad positions take one column and frame positions take the full width of three columns,

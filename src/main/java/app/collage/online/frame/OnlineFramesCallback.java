@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the first page of online frames. The progress bar is hidden whatever the outcome, and
@@ -33,11 +33,11 @@ public final class OnlineFramesCallback implements Callback<MoreFrameResponse> {
     @Override
     public void onFailure(Call<MoreFrameResponse> call, Throwable th) {
         if (call == null) {
-            b.a("call");
+            Intrinsics.throwJavaNpe("call");
             throw null;
         }
         if (th == null) {
-            b.a("t");
+            Intrinsics.throwJavaNpe("t");
             throw null;
         }
 
@@ -51,11 +51,11 @@ public final class OnlineFramesCallback implements Callback<MoreFrameResponse> {
     @Override
     public void onResponse(Call<MoreFrameResponse> call, Response<MoreFrameResponse> response) {
         if (call == null) {
-            b.a("call");
+            Intrinsics.throwJavaNpe("call");
             throw null;
         }
         if (response == null) {
-            b.a("response");
+            Intrinsics.throwJavaNpe("response");
             throw null;
         }
 
@@ -69,7 +69,7 @@ public final class OnlineFramesCallback implements Callback<MoreFrameResponse> {
             OnlineFrameFragment.updateNetworkViews(fragment);
             Object body = response.body();
             if (body == null) {
-                b.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Each server Frame becomes an IFrame made from its thumbnail URL, full image URL and
@@ -83,9 +83,9 @@ public final class OnlineFramesCallback implements Callback<MoreFrameResponse> {
                     Frame frame = (Frame) it.next();
 
                     String imageThumb = frame.imgThumb;
-                    b.a(imageThumb, "moreFrame.imgThumb");
+                    Intrinsics.checkNotNullExpressionValue(imageThumb, "moreFrame.imgThumb");
                     String imageBig = frame.imgUrl;
-                    b.a(imageBig, "moreFrame.imgUrl");
+                    Intrinsics.checkNotNullExpressionValue(imageBig, "moreFrame.imgUrl");
                     iFrames.add(new IFrame(imageThumb, imageBig, frame.numberFrame));
                 }
                 // The raw frames and the converted IFrames go to the adapter together, so both

@@ -24,13 +24,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.obmerix.photocollage.model.Image
 import com.obmerix.photocollage.view.customview.SquareLayout
 import com.mshoaib.photocollage.R
-import e.c.a.c
+import com.bumptech.glide.Glide
 import e.d.b.a.a.n.g
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import p.b.k.f
-import p.b.p.b
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.ActionMode
 
 /**
  * Items are Image rows, section headers (Image with isSection or any other non-ad object) and ads
@@ -41,7 +41,7 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
     /**
      * Set only when a long press starts selection mode.
      */
-    var actionMode: b? = null
+    var actionMode: ActionMode? = null
     /**
      * When true, thumbnails toggle selection on tap and show their check marks.
      */
@@ -101,7 +101,7 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
                 var image = item as Image
                 val imageHolder = holder as ImageViewHolder
 
-                val request = c.c(activity).a(activity).c()
+                val request = Glide.c(activity).a(activity).c()
                 request.G = image.file
                 request.J = true
                 request.a(R.color.color_header).a(imageHolder.thumbnail)
@@ -176,19 +176,19 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
 
     }
 
-    var actionModeCallback: b.a = object : b.a {
-        override fun b(mode: b?, menu: Menu?): Boolean {
+    var actionModeCallback: ActionMode.a = object : ActionMode.a {
+        override fun ActionMode(mode: ActionMode?, menu: Menu?): Boolean {
             mode?.d()?.inflate(R.menu.album_action_menu, menu)
             this@AlbumAdapter.menu = menu
             return true
         }
 
-        override fun a(mode: b?, menu: Menu?): Boolean {
+        override fun a(mode: ActionMode?, menu: Menu?): Boolean {
             // Returning false reports that the menu did not need to change on prepare.
             return false
         }
 
-        override fun a(mode: b?, item: MenuItem?): Boolean {
+        override fun a(mode: ActionMode?, item: MenuItem?): Boolean {
             when (item?.itemId) {
                 R.id.all -> {
                     // Select-all toggles: if every non-header image is selected, all are cleared,
@@ -231,7 +231,7 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
                         }
                     }
                     if (selectedImgList.isNotEmpty()){
-                        val dialog = f.a(activity)
+                        val dialog = AlertDialog.a(activity)
                         dialog.a.f = activity.getString(R.string.are_you_sure)
                         dialog.a.h = activity.getString(R.string.msg_delete_image)
                         dialog.a.m = false
@@ -292,7 +292,7 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
 
         // Leaving action mode clears every selection and switches thumbnails back to plain click
         // behaviour.
-        override fun a(mode: b?) {
+        override fun a(mode: ActionMode?) {
             imageList.forEach {
                 if (it is Image)
                     it.isSelected = false

@@ -58,7 +58,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 }
             }
         }
-        p.b.p.b actionMode = albumAdapter.actionMode;
+        androidx.appcompat.view.ActionMode actionMode = albumAdapter.actionMode;
         if (actionMode != null) {
             // Ends any active selection mode after the deletions.
             actionMode.a();

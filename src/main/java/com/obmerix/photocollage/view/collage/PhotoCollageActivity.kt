@@ -858,7 +858,7 @@ class PhotoCollageActivity :
                 val selectedImage = templateView!!.imageSelected
                 // The crop bitmap passes through the application singleton. The result (request
                 // 999) is read back from the same field.
-                MyApplication.getInstance().cropBitmap = selectedImage.bitmapResource
+                MyApplication.getInstance().bitmap = selectedImage.bitmapResource
                 startActivityForResult(Intent(this, CropActivity::class.java), 999)
             }
 
@@ -1169,10 +1169,10 @@ class PhotoCollageActivity :
                         // cell's state (per the method name).
                         touchImage!!.setImageBitmapWithStatKeep(null)
                         touchImage.setImageBitmap(
-                            MyApplication.getInstance().cropBitmap,
+                            MyApplication.getInstance().bitmap,
                             false
                         )
-                        touchImage.bitmapCrop = MyApplication.getInstance().cropBitmap
+                        touchImage.bitmapCrop = MyApplication.getInstance().bitmap
                         touchImage.invalidate()
                     }
                     templateView!!.applyFilters()

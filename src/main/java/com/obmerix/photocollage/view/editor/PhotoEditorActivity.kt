@@ -69,9 +69,9 @@ import com.obmerix.photocollage.view.customview.ImageViewTouchFrame.TouchFrameLi
 
 import o.a.b.a.g.j
 
-import r.a.a.a.a.i.c0
-import r.a.a.a.a.i.f0
-import r.a.a.a.a.i.h0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 
 class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
     BackgroundBlurView.BackgroundBlurListener, ItemListener, StickerView.StickerListener,
@@ -152,22 +152,22 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
     }
 
     /**
-     * Rebuilds the displayed image from workingBitmap: the current filter style (or a plain c0
+     * Rebuilds the displayed image from workingBitmap: the current filter style (or a plain GPUImageFilter
      * when there is none) is added to the chain first, then a blur stage whose strength comes from
      * the sb_blur seek bar.
      */
     fun applyEffects() {
         val renderer: EffectRenderer = EffectRenderer(this)
         renderer.setImage(workingBitmap)
-        var contrast: c0? = null
-        val chain: f0 = f0(null)
+        var contrast: GPUImageFilter? = null
+        val chain: GPUImageFilterGroup = GPUImageFilterGroup(null)
         val frame: ImageViewTouchFrame? = findViewById(R.id.ivEditor)
         val style: FilterType? = frame?.getFilterModel()?.style
         if (style != null) {
             contrast = FilterFactory.createFilter(this@PhotoEditorActivity, style)
         }
         if (contrast == null) {
-            contrast = c0()
+            contrast = GPUImageFilter()
         }
         // The filter is passed twice to createRequest; canAdjust decides whether the intensity
         // from the filter model can be applied to it.
@@ -176,18 +176,18 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
             contrast,
             contrast
         )
-        if (request.canAdjust()) {
+        if (request.isAdjustable()) {
             val filterModel: Sticker? = findViewById<ImageViewTouchFrame?>(R.id.ivEditor)?.getFilterModel()
             if (filterModel != null) {
-                request.adjust(filterModel.intensity)
+                request.setValue(filterModel.intensity)
             }
         }
-        // A positive seek bar value adds an h0 stage that is then adjusted by that value; at 0 a
-        // neutral c0 is added, so the chain always has two stages.
-        val blurFilter: c0 = if (findViewById<SeekBar>(R.id.sb_blur).getProgress() > 0) h0(0f) else c0()
+        // A positive seek bar value adds an GPUImageGaussianBlurFilter stage that is then adjusted by that value; at 0 a
+        // neutral GPUImageFilter is added, so the chain always has two stages.
+        val blurFilter: GPUImageFilter = if (findViewById<SeekBar>(R.id.sb_blur).getProgress() > 0) GPUImageGaussianBlurFilter(0f) else GPUImageFilter()
         request = AppUtils.createRequest(chain, blurFilter, blurFilter)
-        if (request.canAdjust()) {
-            request.adjust(findViewById<SeekBar>(R.id.sb_blur).getProgress())
+        if (request.isAdjustable()) {
+            request.setValue(findViewById<SeekBar>(R.id.sb_blur).getProgress())
         }
         renderer.setFilter(chain)
         // Rendering is posted to the main thread's queue and runs after this method returns; the
@@ -218,8 +218,8 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
                 // Results 718, 999 and 798 all read the edited photo back from the shared
                 // application slot that was filled before the child activity started.
                 718 -> {
-                    workingBitmap = MyApplication.getInstance().originalPhotoBitmap
-                    originalBitmap = MyApplication.getInstance().originalPhotoBitmap
+                    workingBitmap = MyApplication.getInstance().bitmap
+                    originalBitmap = MyApplication.getInstance().bitmap
                     findViewById<ImageViewTouchFrame>(R.id.ivEditor).setImageBitmapKeepstate(originalBitmap)
                     applyEffects()
                 }
@@ -230,7 +230,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
                     itemText = data?.getSerializableExtra("ITEM_TEXT") as TextItem
                     val stickerViewEdit: TextStickerViewEdit = TextStickerViewEdit(this)
                     try {
-                        val bitmap: Bitmap? = MyApplication.getInstance().photoTextBitmap
+                        val bitmap: Bitmap? = MyApplication.getInstance().textBitmap
                         if (bitmap != null) {
                             stickerViewEdit.setItemText(itemText)
                             stickerViewEdit.setBitmapText(bitmap)
@@ -290,7 +290,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
                     // As with 818, a missing "ITEM_TEXT" extra makes this cast throw; the text
                     // sticker is only updated when the shared text bitmap is non-null.
                     itemText = data?.getSerializableExtra("ITEM_TEXT") as TextItem
-                    val newBitmap: Bitmap? = MyApplication.getInstance().photoTextBitmap
+                    val newBitmap: Bitmap? = MyApplication.getInstance().textBitmap
                     if (newBitmap != null) {
                         textStickerEdit?.setItemText(itemText)
                         textStickerEdit?.setBitmapEditText(newBitmap)
@@ -298,8 +298,8 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
                 }
 
                 999 -> {
-                    originalBitmap = MyApplication.getInstance().originalPhotoBitmap
-                    workingBitmap = MyApplication.getInstance().originalPhotoBitmap
+                    originalBitmap = MyApplication.getInstance().bitmap
+                    workingBitmap = MyApplication.getInstance().bitmap
                     findViewById<ImageViewTouchFrame>(R.id.ivEditor).setImageBitmapKeepstate(originalBitmap)
                     applyEffects()
                 }
@@ -346,7 +346,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
                 }
 
                 798 -> {
-                    workingBitmap = MyApplication.getInstance().originalPhotoBitmap
+                    workingBitmap = MyApplication.getInstance().bitmap
                     // Only workingBitmap takes the returned bitmap; the view is reset to
                     // originalBitmap, and applyEffects then renders from workingBitmap and
                     // replaces it.
@@ -455,7 +455,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
                 findViewById<FreeView>(R.id.freeView).setDrawMode(false)
                 // The crop screen reads its input from the shared application slot, so the slot
                 // must be filled before startActivityForResult; the result comes back as 999.
-                MyApplication.getInstance().originalPhotoBitmap = cropSourceBitmap
+                MyApplication.getInstance().bitmap = cropSourceBitmap
                 val cropIntent: Intent = Intent(this, CropActivity::class.java)
                 startActivityForResult(cropIntent, 999)
                 findViewById<BottomView>(R.id.bottomView).clearSelection()
@@ -517,7 +517,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
                 findViewById<BottomView>(R.id.bottomView).clearSelection()
                 // The effect screen reads originalBitmap through the shared slot and returns under
                 // 718.
-                MyApplication.getInstance().originalPhotoBitmap = originalBitmap
+                MyApplication.getInstance().bitmap = originalBitmap
                 val intent: Intent = Intent(this, EffectActivity::class.java)
                 startActivityForResult(intent, 718)
             }
@@ -578,7 +578,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
                 findViewById<BottomView>(R.id.bottomView).clearSelection()
                 // The beauty screen reads originalBitmap through the shared slot and returns under
                 // 798.
-                MyApplication.getInstance().originalPhotoBitmap = originalBitmap
+                MyApplication.getInstance().bitmap = originalBitmap
                 val intent: Intent = Intent(this, BeautyActivity::class.java)
                 startActivityForResult(intent, 798)
             }
@@ -623,27 +623,27 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
      */
     override fun onFilterApplied(filterModel: Sticker) {
         val renderer: EffectRenderer = EffectRenderer(this)
-        val chain: f0 = f0(null)
+        val chain: GPUImageFilterGroup = GPUImageFilterGroup(null)
         val style: FilterType? = filterModel.style
-        var contrast: c0? = null
+        var contrast: GPUImageFilter? = null
         if (style != null) {
             contrast = FilterFactory.createFilter(this@PhotoEditorActivity, style)
         }
         if (contrast == null) {
-            contrast = c0()
+            contrast = GPUImageFilter()
         }
         var request: FilterFactory.FilterBuilder = AppUtils.createRequest(
             chain,
             contrast,
             contrast
         )
-        if (request.canAdjust()) {
-            request.adjust(filterModel.intensity)
+        if (request.isAdjustable()) {
+            request.setValue(filterModel.intensity)
         }
-        val blurFilter: c0 = if (findViewById<SeekBar>(R.id.sb_blur).getProgress() > 0) h0(0f) else c0()
+        val blurFilter: GPUImageFilter = if (findViewById<SeekBar>(R.id.sb_blur).getProgress() > 0) GPUImageGaussianBlurFilter(0f) else GPUImageFilter()
         request = AppUtils.createRequest(chain, blurFilter, blurFilter)
-        if (request.canAdjust()) {
-            request.adjust(findViewById<SeekBar>(R.id.sb_blur).getProgress())
+        if (request.isAdjustable()) {
+            request.setValue(findViewById<SeekBar>(R.id.sb_blur).getProgress())
         }
         renderer.setFilter(chain)
         Handler().post(EditorFilterRunnable(this, renderer, filterModel))

@@ -54,7 +54,7 @@ import e.d.b.b.f0.h
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import kotlinx.android.synthetic.main.activity_one_frame.*
-import r.a.a.a.a.i.h0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -386,18 +386,18 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         if (filterType != null) mFilter = FilterFactory.createFilter(this@OneFrameActivity, filterType)
         if (mFilter == null) mFilter = GPUImageFilter()
         filterChain.addFilter(mFilter)
-        val filterBlurRequest = FilterFactory.FilterBlurRequest(mFilter)
+        val filterBlurRequest = FilterFactory.FilterBuilder(mFilter)
         // Only filters the request reports as valid accept an intensity; for the others the
         // model's intensity is ignored.
-        if (filterBlurRequest.isValid()) {
+        if (filterBlurRequest.isAdjustable()) {
             filterBlurRequest.setValue(filterModel.intensity)
         }
         // The blur stage is a real filter only while the seek bar is above zero; at zero a plain
         // GPUImageFilter keeps the chain at two stages, so its shape stays the same either way.
-        val mFilterBlur: GPUImageFilter = if (sb_blur.getProgress() > 0) h0(0.0f) else GPUImageFilter()
+        val mFilterBlur: GPUImageFilter = if (sb_blur.getProgress() > 0) GPUImageGaussianBlurFilter(0.0f) else GPUImageFilter()
         filterChain.addFilter(mFilterBlur)
-        val filterBlurRequestBlur = FilterFactory.FilterBlurRequest(mFilterBlur)
-        if (filterBlurRequestBlur.isValid()) {
+        val filterBlurRequestBlur = FilterFactory.FilterBuilder(mFilterBlur)
+        if (filterBlurRequestBlur.isAdjustable()) {
             filterBlurRequestBlur.setValue(sb_blur.getProgress())
         }
         effectRenderer.setFilter(filterChain)
@@ -622,8 +622,8 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         // so the chain always has a first stage even before any filter is chosen.
         var mFilter: GPUImageFilter = photoView?.getFilterModel()?.type?.let { FilterFactory.createFilter(this, it) } ?: GPUImageFilter()
         filterChain.addFilter(mFilter)
-        var filterBlurRequest = FilterFactory.FilterBlurRequest(mFilter)
-        if (filterBlurRequest.isValid()) {
+        var filterBlurRequest = FilterFactory.FilterBuilder(mFilter)
+        if (filterBlurRequest.isAdjustable()) {
             photoView?.getFilterModel()?.let {
                 filterBlurRequest.setValue(it.intensity)
             }
@@ -632,13 +632,13 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         // filter only when progress is above zero, otherwise a plain pass-through, so the group
         // always has two entries.
         mFilter = if (sb_blur.progress > 0) {
-            h0(0.0f)
+            GPUImageGaussianBlurFilter(0.0f)
         } else {
             GPUImageFilter()
         }
         filterChain.addFilter(mFilter)
-        filterBlurRequest = FilterFactory.FilterBlurRequest(mFilter)
-        if (filterBlurRequest.isValid()) {
+        filterBlurRequest = FilterFactory.FilterBuilder(mFilter)
+        if (filterBlurRequest.isAdjustable()) {
             filterBlurRequest.setValue(sb_blur.progress)
         }
         renderer.setFilter(filterChain)

@@ -64,9 +64,9 @@ import app.animation.BitmapDrawable
 import com.collage.editor.task.BackgroundTask
 import com.imaging.bitmap.tools.transform.BitmapUtils
 import ext.core.graphics.bitmap.drawable.DrawableBitmapConverter
-import r.a.a.a.a.i.c0
-import r.a.a.a.a.i.f0
-import r.a.a.a.a.i.h0
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -185,24 +185,24 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         renderer.setSource(currentPhotoView?.bmpFilter)
 
         // Filter group: the selected filter first, then the blur pass
-        val chain = f0(null)
+        val chain = GPUImageFilterGroup(null)
         val type = currentPhotoView?.filterModel?.style
-        val mainEffect = if (type != null) FilterFactory.create(this, type) else null
-        // If the slot has no filter style, or the factory returns nothing, c0() takes the main
+        val mainEffect = if (type != null) FilterFactory.createFilter(this, type) else null
+        // If the slot has no filter style, or the factory returns nothing, GPUImageFilter() takes the main
         // slot. The chain always has exactly two entries.
-        val finalEffect = mainEffect ?: c0()
+        val finalEffect = mainEffect ?: GPUImageFilter()
         chain.a(finalEffect)
-        val mainRequest = FilterFactory.Adjuster(finalEffect)
-        if (mainRequest.isAdjustable) {
-            currentPhotoView?.filterModel?.let { mainRequest.value = it.startSize }
+        val mainRequest = FilterFactory.FilterBuilder(finalEffect)
+        if (mainRequest.isAdjustable()) {
+            currentPhotoView?.filterModel?.let { mainRequest.setValue(it.startSize) }
         }
-        // The blur entry is only built when the seek bar is above 0. At 0 a c0() stands in its
+        // The blur entry is only built when the seek bar is above 0. At 0 a GPUImageFilter() stands in its
         // place, so the order stays main first, blur second.
-        val blurPreviewFilter = if (findViewById<SeekBar>(ViewIds.sb_blur).progress > 0) h0(0f) else c0()
+        val blurPreviewFilter = if (findViewById<SeekBar>(ViewIds.sb_blur).progress > 0) GPUImageGaussianBlurFilter(0f) else GPUImageFilter()
         chain.a(blurPreviewFilter)
-        val blurPreviewRequest = FilterFactory.Adjuster(blurPreviewFilter)
-        if (blurPreviewRequest.isAdjustable) {
-            blurPreviewRequest.value = findViewById<SeekBar>(ViewIds.sb_blur).progress
+        val blurPreviewRequest = FilterFactory.FilterBuilder(blurPreviewFilter)
+        if (blurPreviewRequest.isAdjustable()) {
+            blurPreviewRequest.setValue(findViewById<SeekBar>(ViewIds.sb_blur).progress)
         }
         renderer.setChain(chain)
         // Posting to a Handler defers reading the rendered bitmap until the current message
@@ -459,10 +459,10 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                         // The bitmap is handed to BeautyActivity through the application-wide
                         // editBitmap field, not through the intent. The result comes back through
                         // the same field.
-                        MyApplication.getInstance().editBitmap = findViewById<ImageViewTouchFrame>(ViewIds.photoView1)
+                        MyApplication.getInstance().bitmap = findViewById<ImageViewTouchFrame>(ViewIds.photoView1)
                             ?.currentBitmap
                     } else if (selectedPhoto == 2) {
-                        MyApplication.getInstance().editBitmap = findViewById<ImageViewTouchFrame>(ViewIds.photoView2)
+                        MyApplication.getInstance().bitmap = findViewById<ImageViewTouchFrame>(ViewIds.photoView2)
                             ?.currentBitmap
                     }
                     startActivityForResult(
@@ -526,10 +526,10 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                         findViewById<LinearLayout>(ViewIds.llBlur).visibility = View.GONE
                         findViewById<BottomView>(ViewIds.bottomViewFrameTwo).clearSelection()
                         if (selectedPhoto == 1) {
-                            MyApplication.getInstance().editBitmap = findViewById<ImageViewTouchFrame>(ViewIds.photoView1)
+                            MyApplication.getInstance().bitmap = findViewById<ImageViewTouchFrame>(ViewIds.photoView1)
                                 ?.currentBitmap
                         } else if (selectedPhoto == 2) {
-                            MyApplication.getInstance().editBitmap = findViewById<ImageViewTouchFrame>(ViewIds.photoView2)
+                            MyApplication.getInstance().bitmap = findViewById<ImageViewTouchFrame>(ViewIds.photoView2)
                                 ?.currentBitmap
                         }
                         startActivityForResult(
@@ -695,17 +695,17 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                 // An effect result replaces both bmpFilter and currentBitmap. The re-render then
                 // applies the slot's filter and blur on top of the new image.
                 CODE_EFFECT -> if (selectedPhoto == 1) {
-                    findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setBmpFilter(MyApplication.getInstance().editBitmap)
+                    findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setBmpFilter(MyApplication.getInstance().bitmap)
                     findViewById<ImageViewTouchFrame>(ViewIds.photoView1).currentBitmap =
-                        MyApplication.getInstance().editBitmap
+                        MyApplication.getInstance().bitmap
                     if (findViewById<ImageViewTouchFrame>(ViewIds.photoView1) != null) findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setImageBitmapKeepstate(
                         findViewById<ImageViewTouchFrame>(ViewIds.photoView1).currentBitmap
                     )
                     renderEditedPhoto()
                 } else if (selectedPhoto == 2) {
-                    findViewById<ImageViewTouchFrame>(ViewIds.photoView2).setBmpFilter(MyApplication.getInstance().editBitmap)
+                    findViewById<ImageViewTouchFrame>(ViewIds.photoView2).setBmpFilter(MyApplication.getInstance().bitmap)
                     findViewById<ImageViewTouchFrame>(ViewIds.photoView2).currentBitmap =
-                        MyApplication.getInstance().editBitmap
+                        MyApplication.getInstance().bitmap
                     if (findViewById<ImageViewTouchFrame>(ViewIds.photoView2) != null) findViewById<ImageViewTouchFrame>(ViewIds.photoView2).setImageBitmapKeepstate(
                         findViewById<ImageViewTouchFrame>(ViewIds.photoView2).currentBitmap
                     )
@@ -714,13 +714,13 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                 // A beauty result replaces only bmpFilter. The display first shows the old
                 // currentBitmap until renderEditedPhoto swaps in the rendered result.
                 CODE_BEAUTY -> if (selectedPhoto == 1) {
-                    findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setBmpFilter(MyApplication.getInstance().editBitmap)
+                    findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setBmpFilter(MyApplication.getInstance().bitmap)
                     if (findViewById<ImageViewTouchFrame>(ViewIds.photoView1) != null) findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setImageBitmapKeepstate(
                         findViewById<ImageViewTouchFrame>(ViewIds.photoView1).currentBitmap
                     )
                     renderEditedPhoto()
                 } else if (selectedPhoto == 2) {
-                    findViewById<ImageViewTouchFrame>(ViewIds.photoView2).setBmpFilter(MyApplication.getInstance().editBitmap)
+                    findViewById<ImageViewTouchFrame>(ViewIds.photoView2).setBmpFilter(MyApplication.getInstance().bitmap)
                     if (findViewById<ImageViewTouchFrame>(ViewIds.photoView2) != null) findViewById<ImageViewTouchFrame>(ViewIds.photoView2).setImageBitmapKeepstate(
                         findViewById<ImageViewTouchFrame>(ViewIds.photoView2).currentBitmap
                     )
@@ -962,20 +962,20 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
     override fun onFilterApplied(filterModel: Sticker) {
         val renderer = EffectRenderer(this)
         // Filter group: the selected filter first, then the blur pass
-        val chain = f0(null)
+        val chain = GPUImageFilterGroup(null)
         val type = filterModel.style
-        val mainEffect = if (type != null) FilterFactory.create(this, type) else null
-        val finalEffect = mainEffect ?: c0()
+        val mainEffect = if (type != null) FilterFactory.createFilter(this, type) else null
+        val finalEffect = mainEffect ?: GPUImageFilter()
         chain.a(finalEffect)
-        val mainRequest = FilterFactory.Adjuster(finalEffect)
-        if (mainRequest.isAdjustable) {
-            mainRequest.value = filterModel.startSize
+        val mainRequest = FilterFactory.FilterBuilder(finalEffect)
+        if (mainRequest.isAdjustable()) {
+            mainRequest.setValue(filterModel.startSize)
         }
-        val blurPreviewFilter = if (findViewById<SeekBar>(ViewIds.sb_blur).progress > 0) h0(0f) else c0()
+        val blurPreviewFilter = if (findViewById<SeekBar>(ViewIds.sb_blur).progress > 0) GPUImageGaussianBlurFilter(0f) else GPUImageFilter()
         chain.a(blurPreviewFilter)
-        val blurPreviewRequest = FilterFactory.Adjuster(blurPreviewFilter)
-        if (blurPreviewRequest.isAdjustable) {
-            blurPreviewRequest.value = findViewById<SeekBar>(ViewIds.sb_blur).progress
+        val blurPreviewRequest = FilterFactory.FilterBuilder(blurPreviewFilter)
+        if (blurPreviewRequest.isAdjustable()) {
+            blurPreviewRequest.setValue(findViewById<SeekBar>(ViewIds.sb_blur).progress)
         }
         renderer.setChain(chain)
         Handler().post(TwoFrameFilterRunnable(this, renderer, filterModel))

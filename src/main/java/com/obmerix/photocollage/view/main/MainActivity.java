@@ -38,7 +38,7 @@ import e.f.a.g;
 
 import java.util.HashMap;
 
-import p.b.k.f;
+import androidx.appcompat.app.AlertDialog;
 import p.q.a;
 
 /**
@@ -50,8 +50,8 @@ public final class MainActivity extends BaseActivity {
      * Maps view id to the view found by findViewById; created lazily by findCachedView.
      */
     public HashMap viewCache;
-    public f ratingDialog;
-    public f warningDialog;
+    public AlertDialog ratingDialog;
+    public AlertDialog warningDialog;
 
     @Override
     public int getLayoutId() {
@@ -127,7 +127,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void createWarningDialog() {
         Context context = this;
-        f.a builder = new f.a(context);
+        AlertDialog.a builder = new AlertDialog.a(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_warning_close_app, null);
         AlertController.b params = builder.a;
         params.t = contentView;
@@ -197,7 +197,7 @@ public final class MainActivity extends BaseActivity {
             if (dialog != null) {
                 dialog.show();
             } else {
-                s.h.b.b.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         } else {
@@ -206,7 +206,7 @@ public final class MainActivity extends BaseActivity {
             if (dialog2 != null) {
                 dialog2.show();
             } else {
-                s.h.b.b.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -217,10 +217,10 @@ public final class MainActivity extends BaseActivity {
      */
     public final void showRatingDialog() {
         Context context = this;
-        f.a builder = new f.a(context);
+        AlertDialog.a builder = new AlertDialog.a(context);
         View ratingView = LayoutInflater.from(this).inflate(R.layout.dialog_rating_app, null, false);
         // Fails with the given message if inflation returned null.
-        s.h.b.b.a(ratingView, "LayoutInflater.from(this\u2026_rating_app, null, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ratingView, "LayoutInflater.from(this\u2026_rating_app, null, false)");
         ((Button) ratingView.findViewById(ViewIds.btn_evaluate)).setOnClickListener(new RatingDialogListener(0, this));
         ((Button) ratingView.findViewById(ViewIds.btn_later)).setOnClickListener(new RatingDialogListener(1, this));
         ((Button) ratingView.findViewById(ViewIds.btn_never)).setOnClickListener(new RatingDialogListener(2, this));

@@ -9,7 +9,7 @@ import android.view.View;
 
 import p.q.a;
 
-import s.h.b.b;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the rating dialog: index 0 is evaluate, 1 is later, 2 is never; any other
@@ -37,7 +37,7 @@ public final class RatingDialogListener implements View.OnClickListener {
                         a.a(mainActivity).edit().putBoolean("key_rate", true).apply();
                         return;
                     } else {
-                        b.a("context");
+                        Intrinsics.throwJavaNpe("context");
                         throw null;
                     }
                 } else {
@@ -60,10 +60,10 @@ public final class RatingDialogListener implements View.OnClickListener {
                     ((MainActivity) this.owner).finishAffinity();
                     return;
                 }
-                b.a("context");
+                Intrinsics.throwJavaNpe("context");
                 throw null;
             }
-            b.a("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
         Dialog ratingDialog3 = ((MainActivity) this.owner).ratingDialog;
@@ -100,7 +100,7 @@ public final class RatingDialogListener implements View.OnClickListener {
             // After evaluating, the prompt is marked done just like "never".
             a.a(mainActivity4).edit().putBoolean("key_rate", true).apply();
         } else {
-            b.a("context");
+            Intrinsics.throwJavaNpe("context");
             throw null;
         }
     }

@@ -32,7 +32,7 @@ import e.d.b.a.a.g;
 import java.io.File;
 import java.util.HashMap;
 
-import v.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one saved collage image at the path passed as "key_preview" and offers delete,
@@ -111,7 +111,7 @@ public final class PreviewActivity extends BaseActivity {
   public void onBackPressed() {
     // Posts the update event before finishing so a listening screen can refresh its list, for
     // example after a delete.
-    c.b().b(new EventData("event_update_data"));
+    EventBus.b().b(new EventData("event_update_data"));
     this.finish();
   }
 
@@ -127,7 +127,7 @@ public final class PreviewActivity extends BaseActivity {
 
     // Stays null when the extra is absent; share and wallpaper then build a File from null.
     previewPath = this.getIntent().getStringExtra("key_preview");
-    e.c.a.c.a(this)
+    com.bumptech.glide.Glide.a(this)
         .a(previewPath)
         .a((ImageView) this.findCachedView(ViewIds.ivPreview));
     this.findCachedView(ViewIds.llDelete)

@@ -22,7 +22,8 @@ import app.nativead.DeferredAdRequester;
 import app.frame.model.FrameDatabase;
 import app.listeners.DismissListener;
 import e.d.b.a.a.g;
-import e.e.a.e_2;
+import studio.permission.core.BackgroundController;
+import studio.permission.core.PermissionCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,12 +76,12 @@ public class SplashActivity extends AppCompatActivity {
         editor.putInt("NUMBER_USED",numberUsed+1);
         editor.apply();
 
-        final e_2.b controller = e_2.a(this);
+        final BackgroundController.OnBackgroundItemSelectedListener controller = BackgroundController.with(this);
         // Runs only once the storage permissions below are granted; the other callback handles a
         // refusal.
-        controller.a = new e.e.a.b() {
+        controller.listener = new PermissionCallback() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 File rootDirectory = new File(rootDir);
                 FrameDatabase database = new FrameDatabase(SplashActivity.this);
                 SharedPreferences mySharedPreferences = getSharedPreferences("MY_SHARED",MODE_PRIVATE);
@@ -122,31 +123,31 @@ public class SplashActivity extends AppCompatActivity {
                         DeferredAdRequester.instance = new DeferredAdRequester();
                     }
                     DeferredAdRequester requester = DeferredAdRequester.instance;
-                    requester.listener = DismissListener.INSTANCE;
+                    requester.callback = DismissListener.INSTANCE;
                     // Show the interstitial when one is ready, otherwise go on without it
-                    g interstitialAd = requester.interstitialAd;
+                    g interstitialAd = requester.loader;
                     if (interstitialAd != null && interstitialAd.a()) {
-                        requester.loadPending = false;
-                        requester.interstitialAd.b();
+                        requester.requested = false;
+                        requester.loader.b();
                     } else {
-                        requester.continueWithoutAd();
+                        requester.requestAd();
                     }
                 }, 2500);
 
             }
 
             @Override
-            public void a(List<String> list) {
+            public void onPermissionDenied(List<String> list) {
                 Toast.makeText(SplashActivity.this,getString(com.mshoaib.photocollage.R.string.permission_denied), Toast.LENGTH_SHORT).show();
                 finish();
             }
         };
 
-        controller.c_3 = getString(com.mshoaib.photocollage.R.string.noti_permission);
+        controller.deniedMessage = getString(com.mshoaib.photocollage.R.string.noti_permission);
         // Both permissions are needed because the frames are written to and read from shared
         // external storage.
-        controller.b = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        controller.a();
+        controller.permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        controller.check();
     }
 
     public static void copyAssetFolder(SplashActivity activity, String srcName, String dstName) {

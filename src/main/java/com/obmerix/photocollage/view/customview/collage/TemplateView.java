@@ -32,20 +32,20 @@ import app.frame.util.EffectRenderer;
 import app.frame.util.FrameLoadTarget;
 import app.util.AppUtils;
 import app.view.blur.BlurHelper;
-import e.c.a.i;
-import e.c.a.n.m.k;
-import e.c.a.n.o.b.j;
-import e.c.a.r.g;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import r.a.a.a.a.i.c0;
-import r.a.a.a.a.i.f0;
-import r.a.a.a.a.i.h0;
-import r.a.a.a.a.i.n1;
-import r.a.a.a.a.i.q_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
 
 /**
  * Collage canvas: a fixed pool of maxImageCount masked image cells, shown and laid out according
@@ -124,17 +124,17 @@ public class TemplateView extends FrameLayout {
 		// All cells are created up front and hidden; later code only toggles visibility, so any
 		// template with more than maxImageCount shapes would index past this array.
 		imageTouchArray = new LibMaskImageViewTouch[maxImageCount];
-		for (int i = 0; i < maxImageCount; i++) {
+		for (int RequestBuilder = 0; RequestBuilder < maxImageCount; i++) {
 			LibMaskImageViewTouch img = new LibMaskImageViewTouch(context);
 			img.setFitToScreen(true);
 			img.setVisibility(View.GONE);
 			// Tag and index both equal the slot position, which setBitmapResourceList uses to pick
 			// each cell's bitmap.
-			img.setTag(i);
-			this.imageTouchArray[i] = img;
-			this.imageTouchArray[i].setIndex(i);
+			img.setTag(RequestBuilder);
+			this.imageTouchArray[RequestBuilder] = img;
+			this.imageTouchArray[RequestBuilder].setIndex(RequestBuilder);
 			img.onImageTouchListener = new ImageTouchListener();
-			frameImage.addView(img, i);
+			frameImage.addView(img, RequestBuilder);
 		}
 
 	}
@@ -222,9 +222,9 @@ public class TemplateView extends FrameLayout {
 			return;
 		}
 
-        for (int j = 0; j < collageStyle.shapes.size(); j++) {
+        for (int DownsampleStrategy = 0; DownsampleStrategy < collageStyle.shapes.size(); j++) {
 			if (collageStyle.shapes.size() >= 1) {
-				final ShapeGeometry shape = collageStyle.shapes.get(j);
+				final ShapeGeometry shape = collageStyle.shapes.get(DownsampleStrategy);
 				{
 					if (innerWidth != -1) {
 						shape.borderWidth = innerWidth;
@@ -235,8 +235,8 @@ public class TemplateView extends FrameLayout {
 						this.outerWidth = outerWidth;
 					}
 					
-					final Rect bounds = collageStyle.shapes.get(j).getBounds(ratio);
-					final Path path = collageStyle.shapes.get(j).toPath(scaleWidth, scaleHeight, bounds.left, bounds.top, ratio);
+					final Rect bounds = collageStyle.shapes.get(DownsampleStrategy).getBounds(ratio);
+					final Path path = collageStyle.shapes.get(DownsampleStrategy).toPath(scaleWidth, scaleHeight, bounds.left, bounds.top, ratio);
 					
 					// Adding 0.5 before the int cast rounds the scaled edges to the nearest pixel.
 					final int newLeft = (int) (scaleWidth * bounds.left * 1.0f + 0.5f);
@@ -252,14 +252,14 @@ public class TemplateView extends FrameLayout {
 					final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ww, hh);
 					params.setMargins(newLeft, newTop, 0, 0);					
 					
-					this.imageTouchArray[j].setLayoutParams(params);
-		            this.imageTouchArray[j].setPath(path);
-		            this.imageTouchArray[j].setRadius((int) getRadius());  // preserve radius
-		            this.imageTouchArray[j].invalidate();
-		            this.imageTouchArray[j].setVisibility(View.VISIBLE);
+					this.imageTouchArray[DownsampleStrategy].setLayoutParams(params);
+		            this.imageTouchArray[DownsampleStrategy].setPath(path);
+		            this.imageTouchArray[DownsampleStrategy].setRadius((int) getRadius());  // preserve radius
+		            this.imageTouchArray[DownsampleStrategy].invalidate();
+		            this.imageTouchArray[DownsampleStrategy].setVisibility(View.VISIBLE);
 				}
             } else {
-            	this.imageTouchArray[j].setVisibility(View.GONE);
+            	this.imageTouchArray[DownsampleStrategy].setVisibility(View.GONE);
             }
         }
     }
@@ -294,37 +294,37 @@ public class TemplateView extends FrameLayout {
 		final EffectRenderer effectRenderer = new EffectRenderer(context);
 		effectRenderer.setImage(bitmapCrop);
 
-		// Disabled effects still add a plain c0 to the chain, so the chain layout stays the same
+		// Disabled effects still add a plain GPUImageFilter to the chain, so the chain layout stays the same
 		// either way.
-		f0 filterChain = new f0(null);
+		GPUImageFilterGroup filterChain = new GPUImageFilterGroup(null);
 		FilterType filterType = imageTouch.getFilterType();
 
-		c0 imageFilter = FilterFactory.createFilter(context, filterType);
+		GPUImageFilter imageFilter = FilterFactory.createFilter(context, filterType);
 		if (imageFilter == null) {
-			imageFilter = new c0();
+			imageFilter = new GPUImageFilter();
 		}
 
-		FilterFactory.FilterAdjuster adjuster = AppUtils.createRequest(filterChain, imageFilter, imageFilter);
-		if (adjuster.canAdjust()) {
-			adjuster.adjust(imageTouch.getProgress());
+		FilterFactory.FilterBuilder adjuster = AppUtils.createRequest(filterChain, imageFilter, imageFilter);
+		if (adjuster.isAdjustable()) {
+			adjuster.setValue(imageTouch.getProgress());
 		}
 
-		c0 fa = imageTouch.blurEnabled ? new h0(0f) : new c0();
-		FilterFactory.FilterAdjuster adjusterA = AppUtils.createRequest(filterChain, fa, fa);
-		if (adjusterA.canAdjust()) {
-			adjusterA.adjust(imageTouch.getProgressBlur());
+		GPUImageFilter fa = imageTouch.blurEnabled ? new GPUImageGaussianBlurFilter(0f) : new GPUImageFilter();
+		FilterFactory.FilterBuilder adjusterA = AppUtils.createRequest(filterChain, fa, fa);
+		if (adjusterA.isAdjustable()) {
+			adjusterA.setValue(imageTouch.getProgressBlur());
 		}
 
-		c0 fb = imageTouch.contrastEnabled ? new q_2(1.1F) : new c0();
-		FilterFactory.FilterAdjuster adjusterB = AppUtils.createRequest(filterChain, fb, fb);
-		if (adjusterB.canAdjust()) {
-			adjusterB.adjust(imageTouch.getProgressContrast());
+		GPUImageFilter fb = imageTouch.contrastEnabled ? new GPUImageContrastFilter(1.1F) : new GPUImageFilter();
+		FilterFactory.FilterBuilder adjusterB = AppUtils.createRequest(filterChain, fb, fb);
+		if (adjusterB.isAdjustable()) {
+			adjusterB.setValue(imageTouch.getProgressContrast());
 		}
 
-		c0 fc = imageTouch.sharpenEnabled ? new n1() : new c0();
-		FilterFactory.FilterAdjuster adjusterC = AppUtils.createRequest(filterChain, fc, fc);
-		if (adjusterC.canAdjust()) {
-			adjusterC.adjust(imageTouch.getProgressSharpen());
+		GPUImageFilter fc = imageTouch.sharpenEnabled ? new GPUImageSharpenFilter() : new GPUImageFilter();
+		FilterFactory.FilterBuilder adjusterC = AppUtils.createRequest(filterChain, fc, fc);
+		if (adjusterC.isAdjustable()) {
+			adjusterC.setValue(imageTouch.getProgressSharpen());
 		}
 
 		effectRenderer.setFilter(filterChain);
@@ -369,35 +369,35 @@ public class TemplateView extends FrameLayout {
 		final EffectRenderer effectRenderer = new EffectRenderer(context);
 		effectRenderer.setImage(bitmapCrop);
 
-		f0 filterChain = new f0(null);
+		GPUImageFilterGroup filterChain = new GPUImageFilterGroup(null);
 		FilterType filterType = imageSelected.getFilterType();
 
-		c0 imageFilter = FilterFactory.createFilter(context, filterType);
+		GPUImageFilter imageFilter = FilterFactory.createFilter(context, filterType);
 		if (imageFilter == null) {
-			imageFilter = new c0();
+			imageFilter = new GPUImageFilter();
 		}
 
-		FilterFactory.FilterAdjuster adjuster = AppUtils.createRequest(filterChain, imageFilter, imageFilter);
-		if (adjuster.canAdjust()) {
-			adjuster.adjust(imageSelected.getProgress());
+		FilterFactory.FilterBuilder adjuster = AppUtils.createRequest(filterChain, imageFilter, imageFilter);
+		if (adjuster.isAdjustable()) {
+			adjuster.setValue(imageSelected.getProgress());
 		}
 
-		c0 fa = imageSelected.blurEnabled ? new h0(0f) : new c0();
-		FilterFactory.FilterAdjuster adjusterA = AppUtils.createRequest(filterChain, fa, fa);
-		if (adjusterA.canAdjust()) {
-			adjusterA.adjust(imageSelected.getProgressBlur());
+		GPUImageFilter fa = imageSelected.blurEnabled ? new GPUImageGaussianBlurFilter(0f) : new GPUImageFilter();
+		FilterFactory.FilterBuilder adjusterA = AppUtils.createRequest(filterChain, fa, fa);
+		if (adjusterA.isAdjustable()) {
+			adjusterA.setValue(imageSelected.getProgressBlur());
 		}
 
-		c0 fb = imageSelected.contrastEnabled ? new q_2(1.1F) : new c0();
-		FilterFactory.FilterAdjuster adjusterB = AppUtils.createRequest(filterChain, fb, fb);
-		if (adjusterB.canAdjust()) {
-			adjusterB.adjust(imageSelected.getProgressContrast());
+		GPUImageFilter fb = imageSelected.contrastEnabled ? new GPUImageContrastFilter(1.1F) : new GPUImageFilter();
+		FilterFactory.FilterBuilder adjusterB = AppUtils.createRequest(filterChain, fb, fb);
+		if (adjusterB.isAdjustable()) {
+			adjusterB.setValue(imageSelected.getProgressContrast());
 		}
 
-		c0 fc = imageSelected.sharpenEnabled ? new n1() : new c0();
-		FilterFactory.FilterAdjuster adjusterC = AppUtils.createRequest(filterChain, fc, fc);
-		if (adjusterC.canAdjust()) {
-			adjusterC.adjust(imageSelected.getProgressSharpen());
+		GPUImageFilter fc = imageSelected.sharpenEnabled ? new GPUImageSharpenFilter() : new GPUImageFilter();
+		FilterFactory.FilterBuilder adjusterC = AppUtils.createRequest(filterChain, fc, fc);
+		if (adjusterC.isAdjustable()) {
+			adjusterC.setValue(imageSelected.getProgressSharpen());
 		}
 
 		effectRenderer.setFilter(filterChain);
@@ -436,16 +436,16 @@ public class TemplateView extends FrameLayout {
 			imageTouchArray[0].setIsLongclick(true);
 		}
 		
-		for (int i = 0; i < maxImageCount; i++) {
+		for (int RequestBuilder = 0; RequestBuilder < maxImageCount; i++) {
 			// The first imageCount cells show and take a photo, so photoBitmapList needs at least
 			// imageCount entries.
-			imageTouchArray[i].setVisibility(imageCount > i ? View.VISIBLE : View.GONE);
+			imageTouchArray[RequestBuilder].setVisibility(imageCount > RequestBuilder ? View.VISIBLE : View.GONE);
 
-			imageTouchArray[i].setTag(i);
-			imageTouchArray[i].setIndex(i);
+			imageTouchArray[RequestBuilder].setTag(RequestBuilder);
+			imageTouchArray[RequestBuilder].setIndex(RequestBuilder);
 			
-			if (imageTouchArray[i].getVisibility() == View.VISIBLE) {
-				imageTouchArray[i].setImageBitmap(photoBitmapList.get(i), isUseGallery, null, 4.0f);
+			if (imageTouchArray[RequestBuilder].getVisibility() == View.VISIBLE) {
+				imageTouchArray[RequestBuilder].setImageBitmap(photoBitmapList.get(RequestBuilder), isUseGallery, null, 4.0f);
 			}
 			
 		}
@@ -466,7 +466,7 @@ public class TemplateView extends FrameLayout {
 			radius = collageStyle.type;
 		}
 		
-		// Requires the view to already have layout params, i.e. it must be attached to a parent.
+		// Requires the view to already have layout params, RequestBuilder.e. it must be attached to a parent.
 		ViewGroup.LayoutParams params = getLayoutParams();
 		params.height = height;  
 		params.width = width;
@@ -489,9 +489,9 @@ public class TemplateView extends FrameLayout {
 			outerWidth = (int) this.collageStyle.shapes.get(0).offset; 
 			
 			List<ShapeGeometry> shapes = this.collageStyle.shapes;
-			for (int j = 0; j < shapes.size(); j++) {
+			for (int DownsampleStrategy = 0; DownsampleStrategy < shapes.size(); j++) {
 				if (shapes.size() >= 1) {
-					ShapeGeometry shape = this.collageStyle.shapes.get(j);
+					ShapeGeometry shape = this.collageStyle.shapes.get(DownsampleStrategy);
 					Rect bounds = shape.getBounds(ratio);
 					int left  = (int) (scaleWidth * bounds.left * 1.0f + 0.5f);
 					int top = (int) (scaleHeight * bounds.top * 1.0f + 0.5f);					
@@ -505,7 +505,7 @@ public class TemplateView extends FrameLayout {
 
 					final Path path = shape.toPath(scaleWidth, scaleHeight, bounds.left, bounds.top, ratio);
 					if (shape.name != null) {
-						final LibMaskImageViewTouch imageView = this.imageTouchArray[j];
+						final LibMaskImageViewTouch imageView = this.imageTouchArray[DownsampleStrategy];
 						// load the mask bitmap from assets
 						Bitmap mask = null;
 						Resources resources = getContext().getResources();
@@ -520,20 +520,20 @@ public class TemplateView extends FrameLayout {
 						}
 						imageView.setMask(mask);
 					} else {
-						this.imageTouchArray[j].setMask(null);
+						this.imageTouchArray[DownsampleStrategy].setMask(null);
 					}
 					
-					this.imageTouchArray[j].setIsCanCorner(shape.enabled);
-					this.imageTouchArray[j].setLayoutParams(layoutParams);
-		            this.imageTouchArray[j].setPath(path);
+					this.imageTouchArray[DownsampleStrategy].setIsCanCorner(shape.enabled);
+					this.imageTouchArray[DownsampleStrategy].setLayoutParams(layoutParams);
+		            this.imageTouchArray[DownsampleStrategy].setPath(path);
 		            // Clears any pan or zoom carried over from the previous template.
-		            this.imageTouchArray[j].transformMatrix.reset();  // reset matrix transform
-		            this.imageTouchArray[j].setRadius((int) radius);
-		            this.imageTouchArray[j].setFitToScreen(true);
-		            this.imageTouchArray[j].setVisibility(View.VISIBLE);
-		            this.imageTouchArray[j].invalidate();
+		            this.imageTouchArray[DownsampleStrategy].transformMatrix.reset();  // reset matrix transform
+		            this.imageTouchArray[DownsampleStrategy].setRadius((int) radius);
+		            this.imageTouchArray[DownsampleStrategy].setFitToScreen(true);
+		            this.imageTouchArray[DownsampleStrategy].setVisibility(View.VISIBLE);
+		            this.imageTouchArray[DownsampleStrategy].invalidate();
 				} else {
-					this.imageTouchArray[j].setVisibility(View.GONE);
+					this.imageTouchArray[DownsampleStrategy].setVisibility(View.GONE);
 				}
             }
 		}
@@ -546,8 +546,8 @@ public class TemplateView extends FrameLayout {
 	 */
 	public void setCornerRadius(int radius) {
 		final LibMaskImageViewTouch[] imageViews = this.imageTouchArray;
-		for (int i = 0; i < maxImageCount; i++) {
-			final LibMaskImageViewTouch imageView = imageViews[i];
+		for (int RequestBuilder = 0; RequestBuilder < maxImageCount; i++) {
+			final LibMaskImageViewTouch imageView = imageViews[RequestBuilder];
 	
 			imageView.paint.setPathEffect(null);
 			if (imageView.canCorner) {
@@ -583,14 +583,14 @@ public class TemplateView extends FrameLayout {
 	 * Needs a style set first; the loop runs over the style's shapes only.
 	 */
 	public void setRotationDegree(int rotationDegree) {		
-		for (int j = 0; j < collageStyle.shapes.size(); j++) {
+		for (int DownsampleStrategy = 0; DownsampleStrategy < collageStyle.shapes.size(); j++) {
 			if (collageStyle.shapes.size() >= 1) {			
 				this.rotationDegree = rotationDegree;	
-				this.imageTouchArray[j].setRotationDegree(rotationDegree);
-				this.imageTouchArray[j].invalidate();
-	            this.imageTouchArray[j].setVisibility(View.VISIBLE);
+				this.imageTouchArray[DownsampleStrategy].setRotationDegree(rotationDegree);
+				this.imageTouchArray[DownsampleStrategy].invalidate();
+	            this.imageTouchArray[DownsampleStrategy].setVisibility(View.VISIBLE);
 			} else {
-				this.imageTouchArray[j].setVisibility(View.GONE);
+				this.imageTouchArray[DownsampleStrategy].setVisibility(View.GONE);
 			}
 		}		
 	}
@@ -616,7 +616,7 @@ public class TemplateView extends FrameLayout {
 		this.backgroundImage.setVisibility(View.GONE);
 
 		blurImage.setVisibility(View.VISIBLE);
-		blurImage.setBackgroundColor(p.i.e.a.a(context, color));
+		blurImage.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, color));
 	}
 
 	public void setupBackgroundRes(int background) {
@@ -625,7 +625,7 @@ public class TemplateView extends FrameLayout {
 
 		blurImage.setVisibility(View.VISIBLE);
 
-		Drawable drawable = p.i.e.a.c(context, background);
+		Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, background);
 
 		blurImage.setBackground(drawable);
 	}
@@ -655,21 +655,21 @@ public class TemplateView extends FrameLayout {
 		// Loads the background at two thirds of the screen width before blurring.
 		final int width = (int) (appContext.getResources().getDisplayMetrics().widthPixels * 0.6666667F);
 
-		i request = e.c.a.c.d(appContext).b();
+		RequestBuilder request = com.bumptech.glide.Glide.d(appContext).b();
 		request.G = path;
 		request.J = true;
 
-		i optionsRequest = request.a(((g) new g()
-				.a(j.c)
+		RequestBuilder optionsRequest = request.a(((RequestOptions) new RequestOptions()
+				.a(DownsampleStrategy.c)
 				.a(true)
-				.a(k.a_4))
+				.a(DiskCacheStrategy.a_4))
 				.a(width, width));
 
 		optionsRequest.a(new FrameLoadTarget(appContext, callback));
 
 		// load in the background; the callback receives the result
 		e.c.a.r.e_2 futureTarget = new e.c.a.r.e_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-		optionsRequest.a(futureTarget, futureTarget, optionsRequest, e.c.a.t.e_2.b);
+		optionsRequest.a(futureTarget, futureTarget, optionsRequest, com.bumptech.glide.util.Executors.b);
 	}
 
 	public interface OnImageClickListener {

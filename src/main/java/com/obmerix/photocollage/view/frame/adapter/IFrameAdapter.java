@@ -18,7 +18,7 @@ import com.obmerix.photocollage.model.IFrame;
 import com.mshoaib.photocollage.R;
 
 import app.nativead.NativeAdManager;
-import e.c.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class IFrameAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof IFrameHolder){
             final IFrameHolder castHolder = (IFrameHolder)holder;
-            c.d(context).a(frames.get(position).thumb).a(castHolder.ivFrame);
+            Glide.d(context).a(frames.get(position).thumb).a(castHolder.ivFrame);
             castHolder.ivFrame.setOnClickListener(v -> {
                 if (listener!=null){
                     // position counts the ad row, so from index 4 on it is one higher than the

@@ -21,9 +21,9 @@ import com.mshoaib.photocollage.R;
 
 import app.nativead.NativeAdManager;
 import app.frame.model.Frame;
-import e.c.a.c;
-import e.c.a.n.m.k;
-import e.c.a.r.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +88,9 @@ public class MoreFrameAdapter extends RecyclerView.Adapter {
         if (holder instanceof MoreFrameHolder){
             final Frame item = items.get(position);
             if (item!=null){
-                    c.d(context).a(item.imgThumb)
-                            .a(new g().a(new ColorDrawable(Color.parseColor("#424242")))
-                                    .a(k.b))
+                    Glide.d(context).a(item.imgThumb)
+                            .a(new RequestOptions().a(new ColorDrawable(Color.parseColor("#424242")))
+                                    .a(DiskCacheStrategy.b))
                     .a(((MoreFrameHolder) holder).ivFrame);
                 ((MoreFrameHolder) holder).rootView.setOnClickListener(v -> {
                         // Only frames with isDownload 0 report a click; others just refresh the

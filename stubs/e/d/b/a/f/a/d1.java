@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK (not rebuilt here): it never fills an ad, so the app's no-ad paths run.
+package e.d.b.a.f.a;
+
+/** A native ad's image. */
+public class d1 extends e.d.b.a.a.n.a.a_2 {
+}

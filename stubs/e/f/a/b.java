@@ -1,0 +1,7 @@
+// Replacement for the image slider library (not served): pages from its adapter, an auto cycle and a dot indicator.
+package e.f.a;
+
+/** Indicator animations. */
+public enum b {
+    NONE, COLOR, SCALE, WORM, SLIDE, FILL, THIN_WORM, DROP, SWAP, SCALE_DOWN
+}
