@@ -67,7 +67,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                     llOpacity.setVisibility(8);
                     RecyclerView.Adapter adapter = ((FilterView) this.host).adapter;
                     if (adapter != null) {
-                        adapter.a_4.b();
+                        adapter.notifyDataSetChanged();
                         return;
                     }
                     return;

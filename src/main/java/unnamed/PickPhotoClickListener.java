@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ids.ViewIds;
-import app.collage.core.ui.pick.adapter.PhotoAdapter;
+import app.pick.adapter.PhotoGridAdapter;
 import com.obmerix.photocollage.model.Image;
 import com.obmerix.photocollage.view.collage.PhotoCollageActivity;
 import com.obmerix.photocollage.view.pick.PickPhotoActivity;
@@ -82,10 +82,10 @@ public final class PickPhotoClickListener implements View.OnClickListener {
             for(final Image image : ((PickPhotoActivity)host).selectedImages) {
                 for(final Image image2 : ((PickPhotoActivity)host).displayedImages) {
                     if (kotlin.jvm.internal.Intrinsics.areEqual((Object)image.path, (Object)image2.path)) {
-                        PhotoAdapter adapter =  ((PickPhotoActivity)host).photoAdapter;
+                        PhotoGridAdapter adapter =  ((PickPhotoActivity)host).photoAdapter;
                         if (adapter != null) {
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)image, "image");
-                            adapter.removeSelection(image);
+                            adapter.deselectImage(image);
                         }
                     }
                 }
@@ -94,7 +94,7 @@ public final class PickPhotoClickListener implements View.OnClickListener {
             ((PickPhotoActivity)host).selectedImages.clear();
             RecyclerView.Adapter adapter2 = ((PickPhotoActivity)host).selectedAdapter;
             if(adapter2 != null) {
-                adapter2.a_4.b();
+                adapter2.notifyDataSetChanged();
 
             }
             ((PickPhotoActivity)host).updateCountText();

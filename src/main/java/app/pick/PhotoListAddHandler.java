@@ -6,14 +6,14 @@ import com.obmerix.photocollage.view.pick.PickPhotoActivity;
 
 import java.util.List;
 
-import app.pick.model.PhotoDirectory;
+import app.text.model.TextStyle;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Appends loaded photo directories to the existing list and refreshes the directory adapter.
  */
-public final class PhotoListAddHandler extends Lambda implements kotlin.jvm.functions.Function1<List<PhotoDirectory>, Unit> {
+public final class PhotoListAddHandler extends Lambda<Unit> implements kotlin.jvm.functions.Function1<List<TextStyle>, Unit> {
 
     public final PickPhotoActivity activity;
 
@@ -23,7 +23,7 @@ public final class PhotoListAddHandler extends Lambda implements kotlin.jvm.func
     }
 
     @Override
-    public Unit invoke(List<PhotoDirectory> list) {
+    public Unit invoke(List<TextStyle> list) {
         if (list == null) {
             kotlin.jvm.internal.Intrinsics.throwJavaNpe("it");
             throw null;
@@ -34,8 +34,8 @@ public final class PhotoListAddHandler extends Lambda implements kotlin.jvm.func
         RecyclerView.Adapter albumAdapter = activity.albumAdapter;
         // The adapter may not exist yet. The list is still updated either way.
         if (albumAdapter != null) {
-            albumAdapter.mObservable.notifyChanged();
+            albumAdapter.notifyDataSetChanged();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

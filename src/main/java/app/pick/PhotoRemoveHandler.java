@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Removes a photo from the selection and refreshes the selected-photos strip.
  */
-public final class PhotoRemoveHandler extends Lambda implements kotlin.jvm.functions.Function1<Image, Unit> {
+public final class PhotoRemoveHandler extends Lambda<Unit> implements kotlin.jvm.functions.Function1<Image, Unit> {
 
     public final PickPhotoActivity activity;
 
@@ -40,12 +40,12 @@ public final class PhotoRemoveHandler extends Lambda implements kotlin.jvm.funct
             activity.selectedImages.remove(image);
             RecyclerView.Adapter selectedAdapter = activity.selectedAdapter;
             if (selectedAdapter != null) {
-                selectedAdapter.mObservable.notifyChanged();
+                selectedAdapter.notifyDataSetChanged();
             }
             activity.updateCountText();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

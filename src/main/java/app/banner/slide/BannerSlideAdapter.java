@@ -1,13 +1,14 @@
 package app.banner.slide;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.mshoaib.photocollage.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import e.f.a.h;
 
 /**
@@ -36,6 +37,11 @@ public class BannerSlideAdapter extends h {
     }
 
     @Override
+    public BannerViewHolder a(ViewGroup parent) {
+        return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, parent, false));
+    }
+
+    @Override
     public void a(h.a viewHolder, int position) {
         BannerViewHolder holder = (BannerViewHolder) viewHolder;
 
@@ -43,28 +49,28 @@ public class BannerSlideAdapter extends h {
         // 2, shows slide 1.
         switch (position) {
             case 0:
-                ((RequestBuilder) Glide.a(holder.itemView)
-                        .a(Integer.valueOf(R.drawable.banner_slide_4))
-                        .a())
-                        .a(holder.imageView);
+                Glide.with(holder.itemView)
+                        .load(Integer.valueOf(R.drawable.banner_slide_4))
+                        .centerCrop()
+                        .into(holder.imageView);
                 break;
             case 1:
-                ((RequestBuilder) Glide.a(holder.itemView)
-                        .a(Integer.valueOf(R.drawable.banner_slide_2))
-                        .a())
-                        .a(holder.imageView);
+                Glide.with(holder.itemView)
+                        .load(Integer.valueOf(R.drawable.banner_slide_2))
+                        .centerCrop()
+                        .into(holder.imageView);
                 break;
             case 2:
-                ((RequestBuilder) Glide.a(holder.itemView)
-                        .a(Integer.valueOf(R.drawable.banner_slide_3))
-                        .a())
-                        .a(holder.imageView);
+                Glide.with(holder.itemView)
+                        .load(Integer.valueOf(R.drawable.banner_slide_3))
+                        .centerCrop()
+                        .into(holder.imageView);
                 break;
             default:
-                ((RequestBuilder) Glide.a(holder.itemView)
-                        .a(Integer.valueOf(R.drawable.banner_slide_1))
-                        .a())
-                        .a(holder.imageView);
+                Glide.with(holder.itemView)
+                        .load(Integer.valueOf(R.drawable.banner_slide_1))
+                        .centerCrop()
+                        .into(holder.imageView);
                 break;
         }
     }

@@ -101,6 +101,6 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
             backgroundOption.isSelected = false;
         }
         this.selected = null;
-        this.a_4.b();
+        notifyDataSetChanged();
     }
 }

@@ -25,7 +25,7 @@ public final class BackgroundClickListener implements View.OnClickListener {
         }
         this.background.isSelected = true;
         this.adapter.selected = this.background;
-        this.adapter.a_4.b();
+        this.adapter.notifyDataSetChanged();
         // Called after the refresh, so the list already shows the new selection.
         this.adapter.callback.onBackgroundSelected(this.background);
     }

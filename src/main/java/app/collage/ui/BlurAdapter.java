@@ -87,7 +87,7 @@ public final class BlurAdapter extends RecyclerView.Adapter {
         }
         this.selectedItem = backgroundItem;
         backgroundItem.isSelected = true;
-        this.a_4.b();
+        notifyDataSetChanged();
     }
 
     /**

@@ -28,6 +28,6 @@ public final class ColorClickListener implements View.OnClickListener {
         }
         this.adapter.selectedIndex = this.position;
         // Triggers a full rebind so the old marker is hidden and the new one shown.
-        this.adapter.a_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

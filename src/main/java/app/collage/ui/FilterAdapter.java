@@ -66,7 +66,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (parent == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
 			throw null;
@@ -78,7 +78,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		FilterViewHolder holderx = (FilterViewHolder) holder;
 		if (holderx == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
@@ -141,7 +141,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 				nameColor = R.color.colorPrimaryDark;
 			}
 			mTvName.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, nameColor));
-			holderx.a_4.setOnClickListener(new FilterClickListener(this, filterX));
+			holderx.itemView.setOnClickListener(new FilterClickListener(this, filterX));
 		}
 	}
 
@@ -162,12 +162,12 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 		Sticker current = this.selectedFilter;
 		if (current != null) {
 			int index = filterList.indexOf(current);
-			a_4.a(index, 1);
+			notifyItemRangeChanged(index, 1);
 		}
 		filterX.selected = true;
 		this.selectedFilter = filterX;
 		int index = filterList.indexOf(filterX);
-		a_4.a(index, 1);
+		notifyItemRangeChanged(index, 1);
 	}
 
 	/**
@@ -179,16 +179,16 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 			selected.selected = false;
 		}
 		this.selectedFilter = null;
-		a_4.b();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return this.filterList.size();
 	}
 
 	@Override
-	public long a(int position) {
+	public long getItemId(int position) {
 		// Item ids come from each sticker's hashCode, so two stickers with equal hashes share an
 		// id.
 		return (long) this.filterList.get(position).hashCode();
@@ -209,7 +209,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 		}
 		filterX.selected = true;
 		this.selectedFilter = filterX;
-		a_4.b();
+		notifyDataSetChanged();
 	}
 
 	/**

@@ -35,7 +35,7 @@ public final class FilterBitmapCallback extends kotlin.jvm.internal.Lambda imple
 			options.a(new FilterImageTarget(this), null, options, com.bumptech.glide.util.Executors.a);
 			// Asks the renderer to draw again after the bitmap has been handed off.
 			this.gpuImage.requestRender();
-			return kotlin.Unit.a;
+			return kotlin.Unit.INSTANCE;
 		}
 	}
 }

@@ -47,7 +47,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (parent == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
 			throw null;
@@ -59,7 +59,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		FontViewHolder holderx = (FontViewHolder) holder;
 		if (holderx == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
@@ -84,12 +84,12 @@ public final class FontAdapter extends RecyclerView.Adapter {
 							AppUtils.newBuilder("fonts/").append(FontList.FONTS[position]).toString()
 					)
 			);
-			holderx.a_4.setOnClickListener(new FontClickListener(this, position));
+			holderx.itemView.setOnClickListener(new FontClickListener(this, position));
 		}
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return FontList.FONTS.length;
 	}
 

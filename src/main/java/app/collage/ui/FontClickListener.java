@@ -24,6 +24,6 @@ public final class FontClickListener implements View.OnClickListener {
     // The listener is told about the tap before the highlight moves, then every row is redrawn.
     this.adapter.fontListener.invoke(this.position);
     this.adapter.currentPosition = this.position;
-    this.adapter.a_4.b();
+    this.adapter.notifyDataSetChanged();
   }
 }

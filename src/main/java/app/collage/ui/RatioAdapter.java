@@ -41,7 +41,7 @@ public final class RatioAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		if (parent == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("parent");
 			throw null;
@@ -53,7 +53,7 @@ public final class RatioAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		RatioViewHolder vh = (RatioViewHolder) holder;
 		if (vh == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("holder");
@@ -77,7 +77,7 @@ public final class RatioAdapter extends RecyclerView.Adapter {
 			}
 
 			vh.labelView.setText(ratio.text);
-			vh.a_4.setOnClickListener(new RatioClickListener(this, ratio));
+			vh.itemView.setOnClickListener(new RatioClickListener(this, ratio));
 		}
 	}
 
@@ -90,11 +90,11 @@ public final class RatioAdapter extends RecyclerView.Adapter {
 			selected.isSelected = false;
 		}
 		this.selectedRatio = null;
-		this.a_4.b();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return this.ratios.size();
 	}
 
@@ -123,7 +123,7 @@ public final class RatioAdapter extends RecyclerView.Adapter {
 				}
 			}
 
-			this.a_4.b();
+			notifyDataSetChanged();
 		}
 	}
 

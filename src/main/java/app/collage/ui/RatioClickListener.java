@@ -26,7 +26,7 @@ public final class RatioClickListener implements View.OnClickListener {
 		RatioItem clicked = this.ratio;
 		clicked.isSelected = true;
 		this.adapter.selectedRatio = clicked;
-		this.adapter.a_4.b();
+		this.adapter.notifyDataSetChanged();
 		// The listener runs after every tap, including on the ratio that was already selected.
 		ItemListener listener = this.adapter.listener;
 		listener.onItemSelected(this.ratio);

@@ -22,6 +22,6 @@ public final class StickerCategoryClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         this.adapter.selectedPosition = this.position;
         this.adapter.callback.onCategorySelected(this.category);
-        this.adapter.a_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class OneFrameThumbnailLoader extends Lambda implements Function1<Integer, Unit> {
+public final class OneFrameThumbnailLoader extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     private final OneFrameActivity activity;
 

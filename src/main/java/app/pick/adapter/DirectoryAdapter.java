@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pick.model.Photo;
-import app.pick.model.PhotoDirectory;
+import app.text.model.TextStyle;
 import app.ui.ids.ViewIds;
 import com.mshoaib.photocollage.R;
 
 import com.bumptech.glide.Glide;
+import com.obmerix.photocollage.model.Image;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ import java.util.List;
 public final class DirectoryAdapter extends RecyclerView.Adapter {
     public Context context;
 
-    public List<PhotoDirectory> directories;
+    public List<TextStyle> directories;
 
     public DirectoryCallback callback;
 
-    public DirectoryAdapter(Context context, List<PhotoDirectory> directories, DirectoryCallback callback) {
+    public DirectoryAdapter(Context context, List<TextStyle> directories, DirectoryCallback callback) {
         if (context == null) {
             kotlin.jvm.internal.Intrinsics.throwJavaNpe("mContext");
             throw null;
@@ -56,20 +56,20 @@ public final class DirectoryAdapter extends RecyclerView.Adapter {
             throw null;
         }
 
-        PhotoDirectory directory = directories.get(i);
+        TextStyle directory = directories.get(i);
         DirectoryViewHolder vh = (DirectoryViewHolder) b0Var;
-        Glide.d(context).a(directory.coverPath).a(vh.cover);
+        Glide.with(context).load(directory.color).into(vh.cover);
         String str = "all_id";
         // The "all_id" entry shows its stored photoCount. Every other entry counts its bucket
         // through a MediaStore query on every bind.
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) directory.id, (Object) str)) {
-            vh.photoCount.setText(String.valueOf(directory.photoCount));
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) directory.fontName, (Object) str)) {
+            vh.photoCount.setText(String.valueOf(directory.size));
         } else {
             // A null id leaves the count text empty.
-            vh.photoCount.setText(directory.id != null ? getPhotosByBucketId(directory.id).size() + "" : null);
+            vh.photoCount.setText(directory.fontName != null ? getPhotosByBucketId(directory.fontName).size() + "" : null);
         }
         vh.itemView.setOnClickListener(new DirectoryClickListener(this, directory));
-        vh.name.setText(directory.name);
+        vh.name.setText(directory.text);
     }
 
     @Override
@@ -93,8 +93,8 @@ public final class DirectoryAdapter extends RecyclerView.Adapter {
      * Lists photos in one MediaStore bucket, newest first by date taken. Only the size of the
      * result is used here. A null cursor yields an empty list.
      */
-    private List<Photo> getPhotosByBucketId(String str) {
-        List<Photo> output = new ArrayList<>();
+    private List<Image> getPhotosByBucketId(String str) {
+        List<Image> output = new ArrayList<>();
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // _data holds the file path, used both for the size check and for the Photo.
@@ -108,7 +108,7 @@ public final class DirectoryAdapter extends RecyclerView.Adapter {
                 query.moveToPosition(i);
                 // Skip entries whose file is missing or empty
                 if (new File(query.getString(query.getColumnIndex("_data"))).length() != 0) {
-                    output.add(new Photo(query.getString(query.getColumnIndex("_data"))));
+                    output.add(new Image(query.getString(query.getColumnIndex("_data"))));
                 }
             }
             query.close();
@@ -118,7 +118,7 @@ public final class DirectoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface DirectoryCallback {
-        void onDirectoryClick(PhotoDirectory directory);
+        void onDirectoryClick(TextStyle directory);
     }
 
     public final class DirectoryViewHolder extends RecyclerView.ViewHolder {

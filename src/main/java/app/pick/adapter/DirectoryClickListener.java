@@ -2,14 +2,14 @@ package app.pick.adapter;
 
 import android.view.View;
 
-import app.pick.model.PhotoDirectory;
+import app.text.model.TextStyle;
 
 public final class DirectoryClickListener implements View.OnClickListener {
 
     public final DirectoryAdapter adapter;
-    public final PhotoDirectory directory;
+    public final TextStyle directory;
 
-    public DirectoryClickListener(DirectoryAdapter adapter, PhotoDirectory directory) {
+    public DirectoryClickListener(DirectoryAdapter adapter, TextStyle directory) {
         this.adapter = adapter;
         this.directory = directory;
     }
@@ -19,6 +19,6 @@ public final class DirectoryClickListener implements View.OnClickListener {
         // The callback runs first and then the whole list is refreshed, so changes the callback
         // makes to directories are shown.
         adapter.callback.onDirectoryClick(directory);
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 }

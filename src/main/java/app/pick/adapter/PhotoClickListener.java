@@ -21,7 +21,7 @@ public final class PhotoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Refreshes the whole grid and then hands the image to the callback. Selection state is
         // left to the callback.
-        adapter.mObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
         adapter.callback.onPhotoSelected(image);
     }
 }

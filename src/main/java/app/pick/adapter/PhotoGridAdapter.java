@@ -69,11 +69,11 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter {
         if ((i == 0 ? viewTypeCamera : viewTypePhoto) == viewTypePhoto) {
             // Offset by one for the camera tile, so position 1 binds photos[0].
             Image image = photos.get(i - 1);
-            RequestManager requestManager = Glide.d(context);
+            RequestManager requestManager = Glide.with(context);
             RequestOptions options = new RequestOptions();
-            options.a(R.color.color_black);
-            requestManager.a(options);
-            requestManager.a(image.path).a(vh.thumbnail);
+            options.placeholder(R.color.color_black);
+            requestManager.applyDefaultRequestOptions(options);
+            requestManager.load(image.path).into(vh.thumbnail);
             // Visibility is set both ways and the number is always written, so a recycled cell
             // never keeps a previous image's state.
             if (image.isSelected) {
@@ -144,7 +144,7 @@ public final class PhotoGridAdapter extends RecyclerView.Adapter {
                 }
             }
             // Whole-grid refresh, since the matching entries are not tracked by position.
-            mObservable.notifyChanged();
+            notifyDataSetChanged();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

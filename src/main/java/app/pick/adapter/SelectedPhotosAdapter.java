@@ -59,7 +59,7 @@ public final class SelectedPhotosAdapter extends RecyclerView.Adapter {
         }
         SelectedPhotoViewHolder vh = (SelectedPhotoViewHolder) b0Var;
         Image image = photos.get(i);
-        Glide.d(context).a(image.path).a(vh.thumbnail);
+        Glide.with(context).load(image.path).into(vh.thumbnail);
         // Action 0 is the delete button and action 1 is the whole cell. Both carry this adapter
         // and the bound image. Listeners are replaced on every bind, so a recycled cell never acts
         // on a previous image.

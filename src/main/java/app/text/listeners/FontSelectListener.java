@@ -27,6 +27,6 @@ public final class FontSelectListener extends kotlin.jvm.internal.Lambda impleme
             .append(FontList.fonts[num]).toString();
         activity.updateFont(AppUtils.newBuilder("fonts/")
             .append(FontList.fonts[num]).toString());
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

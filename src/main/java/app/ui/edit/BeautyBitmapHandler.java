@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class BeautyBitmapHandler extends Lambda implements Function1<Bitmap, Unit> {
+public final class BeautyBitmapHandler extends Lambda<Unit> implements Function1<Bitmap, Unit> {
     public final BeautyActivity activity;
 
     public BeautyBitmapHandler(BeautyActivity beautyActivity) {
@@ -26,6 +26,6 @@ public final class BeautyBitmapHandler extends Lambda implements Function1<Bitma
         this.activity.currentBitmap = bitmap;
         ((ImageView) this.activity.findCachedViewById(ViewIds.ivBeauty)).setImageBitmap(this.activity.currentBitmap);
         // The result carries no value; callers get the shared unit instance.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

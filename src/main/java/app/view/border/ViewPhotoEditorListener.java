@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewPhotoEditorListener extends Lambda implements Function1<BottomViewItem, Unit> {
+public final class ViewPhotoEditorListener extends Lambda<Unit> implements Function1<BottomViewItem, Unit> {
 
 	public final ViewPhotoEditor editor;
 

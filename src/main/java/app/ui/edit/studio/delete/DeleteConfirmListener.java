@@ -94,10 +94,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 albumAdapter.imageList.remove(indexOf);
                 albumAdapter.removeSelectionAt(indexOf);
                 // Notifies the removed range; the second argument is the list size after removal.
-                albumAdapter.a_4.a(indexOf, albumAdapter.imageList.size());
+                albumAdapter.notifyItemRangeChanged(indexOf, albumAdapter.imageList.size());
             }
         }
         albumAdapter.listener.onDataChanged();
-        albumAdapter.a_4.b();
+        albumAdapter.notifyDataSetChanged();
     }
 }

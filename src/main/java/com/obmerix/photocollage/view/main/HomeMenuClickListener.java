@@ -7,10 +7,10 @@ import com.obmerix.photocollage.view.frame.FrameActivity;
 import com.obmerix.photocollage.view.pick.PickPhotoActivity;
 import com.obmerix.photocollage.view.studio.StudioActivity;
 
-import app.photo.collage.ui.home.CollageAdAction;
-import app.photo.collage.ui.home.EditorAdAction;
-import app.photo.collage.ui.home.FrameAdAction;
-import app.photo.collage.ui.home.StudioAdAction;
+import app.banner.NoOpListenerA;
+import app.banner.NoOpListenerB;
+import app.banner.NoOpListenerC;
+import app.banner.NoOpListenerD;
 import app.nativead.NativeAdManager;
 
 /**
@@ -33,15 +33,15 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 ((MainActivity) this.owner).startActivity(intent);
                 // The ad action runs after the next screen is started, so navigation does not wait
                 // on the ad.
-                NativeAdManager.getInstance().showOrRequest(CollageAdAction.INSTANCE);
+                NativeAdManager.getInstance().showOrRequest(NoOpListenerA.instance);
                 return;
             } else if (i == 2) {
                 ((MainActivity) this.owner).startActivity(new Intent((MainActivity) this.owner, StudioActivity.class));
-                NativeAdManager.getInstance().showOrRequest(StudioAdAction.INSTANCE);
+                NativeAdManager.getInstance().showOrRequest(NoOpListenerD.instance);
                 return;
             } else if (i == 3) {
                 ((MainActivity) this.owner).startActivity(new Intent((MainActivity) this.owner, FrameActivity.class));
-                NativeAdManager.getInstance().showOrRequest(FrameAdAction.INSTANCE);
+                NativeAdManager.getInstance().showOrRequest(NoOpListenerC.instance);
                 return;
             } else {
                 throw null;
@@ -51,7 +51,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         Intent intent2 = new Intent((MainActivity) this.owner, PickPhotoActivity.class);
         intent2.putExtra("type_photo", 200);
         ((MainActivity) this.owner).startActivity(intent2);
-        NativeAdManager.getInstance().showOrRequest(EditorAdAction.INSTANCE);
+        NativeAdManager.getInstance().showOrRequest(NoOpListenerB.instance);
     }
 
     public HomeMenuClickListener(int i, Object obj) {

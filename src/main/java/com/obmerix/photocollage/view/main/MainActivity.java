@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.google.android.gms.internal.ads.zzaby;
 import com.obmerix.photocollage.view.base.BaseActivity;
@@ -21,8 +20,8 @@ import com.mshoaib.photocollage.R;
 import com.smarteist.autoimageslider.SliderView;
 
 import app.ui.ids.ViewIds;
-import app.photo.collage.ui.home.BackgroundController;
-import app.photo.collage.ui.home.slider.ImageSliderAdapter;
+import app.banner.BannerPageChangeListener;
+import app.banner.slide.BannerSlideAdapter;
 import app.nativead.NativeAdManager;
 import e.d.b.a.a.c;
 import e.d.b.a.a.d;
@@ -39,7 +38,7 @@ import e.f.a.g;
 import java.util.HashMap;
 
 import androidx.appcompat.app.AlertDialog;
-import p.q.a;
+import androidx.preference.PreferenceManager;
 
 /**
  * Home screen: an image slider, four menu tiles, and a close-app flow that shows either a rating
@@ -81,12 +80,12 @@ public final class MainActivity extends BaseActivity {
         Context context = this;
         // Once "key_rate" is true the rating prompt never returns and back always offers the exit
         // warning.
-        if (a.a(context).getBoolean("key_rate", false)) {
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("key_rate", false)) {
             showWarningDialog();
-        } else if (a.a(context).getLong("time_later", 0) > 0) {
+        } else if (PreferenceManager.getDefaultSharedPreferences(context).getLong("time_later", 0) > 0) {
             // 1800000 ms is 30 minutes; after "later" was tapped, the rating prompt waits that
             // long, e.g. a tap at t=0 shows it again from t=1800000.
-            if (System.currentTimeMillis() - a.a(context).getLong("time_later", 0) >= 1800000) {
+            if (System.currentTimeMillis() - PreferenceManager.getDefaultSharedPreferences(context).getLong("time_later", 0) >= 1800000) {
                 showRatingDialog();
             } else {
                 showWarningDialog();
@@ -100,9 +99,9 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        final ImageSliderAdapter sliderAdapter = new ImageSliderAdapter(this);
+        final BannerSlideAdapter sliderAdapter = new BannerSlideAdapter(this);
         // The slider shows four pages.
-        sliderAdapter.count = 4;
+        sliderAdapter.itemCount = 4;
         ((SliderView) findCachedView(ViewIds.imageSlider)).setSliderAdapter(sliderAdapter);
         ((SliderView) findCachedView(ViewIds.imageSlider)).setIndicatorAnimation(b.WORM);
         ((SliderView) findCachedView(ViewIds.imageSlider)).setSliderTransformAnimation(g.CUBEINROTATIONTRANSFORMATION);
@@ -111,7 +110,7 @@ public final class MainActivity extends BaseActivity {
         ((SliderView) findCachedView(ViewIds.imageSlider)).setIndicatorUnselectedColor(Color.parseColor("#FDCBBD"));
         ((SliderView) findCachedView(ViewIds.imageSlider)).setScrollTimeInSec(4);
         ((SliderView) findCachedView(ViewIds.imageSlider)).a();
-        ((SliderView) findCachedView(ViewIds.imageSlider)).setOnIndicatorClickListener(new BackgroundController(this));
+        ((SliderView) findCachedView(ViewIds.imageSlider)).setOnIndicatorClickListener(new BannerPageChangeListener(this));
         // The warning dialog is built up front so its native ad can load before the first back
         // press.
         createWarningDialog();
@@ -127,14 +126,12 @@ public final class MainActivity extends BaseActivity {
      */
     public final void createWarningDialog() {
         Context context = this;
-        AlertDialog.a builder = new AlertDialog.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_warning_close_app, null);
-        AlertController.b params = builder.a;
-        params.t = contentView;
+        builder.setView(contentView);
         // Zero here with u=false means the dialog cannot be dismissed by back or outside touch;
         // only the two buttons close it.
-        params.s = 0;
-        params.u = false;
+        builder.setCancelable(false);
         View tvNo = contentView.findViewById(R.id.tv_no);
         View tvYes = contentView.findViewById(R.id.tv_yes);
         ((TextView) tvNo).setOnClickListener(new WarningDialogListener(0, this));
@@ -185,7 +182,7 @@ public final class MainActivity extends BaseActivity {
         adLoader.a(new d.a().a());
         // The dialog is created after the ad request starts; the ad fills the container
         // asynchronously.
-        this.warningDialog = builder.a();
+        this.warningDialog = builder.create();
     }
 
     /**
@@ -217,18 +214,17 @@ public final class MainActivity extends BaseActivity {
      */
     public final void showRatingDialog() {
         Context context = this;
-        AlertDialog.a builder = new AlertDialog.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View ratingView = LayoutInflater.from(this).inflate(R.layout.dialog_rating_app, null, false);
         // Fails with the given message if inflation returned null.
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ratingView, "LayoutInflater.from(this\u2026_rating_app, null, false)");
         ((Button) ratingView.findViewById(ViewIds.btn_evaluate)).setOnClickListener(new RatingDialogListener(0, this));
         ((Button) ratingView.findViewById(ViewIds.btn_later)).setOnClickListener(new RatingDialogListener(1, this));
         ((Button) ratingView.findViewById(ViewIds.btn_never)).setOnClickListener(new RatingDialogListener(2, this));
-        builder.a.t = ratingView;
-        builder.a.s = 0;
+        builder.setView(ratingView);
         // Non-cancelable: the user must choose evaluate, later or never.
-        builder.a.u = false;
-        this.ratingDialog = builder.a();
+        builder.setCancelable(false);
+        this.ratingDialog = builder.create();
         Dialog dialog = this.ratingDialog;
         if ((dialog != null ? dialog.getWindow() : null) != null) {
             Dialog dialog2 = this.ratingDialog;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import p.q.a;
+import androidx.preference.PreferenceManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class RatingDialogListener implements View.OnClickListener {
                     if (mainActivity != null) {
                         // "never" is stored as key_rate=true, so back press will go straight to
                         // the exit warning from now on.
-                        a.a(mainActivity).edit().putBoolean("key_rate", true).apply();
+                        PreferenceManager.getDefaultSharedPreferences(mainActivity).edit().putBoolean("key_rate", true).apply();
                         return;
                     } else {
                         Intrinsics.throwJavaNpe("context");
@@ -48,11 +48,11 @@ public final class RatingDialogListener implements View.OnClickListener {
             if (mainActivity2 != null) {
                 // "later" clears key_rate and records the tap time that onBackPressed compares
                 // against the 30-minute wait.
-                a.a(mainActivity2).edit().putBoolean("key_rate", false).apply();
+                PreferenceManager.getDefaultSharedPreferences(mainActivity2).edit().putBoolean("key_rate", false).apply();
                 MainActivity mainActivity3 = (MainActivity) this.owner;
                 long currentTimeMillis = System.currentTimeMillis();
                 if (mainActivity3 != null) {
-                    a.a(mainActivity3).edit().putLong("time_later", currentTimeMillis).apply();
+                    PreferenceManager.getDefaultSharedPreferences(mainActivity3).edit().putLong("time_later", currentTimeMillis).apply();
                     Dialog ratingDialog2 = ((MainActivity) this.owner).ratingDialog;
                     if (ratingDialog2 != null) {
                         ratingDialog2.dismiss();
@@ -98,7 +98,7 @@ public final class RatingDialogListener implements View.OnClickListener {
         MainActivity mainActivity4 = (MainActivity) this.owner;
         if (mainActivity4 != null) {
             // After evaluating, the prompt is marked done just like "never".
-            a.a(mainActivity4).edit().putBoolean("key_rate", true).apply();
+            PreferenceManager.getDefaultSharedPreferences(mainActivity4).edit().putBoolean("key_rate", true).apply();
         } else {
             Intrinsics.throwJavaNpe("context");
             throw null;

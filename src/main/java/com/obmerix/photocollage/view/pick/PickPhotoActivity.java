@@ -24,15 +24,15 @@ import com.obmerix.photocollage.view.editor.PhotoEditorActivity;
 import com.mshoaib.photocollage.R;
 
 import app.ui.ids.ViewIds;
-import studio.collage.app.ui.pick.AlbumCallback;
-import studio.collage.app.ui.pick.SelectedPhotoCallback;
-import studio.collage.app.ui.pick.adapter.AlbumAdapter;
-import studio.collage.app.ui.pick.adapter.PhotoAdapter;
-import studio.collage.app.ui.pick.adapter.SelectedPhotoAdapter;
+import app.pick.PhotoListAddHandler;
+import app.pick.PhotoRemoveHandler;
+import app.pick.adapter.DirectoryAdapter;
+import app.pick.adapter.PhotoGridAdapter;
+import app.pick.adapter.SelectedPhotosAdapter;
 import app.text.model.TextStyle;
-import studio.collage.app.util.AlbumComparator;
-import studio.collage.app.util.CameraHelper;
-import studio.collage.app.util.PhotoListener;
+import app.frame.util.CameraIntentFactory;
+import app.frame.util.ImageListCallback;
+import app.frame.util.NameComparator;
 import studio.permission.core.BackgroundController;
 import studio.permission.core.PermissionCallback;
 
@@ -46,12 +46,12 @@ import java.util.List;
 
 import unnamed.PickPhotoClickListener;
 
-public final class PickPhotoActivity extends BaseActivity implements PhotoListener, PhotoAdapter.PhotoClickListener, AlbumAdapter.AlbumClickListener {
+public final class PickPhotoActivity extends BaseActivity implements ImageListCallback, PhotoGridAdapter.PhotoGridCallback, DirectoryAdapter.DirectoryCallback {
 
-    public PhotoAdapter photoAdapter;
-    public SelectedPhotoAdapter selectedAdapter;
-    public AlbumAdapter albumAdapter;
-    public CameraHelper cameraHelper;
+    public PhotoGridAdapter photoAdapter;
+    public SelectedPhotosAdapter selectedAdapter;
+    public DirectoryAdapter albumAdapter;
+    public CameraIntentFactory cameraHelper;
     public List<TextStyle> albums = new ArrayList<>();
 
     public ArrayList<Image> selectedImages = new ArrayList<>();
@@ -131,7 +131,7 @@ public final class PickPhotoActivity extends BaseActivity implements PhotoListen
     }
 
     @Override
-    public void openCamera() {
+    public void onCameraClick() {
         // The permission check runs asynchronously through the callback. Nothing after check()
         // depends on its outcome.
         BackgroundController.OnBackgroundItemSelectedListener secondBuilder = BackgroundController.with(this);
@@ -144,7 +144,7 @@ public final class PickPhotoActivity extends BaseActivity implements PhotoListen
                     // other than 100, maxCount is 1 and selectedImages stays empty, so the camera
                     // always opens.
                     if (selectedImages.size() < maxCount) {
-                        CameraHelper helper = cameraHelper;
+                        CameraIntentFactory helper = cameraHelper;
 
                         if (helper != null) {
                             intent = helper.createCaptureIntent();
@@ -183,12 +183,12 @@ public final class PickPhotoActivity extends BaseActivity implements PhotoListen
         if (resultCode == Activity.RESULT_OK && requestCode == 989 && cameraHelper != null) {
             // Let the media scanner pick up the new photo
             Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            if (!TextUtils.isEmpty(cameraHelper.currentPhotoPath)) {
-                scanIntent.setData(Uri.fromFile(new File(cameraHelper.currentPhotoPath)));
+            if (!TextUtils.isEmpty(cameraHelper.imagePath)) {
+                scanIntent.setData(Uri.fromFile(new File(cameraHelper.imagePath)));
                 cameraHelper.context.sendBroadcast(scanIntent);
             }
             if (cameraHelper != null) {
-                String mCurrentPhotoPath = cameraHelper.currentPhotoPath;
+                String mCurrentPhotoPath = cameraHelper.imagePath;
 
                 if (mCurrentPhotoPath != null) {
                     // The pick types act the same way as a gallery tap in onImageClicked. Type 100
@@ -262,19 +262,19 @@ public final class PickPhotoActivity extends BaseActivity implements PhotoListen
 
         ((ImageView) findCachedView(ViewIds.ivType)).setImageResource(R.drawable.ic_arrow_drop_up);
 
-        photoAdapter = new PhotoAdapter(this, displayedImages, this);
+        photoAdapter = new PhotoGridAdapter(this, displayedImages, this);
         RecyclerView rvPhotos = (RecyclerView) findCachedView(ViewIds.rvPhotos);
         rvPhotos.setAdapter(photoAdapter);
 
-        albumAdapter = new AlbumAdapter(this, albums, this);
+        albumAdapter = new DirectoryAdapter(this, albums, this);
         RecyclerView rvAlbum = (RecyclerView) findCachedView(ViewIds.rvAlbum);
         rvAlbum.setAdapter(albumAdapter);
 
-        selectedAdapter = new SelectedPhotoAdapter(this, selectedImages, new SelectedPhotoCallback(this));
+        selectedAdapter = new SelectedPhotosAdapter(this, selectedImages, new PhotoRemoveHandler(this));
         RecyclerView rvSubPhotos = (RecyclerView) findCachedView(ViewIds.rvSubPhotos);
         rvSubPhotos.setHasFixedSize(true);
         rvSubPhotos.setAdapter(selectedAdapter);
-        cameraHelper = new CameraHelper(this);
+        cameraHelper = new CameraIntentFactory(this);
         // pickType must be read before the bottom bar visibility and maxCount are set, because
         // both depend on it. A missing extra gives 0, which matches no case, so taps and camera
         // results do nothing.
@@ -324,7 +324,7 @@ public final class PickPhotoActivity extends BaseActivity implements PhotoListen
         }
 
         // Get all albums
-        AlbumCallback onAlbumList = new AlbumCallback(this);
+        PhotoListAddHandler onAlbumList = new PhotoListAddHandler(this);
         ArrayList albumList = new ArrayList();
         Cursor cursorPhoto = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA,
@@ -361,7 +361,7 @@ public final class PickPhotoActivity extends BaseActivity implements PhotoListen
                 }
             }
 
-            Collections.sort(albumList, AlbumComparator.INSTANCE);
+            Collections.sort(albumList, NameComparator.INSTANCE);
             onAlbumList.invoke(albumList);
             cursorPhoto.close();
         }
@@ -373,7 +373,7 @@ public final class PickPhotoActivity extends BaseActivity implements PhotoListen
     }
 
     @Override
-    public void onAlbumSelected(TextStyle photoDirectory) {
+    public void onDirectoryClick(TextStyle photoDirectory) {
         TextView tvAlbumName = (TextView) findCachedView(ViewIds.tvAlbumName);
         tvAlbumName.setText(photoDirectory.text);
 
@@ -437,7 +437,7 @@ public final class PickPhotoActivity extends BaseActivity implements PhotoListen
     }
 
     @Override
-    public void onImageClicked(Image image) {
+    public void onPhotoSelected(Image image) {
         switch (pickType) {
             case 100:
                 // maxCount is 18 for multi-pick (type 100) and 1 for every other type, and the
