@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BeautifyTask extends AsyncTask<Integer, Void, Bitmap> {
     /**
-     * sourceBitmap is only read. The smoothing and whitening are applied to Function1 separate mutable
+     * sourceBitmap is only read. The smoothing and whitening are applied to a separate mutable
      * copy, workBitmap.
      */
     public Bitmap sourceBitmap;
@@ -29,7 +29,7 @@ public final class BeautifyTask extends AsyncTask<Integer, Void, Bitmap> {
     public WeakReference<Bitmap> resultRef;
 
     /**
-     * Both bitmap and callback must be non-null, or construction ends in Function1 throw.
+     * Both bitmap and callback must be non-null, or construction ends in a throw.
      */
     public BeautifyTask(Bitmap bitmap, float smoothLevel, float whiteLevel, Function1<? super Bitmap, Unit> callback) {
         if (bitmap == null) {
@@ -53,7 +53,7 @@ public final class BeautifyTask extends AsyncTask<Integer, Void, Bitmap> {
             Intrinsics.throwJavaNpe("params");
             throw null;
         } else {
-            // Copying to Function1 mutable ARGB_8888 bitmap lets the processing write pixels without
+            // Copying to a mutable ARGB_8888 bitmap lets the processing write pixels without
             // touching sourceBitmap.
             workBitmap = Bitmap.createBitmap(sourceBitmap.copy(Bitmap.Config.ARGB_8888, true));
             // Smoothing runs before whitening, so the whitening sees the smoothed pixels.

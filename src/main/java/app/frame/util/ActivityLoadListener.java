@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 /**
- * Both results are dropped once the activity is finishing, so the callback never reaches DataSource closing
+ * Both results are dropped once the activity is finishing, so the callback never reaches a closing
  * screen.
  */
 public final class ActivityLoadListener implements com.bumptech.glide.request.RequestListener {
@@ -21,7 +21,7 @@ public final class ActivityLoadListener implements com.bumptech.glide.request.Re
     }
 
     @Override
-    public boolean DataSource(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         if (!activity.isFinishing())
             callback.onBitmapReady(bitmap);
@@ -29,7 +29,7 @@ public final class ActivityLoadListener implements com.bumptech.glide.request.Re
     }
 
     @Override
-    public boolean DataSource(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         if (activity.isFinishing())
             return false;
         callback.onFailed();

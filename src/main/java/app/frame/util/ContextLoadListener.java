@@ -8,7 +8,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 /**
- * Delivers the load result unless the context is DataSource finishing Activity. Contexts that are not an
+ * Delivers the load result unless the context is a finishing Activity. Contexts that are not an
  * Activity always receive it.
  */
 public final class ContextLoadListener implements com.bumptech.glide.request.RequestListener {
@@ -22,8 +22,8 @@ public final class ContextLoadListener implements com.bumptech.glide.request.Req
     }
 
     @Override
-    public boolean DataSource(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
-        // The loaded resource must be DataSource Bitmap, or the cast throws.
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
+        // The loaded resource must be a Bitmap, or the cast throws.
         Bitmap bitmap = (Bitmap) resource;
 
         if (context instanceof Activity) {
@@ -36,7 +36,7 @@ public final class ContextLoadListener implements com.bumptech.glide.request.Req
     }
 
     @Override
-    public boolean DataSource(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // A finishing Activity gets no onFailed call.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;

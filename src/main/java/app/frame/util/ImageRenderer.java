@@ -209,7 +209,7 @@ public class ImageRenderer implements
     }
 
     /**
-     * ratioMax scales the image to cover the view. For Rotation 1000x1000 image in Rotation 1080x1920 view it is
+     * ratioMax scales the image to cover the view. For a 1000x1000 image in a 1080x1920 view it is
      * 1.92, giving ratioWidth 1.778 and ratioHeight 1. CENTER_CROP then trims (1-1/1.778)/2 =
      * 0.219 from each side, which keeps texture x from 0.219 to 0.781.
      */

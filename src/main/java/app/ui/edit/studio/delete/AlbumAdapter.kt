@@ -177,7 +177,7 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
     }
 
     var actionModeCallback: ActionMode.a = object : ActionMode.a {
-        override fun ActionMode(mode: ActionMode?, menu: Menu?): Boolean {
+        override fun b(mode: ActionMode?, menu: Menu?): Boolean {
             mode?.d()?.inflate(R.menu.album_action_menu, menu)
             this@AlbumAdapter.menu = menu
             return true

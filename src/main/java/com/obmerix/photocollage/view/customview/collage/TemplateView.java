@@ -124,17 +124,17 @@ public class TemplateView extends FrameLayout {
 		// All cells are created up front and hidden; later code only toggles visibility, so any
 		// template with more than maxImageCount shapes would index past this array.
 		imageTouchArray = new LibMaskImageViewTouch[maxImageCount];
-		for (int RequestBuilder = 0; RequestBuilder < maxImageCount; i++) {
+		for (int i = 0; i < maxImageCount; i++) {
 			LibMaskImageViewTouch img = new LibMaskImageViewTouch(context);
 			img.setFitToScreen(true);
 			img.setVisibility(View.GONE);
 			// Tag and index both equal the slot position, which setBitmapResourceList uses to pick
 			// each cell's bitmap.
-			img.setTag(RequestBuilder);
-			this.imageTouchArray[RequestBuilder] = img;
-			this.imageTouchArray[RequestBuilder].setIndex(RequestBuilder);
+			img.setTag(i);
+			this.imageTouchArray[i] = img;
+			this.imageTouchArray[i].setIndex(i);
 			img.onImageTouchListener = new ImageTouchListener();
-			frameImage.addView(img, RequestBuilder);
+			frameImage.addView(img, i);
 		}
 
 	}
@@ -222,9 +222,9 @@ public class TemplateView extends FrameLayout {
 			return;
 		}
 
-        for (int DownsampleStrategy = 0; DownsampleStrategy < collageStyle.shapes.size(); j++) {
+        for (int j = 0; j < collageStyle.shapes.size(); j++) {
 			if (collageStyle.shapes.size() >= 1) {
-				final ShapeGeometry shape = collageStyle.shapes.get(DownsampleStrategy);
+				final ShapeGeometry shape = collageStyle.shapes.get(j);
 				{
 					if (innerWidth != -1) {
 						shape.borderWidth = innerWidth;
@@ -235,8 +235,8 @@ public class TemplateView extends FrameLayout {
 						this.outerWidth = outerWidth;
 					}
 					
-					final Rect bounds = collageStyle.shapes.get(DownsampleStrategy).getBounds(ratio);
-					final Path path = collageStyle.shapes.get(DownsampleStrategy).toPath(scaleWidth, scaleHeight, bounds.left, bounds.top, ratio);
+					final Rect bounds = collageStyle.shapes.get(j).getBounds(ratio);
+					final Path path = collageStyle.shapes.get(j).toPath(scaleWidth, scaleHeight, bounds.left, bounds.top, ratio);
 					
 					// Adding 0.5 before the int cast rounds the scaled edges to the nearest pixel.
 					final int newLeft = (int) (scaleWidth * bounds.left * 1.0f + 0.5f);
@@ -252,14 +252,14 @@ public class TemplateView extends FrameLayout {
 					final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ww, hh);
 					params.setMargins(newLeft, newTop, 0, 0);					
 					
-					this.imageTouchArray[DownsampleStrategy].setLayoutParams(params);
-		            this.imageTouchArray[DownsampleStrategy].setPath(path);
-		            this.imageTouchArray[DownsampleStrategy].setRadius((int) getRadius());  // preserve radius
-		            this.imageTouchArray[DownsampleStrategy].invalidate();
-		            this.imageTouchArray[DownsampleStrategy].setVisibility(View.VISIBLE);
+					this.imageTouchArray[j].setLayoutParams(params);
+		            this.imageTouchArray[j].setPath(path);
+		            this.imageTouchArray[j].setRadius((int) getRadius());  // preserve radius
+		            this.imageTouchArray[j].invalidate();
+		            this.imageTouchArray[j].setVisibility(View.VISIBLE);
 				}
             } else {
-            	this.imageTouchArray[DownsampleStrategy].setVisibility(View.GONE);
+            	this.imageTouchArray[j].setVisibility(View.GONE);
             }
         }
     }
@@ -436,16 +436,16 @@ public class TemplateView extends FrameLayout {
 			imageTouchArray[0].setIsLongclick(true);
 		}
 		
-		for (int RequestBuilder = 0; RequestBuilder < maxImageCount; i++) {
+		for (int i = 0; i < maxImageCount; i++) {
 			// The first imageCount cells show and take a photo, so photoBitmapList needs at least
 			// imageCount entries.
-			imageTouchArray[RequestBuilder].setVisibility(imageCount > RequestBuilder ? View.VISIBLE : View.GONE);
+			imageTouchArray[i].setVisibility(imageCount > i ? View.VISIBLE : View.GONE);
 
-			imageTouchArray[RequestBuilder].setTag(RequestBuilder);
-			imageTouchArray[RequestBuilder].setIndex(RequestBuilder);
+			imageTouchArray[i].setTag(i);
+			imageTouchArray[i].setIndex(i);
 			
-			if (imageTouchArray[RequestBuilder].getVisibility() == View.VISIBLE) {
-				imageTouchArray[RequestBuilder].setImageBitmap(photoBitmapList.get(RequestBuilder), isUseGallery, null, 4.0f);
+			if (imageTouchArray[i].getVisibility() == View.VISIBLE) {
+				imageTouchArray[i].setImageBitmap(photoBitmapList.get(i), isUseGallery, null, 4.0f);
 			}
 			
 		}
@@ -466,7 +466,7 @@ public class TemplateView extends FrameLayout {
 			radius = collageStyle.type;
 		}
 		
-		// Requires the view to already have layout params, RequestBuilder.e. it must be attached to a parent.
+		// Requires the view to already have layout params, i.e. it must be attached to a parent.
 		ViewGroup.LayoutParams params = getLayoutParams();
 		params.height = height;  
 		params.width = width;
@@ -489,9 +489,9 @@ public class TemplateView extends FrameLayout {
 			outerWidth = (int) this.collageStyle.shapes.get(0).offset; 
 			
 			List<ShapeGeometry> shapes = this.collageStyle.shapes;
-			for (int DownsampleStrategy = 0; DownsampleStrategy < shapes.size(); j++) {
+			for (int j = 0; j < shapes.size(); j++) {
 				if (shapes.size() >= 1) {
-					ShapeGeometry shape = this.collageStyle.shapes.get(DownsampleStrategy);
+					ShapeGeometry shape = this.collageStyle.shapes.get(j);
 					Rect bounds = shape.getBounds(ratio);
 					int left  = (int) (scaleWidth * bounds.left * 1.0f + 0.5f);
 					int top = (int) (scaleHeight * bounds.top * 1.0f + 0.5f);					
@@ -505,7 +505,7 @@ public class TemplateView extends FrameLayout {
 
 					final Path path = shape.toPath(scaleWidth, scaleHeight, bounds.left, bounds.top, ratio);
 					if (shape.name != null) {
-						final LibMaskImageViewTouch imageView = this.imageTouchArray[DownsampleStrategy];
+						final LibMaskImageViewTouch imageView = this.imageTouchArray[j];
 						// load the mask bitmap from assets
 						Bitmap mask = null;
 						Resources resources = getContext().getResources();
@@ -520,20 +520,20 @@ public class TemplateView extends FrameLayout {
 						}
 						imageView.setMask(mask);
 					} else {
-						this.imageTouchArray[DownsampleStrategy].setMask(null);
+						this.imageTouchArray[j].setMask(null);
 					}
 					
-					this.imageTouchArray[DownsampleStrategy].setIsCanCorner(shape.enabled);
-					this.imageTouchArray[DownsampleStrategy].setLayoutParams(layoutParams);
-		            this.imageTouchArray[DownsampleStrategy].setPath(path);
+					this.imageTouchArray[j].setIsCanCorner(shape.enabled);
+					this.imageTouchArray[j].setLayoutParams(layoutParams);
+		            this.imageTouchArray[j].setPath(path);
 		            // Clears any pan or zoom carried over from the previous template.
-		            this.imageTouchArray[DownsampleStrategy].transformMatrix.reset();  // reset matrix transform
-		            this.imageTouchArray[DownsampleStrategy].setRadius((int) radius);
-		            this.imageTouchArray[DownsampleStrategy].setFitToScreen(true);
-		            this.imageTouchArray[DownsampleStrategy].setVisibility(View.VISIBLE);
-		            this.imageTouchArray[DownsampleStrategy].invalidate();
+		            this.imageTouchArray[j].transformMatrix.reset();  // reset matrix transform
+		            this.imageTouchArray[j].setRadius((int) radius);
+		            this.imageTouchArray[j].setFitToScreen(true);
+		            this.imageTouchArray[j].setVisibility(View.VISIBLE);
+		            this.imageTouchArray[j].invalidate();
 				} else {
-					this.imageTouchArray[DownsampleStrategy].setVisibility(View.GONE);
+					this.imageTouchArray[j].setVisibility(View.GONE);
 				}
             }
 		}
@@ -546,8 +546,8 @@ public class TemplateView extends FrameLayout {
 	 */
 	public void setCornerRadius(int radius) {
 		final LibMaskImageViewTouch[] imageViews = this.imageTouchArray;
-		for (int RequestBuilder = 0; RequestBuilder < maxImageCount; i++) {
-			final LibMaskImageViewTouch imageView = imageViews[RequestBuilder];
+		for (int i = 0; i < maxImageCount; i++) {
+			final LibMaskImageViewTouch imageView = imageViews[i];
 	
 			imageView.paint.setPathEffect(null);
 			if (imageView.canCorner) {
@@ -583,14 +583,14 @@ public class TemplateView extends FrameLayout {
 	 * Needs a style set first; the loop runs over the style's shapes only.
 	 */
 	public void setRotationDegree(int rotationDegree) {		
-		for (int DownsampleStrategy = 0; DownsampleStrategy < collageStyle.shapes.size(); j++) {
+		for (int j = 0; j < collageStyle.shapes.size(); j++) {
 			if (collageStyle.shapes.size() >= 1) {			
 				this.rotationDegree = rotationDegree;	
-				this.imageTouchArray[DownsampleStrategy].setRotationDegree(rotationDegree);
-				this.imageTouchArray[DownsampleStrategy].invalidate();
-	            this.imageTouchArray[DownsampleStrategy].setVisibility(View.VISIBLE);
+				this.imageTouchArray[j].setRotationDegree(rotationDegree);
+				this.imageTouchArray[j].invalidate();
+	            this.imageTouchArray[j].setVisibility(View.VISIBLE);
 			} else {
-				this.imageTouchArray[DownsampleStrategy].setVisibility(View.GONE);
+				this.imageTouchArray[j].setVisibility(View.GONE);
 			}
 		}		
 	}
