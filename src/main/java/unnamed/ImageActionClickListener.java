@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.collage.core.ui.pick.adapter.ImageListAdapter;
+import app.pick.adapter.SelectedPhotosAdapter;
 import com.obmerix.photocollage.model.Image;
 
 // Forwards a click to the owner's image callback; both actions do the same.
@@ -26,10 +26,10 @@ public final class ImageActionClickListener implements View.OnClickListener {
         switch(this.action) {
 
             case 0:
-                ((ImageListAdapter) owner).onImageClick.invoke(((Image)this.image));
+                ((SelectedPhotosAdapter) owner).callback.invoke(((Image)this.image));
                 return;
             case 1:
-                ((ImageListAdapter) owner).onImageClick.invoke((Image)this.image);
+                ((SelectedPhotosAdapter) owner).callback.invoke((Image)this.image);
                 return;
             default:
                 throw null;

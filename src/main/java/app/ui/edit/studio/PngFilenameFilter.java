@@ -1,6 +1,5 @@
 package app.ui.edit.studio;
 
-import e.d.b.b.f0.h;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -18,6 +17,6 @@ public final class PngFilenameFilter implements FilenameFilter {
     public final boolean accept(File file, String str) {
         // Lower-casing first lets "IMAGE.PNG" match too.
         str = str.toLowerCase();
-        return h.a(str, ".png", false, 2);
+        return str.endsWith(".png");
     }
 }

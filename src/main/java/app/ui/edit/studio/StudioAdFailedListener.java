@@ -30,7 +30,7 @@ public final class StudioAdFailedListener extends e.d.b.a.a.b {
                 a.d("Failed to check if ad is loading.", e);
             }
             // Signalled only while a loader exists, whatever the failure code.
-            StudioActivity.onAdLoadFinished(this.activity);
+            StudioActivity.insertAdsIntoList(this.activity);
         }
     }
 }

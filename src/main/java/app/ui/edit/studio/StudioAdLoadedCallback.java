@@ -35,7 +35,7 @@ public final class StudioAdLoadedCallback implements g.b {
                 a.d("Failed to check if ad is loading.", e);
             }
             // Reached whether or not the loading-state query threw.
-            StudioActivity.onAdLoadFinished(this.activity);
+            StudioActivity.insertAdsIntoList(this.activity);
         }
     }
 }

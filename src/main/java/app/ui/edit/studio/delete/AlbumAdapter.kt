@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.nativead.NativeAdBinder
 import app.ui.ids.ViewIds
-import app.util.isSameDay
+import app.frame.util.BitmapLoader
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.obmerix.photocollage.model.Image
 import com.obmerix.photocollage.view.customview.SquareLayout
@@ -36,11 +36,12 @@ import androidx.appcompat.view.ActionMode
  * Items are Image rows, section headers (Image with isSection or any other non-ad object) and ads
  * of type g; selection state is kept on the Image objects themselves.
  */
-class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listener: AlbumListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class AlbumAdapter(@JvmField val activity: Activity, @JvmField val imageList: MutableList<Any>, @JvmField val listener: AlbumListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Set only when a long press starts selection mode.
      */
+    @JvmField
     var actionMode: ActionMode? = null
     /**
      * When true, thumbnails toggle selection on tap and show their check marks.
@@ -101,10 +102,8 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
                 var image = item as Image
                 val imageHolder = holder as ImageViewHolder
 
-                val request = Glide.c(activity).a(activity).c()
-                request.G = image.file
-                request.J = true
-                request.a(R.color.color_header).a(imageHolder.thumbnail)
+                val request = Glide.with(activity).asDrawable().load(image.file)
+                request.placeholder(R.color.color_header).into(imageHolder.thumbnail)
                 imageHolder.selectedImage.isSelected = image.isSelected
                 // Runs on every image bind, so scrolling also refreshes the select-all icon.
                 updateSelectAllIcon()
@@ -123,7 +122,7 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
                         isSelectionMode = true
                         // The started action mode is kept so its title can be updated as the count
                         // changes.
-                        actionMode = (activity as AppCompatActivity).q().a(actionModeCallback)
+                        actionMode = (activity as AppCompatActivity).startSupportActionMode(actionModeCallback)
                         image.isSelected = true
                         updateSectionSelection(this,image.lastModified)
                         updateActionModeTitle()
@@ -176,19 +175,19 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
 
     }
 
-    var actionModeCallback: ActionMode.a = object : ActionMode.a {
-        override fun b(mode: ActionMode?, menu: Menu?): Boolean {
-            mode?.d()?.inflate(R.menu.album_action_menu, menu)
+    var actionModeCallback: ActionMode.Callback = object : ActionMode.Callback {
+        override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
+            mode?.menuInflater?.inflate(R.menu.album_action_menu, menu)
             this@AlbumAdapter.menu = menu
             return true
         }
 
-        override fun a(mode: ActionMode?, menu: Menu?): Boolean {
+        override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
             // Returning false reports that the menu did not need to change on prepare.
             return false
         }
 
-        override fun a(mode: ActionMode?, item: MenuItem?): Boolean {
+        override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
             when (item?.itemId) {
                 R.id.all -> {
                     // Select-all toggles: if every non-header image is selected, all are cleared,
@@ -231,15 +230,13 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
                         }
                     }
                     if (selectedImgList.isNotEmpty()){
-                        val dialog = AlertDialog.a(activity)
-                        dialog.a.f = activity.getString(R.string.are_you_sure)
-                        dialog.a.h = activity.getString(R.string.msg_delete_image)
-                        dialog.a.m = false
-                        dialog.a.i = dialog.a.a.getText(android.R.string.yes)
-                        dialog.a.j = DeleteConfirmListener(this@AlbumAdapter,selectedImgList)
-                        dialog.a.k = dialog.a.a.getText(android.R.string.no)
-                        dialog.a.l = NoOpClickListener.instance
-                        dialog.b()
+                        val dialog = AlertDialog.Builder(activity)
+                        dialog.setTitle(activity.getString(R.string.are_you_sure))
+                        dialog.setMessage(activity.getString(R.string.msg_delete_image))
+                        dialog.setCancelable(false)
+                        dialog.setPositiveButton(android.R.string.yes, DeleteConfirmListener(this@AlbumAdapter, selectedImgList.filterIsInstance<Image>()))
+                        dialog.setNegativeButton(android.R.string.no, NoOpClickListener.instance)
+                        dialog.show()
                     }else{
                         Toast.makeText(activity, R.string.msg_min_photo, Toast.LENGTH_SHORT).show()
                     }
@@ -292,7 +289,7 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
 
         // Leaving action mode clears every selection and switches thumbnails back to plain click
         // behaviour.
-        override fun a(mode: ActionMode?) {
+        override fun onDestroyActionMode(mode: ActionMode?) {
             imageList.forEach {
                 if (it is Image)
                     it.isSelected = false
@@ -344,7 +341,7 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
 
     fun updateActionModeTitle() {
         val title = "${activity.getString(R.string.text_selected)} (${getSelectedCount()})"
-        actionMode?.b(title)
+        actionMode?.title = title
     }
 
 
@@ -358,10 +355,9 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
                 adapter.imageList.forEach {
                     if (it is Image && !it.isSection) {
                         val lastModified = it.lastModified
-                        // Counts selected images whose day differs from the given date, then marks
-                        // every header of a different day as selected only if that count equals
-                        // its numberSection.
-                        if (lastModified != null && date != null && !isSameDay(lastModified, date) && it.isSelected) {
+                        // Counts selected images on the given date's day, then marks that day's
+                        // header as selected only if that count equals its numberSection.
+                        if (lastModified != null && date != null && !BitmapLoader.isDifferentDay(lastModified, date) && it.isSelected) {
                             selectedImgPerSection++
                         }
                     }
@@ -369,7 +365,7 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
                 adapter.imageList.forEach {
                     if (it is Image && it.isSection) {
                         val lastModified = it.lastModified
-                        if (lastModified != null && date != null && !isSameDay(lastModified, date)) {
+                        if (lastModified != null && date != null && !BitmapLoader.isDifferentDay(lastModified, date)) {
                             // With a null date, or a header whose lastModified is null, this
                             // header keeps its selection unchanged.
                             it.isSelected = selectedImgPerSection == it.numberSection
@@ -397,10 +393,9 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
                         albumAdapter.imageList.forEach {
                             if (it is Image && !it.isSection) {
                                 val lastModified = it.lastModified
-                                // A header tap changes every non-header image whose day differs
-                                // from the header's date; nothing changes when either date is
-                                // null.
-                                if (lastModified != null && date != null && !isSameDay(lastModified, date)) {
+                                // A header tap changes every non-header image on the header's
+                                // day; nothing changes when either date is null.
+                                if (lastModified != null && date != null && !BitmapLoader.isDifferentDay(lastModified, date)) {
                                     it.isSelected = isSelected
                                 }
                             }
@@ -437,6 +432,11 @@ class AlbumAdapter(val activity: Activity, val imageList: List<Any>, val listene
         }
     }
 
+
+    /** The row at position leaves the list. */
+    fun removeSelectionAt(position: Int) {
+        if (position >= 0) notifyItemRemoved(position)
+    }
 
     interface AlbumListener {
         fun onImageClicked(image: Image)

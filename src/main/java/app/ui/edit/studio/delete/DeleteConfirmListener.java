@@ -61,7 +61,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         androidx.appcompat.view.ActionMode actionMode = albumAdapter.actionMode;
         if (actionMode != null) {
             // Ends any active selection mode after the deletions.
-            actionMode.a();
+            actionMode.finish();
         }
         // Resets every header's count to zero before recounting, so the counts reflect only the
         // images that remain.
@@ -97,7 +97,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 albumAdapter.notifyItemRangeChanged(indexOf, albumAdapter.imageList.size());
             }
         }
-        albumAdapter.listener.onDataChanged();
+        albumAdapter.listener.onSelectionChanged();
         albumAdapter.notifyDataSetChanged();
     }
 }

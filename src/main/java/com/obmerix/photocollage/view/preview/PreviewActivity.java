@@ -77,16 +77,16 @@ public final class PreviewActivity extends BaseActivity {
       }
       AdRequester requester = AdRequester.instance;
       // Replaces any listener left from an earlier screen, so a later ad event does nothing here.
-      requester.listener = NoOpCallback.INSTANCE;
+      requester.callback = NoOpCallback.INSTANCE;
       // Show the interstitial when one is ready, otherwise go on without it
-      g interstitialAd = requester.interstitialAd;
+      g interstitialAd = requester.loader;
       if (interstitialAd != null && interstitialAd.a()) {
         // Cleared before showing so a pending load is not treated as still awaited once this ad is
         // used.
-        requester.loadPending = false;
-        requester.interstitialAd.b();
+        requester.requested = false;
+        requester.loader.b();
       } else {
-        requester.continueWithoutAd();
+        requester.requestAd();
       }
     }
 
@@ -111,7 +111,7 @@ public final class PreviewActivity extends BaseActivity {
   public void onBackPressed() {
     // Posts the update event before finishing so a listening screen can refresh its list, for
     // example after a delete.
-    EventBus.b().b(new EventData("event_update_data"));
+    EventBus.getDefault().postSticky(new EventData("event_update_data"));
     this.finish();
   }
 
@@ -122,14 +122,14 @@ public final class PreviewActivity extends BaseActivity {
     ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
       // Enables the up arrow handled by the home id in onOptionsItemSelected.
-      actionBar.c(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // Stays null when the extra is absent; share and wallpaper then build a File from null.
     previewPath = this.getIntent().getStringExtra("key_preview");
-    com.bumptech.glide.Glide.a(this)
-        .a(previewPath)
-        .a((ImageView) this.findCachedView(ViewIds.ivPreview));
+    com.bumptech.glide.Glide.with(this)
+        .load(previewPath)
+        .into((ImageView) this.findCachedView(ViewIds.ivPreview));
     this.findCachedView(ViewIds.llDelete)
         .setOnClickListener(new ActionClickListener(0, this));
     this.findCachedView(ViewIds.llWallpaper)

@@ -67,10 +67,12 @@ import org.greenrobot.eventbus.ThreadMode
  * adds native ads to the same list.
  */
 class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
-    var adapter: AlbumAdapter? = null
+    var albumAdapter: AlbumAdapter? = null
     var loadTask: ImageLoadTask? = null
     var pathDialog: AlertDialog? = null
+    @JvmField
     var nativeAd: g? = null
+    @JvmField
     var adLoader: c? = null
     /**
      * Holds Image entries (day headers and files) and, after insertAdsIntoList, g entries.
@@ -78,22 +80,23 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
      * reassigns it.
      */
     var items: MutableList<Any> = ArrayList()
+    @JvmField
     val nativeAds = ArrayList<g>()
     override fun getLayoutId(): Int {
         return R.layout.activity_my_studio
     }
 
     override fun initViews() {
-        this.a(findViewById<Toolbar>(ViewIds.toolbar))
-        val supportActionBar: ActionBar? = r()
-        supportActionBar?.c(true)
-        adapter = AlbumAdapter(this, items, this)
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        val supportActionBar: ActionBar? = getSupportActionBar()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        albumAdapter = AlbumAdapter(this, items, this)
         val albumRy = findViewById<RecyclerView>(ViewIds.recyclerAlbum)
         albumRy.setHasFixedSize(true)
-        albumRy.adapter = adapter
+        albumRy.adapter = albumAdapter
         albumRy.layoutManager = GridLayoutManager(this, 3)
         val layoutManager = albumRy.layoutManager as GridLayoutManager
-        layoutManager.N = ImageSpanSizeLookup(albumRy, this)
+        layoutManager.spanSizeLookup = ImageSpanSizeLookup(albumRy, this)
         // Skips the scan when items already holds entries.
         if (items.isEmpty()) {
             val folder = File(getString(R.string.image_path))
@@ -136,15 +139,14 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
         }
     }
 
-    override fun onImageClicked(image: Image?) {
+    override fun onImageClicked(image: Image) {
         // With a null file, the preview gets a null path extra.
-        if (image == null) return
         val intent = Intent(this, PreviewActivity::class.java)
         intent.putExtra("key_preview", image.file?.absolutePath)
         startActivity(intent)
     }
 
-    override fun onImageLongPressed(image: Image?) {
+    override fun onImageLongPressed(image: Image) {
     }
 
     override fun onSelectionChanged() {
@@ -311,9 +313,11 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
                 // flAds is shown only in the empty state.
                 this@StudioActivity.findViewById<FrameLayout>(ViewIds.flAds).visibility = View.GONE
             }
-            this@StudioActivity.adapter?.notifyDataSetChanged()
+            this@StudioActivity.albumAdapter?.notifyDataSetChanged()
         }
     }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_studio, menu)
@@ -370,7 +374,7 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
                             index += itemSkip
                         }
                     }
-                    context.adapter?.notifyDataSetChanged()
+                    context.albumAdapter?.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
