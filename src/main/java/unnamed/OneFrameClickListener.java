@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.frame.model.FrameDatabase;
-import app.frame.task.BottomItemAdapter;
+import app.effect.BottomItemAdapter;
 import com.obmerix.photocollage.view.customview.BottomView;
 import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
 import com.obmerix.photocollage.view.drawlib.FreeView;

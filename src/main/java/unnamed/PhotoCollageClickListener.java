@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import app.frame.task.BottomItemAdapter;
+import app.effect.BottomItemAdapter;
 import com.obmerix.photocollage.view.collage.PhotoCollageActivity;
 import com.obmerix.photocollage.view.customview.collage.ImageCollageTouch;
 import com.obmerix.photocollage.view.customview.collage.TemplateView;

@@ -18,7 +18,7 @@ import com.obmerix.photocollage.view.editor.PhotoEditorActivity;
 import com.mshoaib.photocollage.R;
 
 import app.ui.ids.ViewIds;
-import app.ui.ids.adapter.BottomItemAdapter;
+import app.effect.BottomItemAdapter;
 
 import java.io.File;
 import java.io.FileNotFoundException;

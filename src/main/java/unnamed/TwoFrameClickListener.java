@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.ids.ViewIds;
-import app.collage.core.task.BottomItemAdapter;
+import app.effect.BottomItemAdapter;
 import com.obmerix.photocollage.view.customview.BottomView;
 import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
 import com.obmerix.photocollage.view.customview.draw.DrawView;

@@ -163,7 +163,7 @@ public class BottomItemAdapter extends AsyncTask<Void, Integer, String> {
             Intent intent = new Intent(activity, PreviewActivity.class);
             intent.putExtra("key_preview", savedPath);
             activity.startActivity(intent);
-            NativeAdManager.getInstance().requestAd(() -> {
+            NativeAdManager.getInstance().showOrRequest(() -> {
 
             });
         }

@@ -77,14 +77,12 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
         // A new listener per bind captures this item, so a recycled holder never reports the
         // template it showed before.
         viewHolder.frameLayout.setOnClickListener(new TemplateClickListener(this, item));
-        RequestManager requestManager = Glide.d(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         // The item title is treated as a path under the app assets folder; a null title yields the
         // literal segment "null".
         Uri uri = Uri.parse("file:///android_asset/" + item.title);
-        RequestBuilder requestBuilder = requestManager.c();
-        requestBuilder.G = uri;
-        requestBuilder.J = true;
-        requestBuilder.a(viewHolder.imageView);
+        RequestBuilder requestBuilder = requestManager.asDrawable().load(uri);
+        requestBuilder.into(viewHolder.imageView);
         // Set on every bind so a recycled view does not keep the previous item's selected state.
         viewHolder.frameLayout.setSelected(item.selected);
     }

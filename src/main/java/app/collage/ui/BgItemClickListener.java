@@ -10,11 +10,11 @@ import app.frame.model.BackgroundItem;
  */
 public final class BgItemClickListener implements View.OnClickListener {
 
-    public final BackgroundController controller;
+    public final BlurAdapter controller;
 
     public final BackgroundItem item;
 
-    public BgItemClickListener(BackgroundController controller, BackgroundItem item) {
+    public BgItemClickListener(BlurAdapter controller, BackgroundItem item) {
         this.controller = controller;
         this.item = item;
     }
@@ -28,14 +28,14 @@ public final class BgItemClickListener implements View.OnClickListener {
         }
         BackgroundItem clickedItem = this.item;
         clickedItem.isSelected = true;
-        BackgroundController backgroundController = this.controller;
+        BlurAdapter backgroundController = this.controller;
         backgroundController.selectedItem = clickedItem;
         // A full refresh is used because both the old and the new item rows need rebinding.
         backgroundController.notifyDataSetChanged();
-        BackgroundController.OnBackgroundItemSelectedListener onBackgroundItemSelectedListener = this.controller.callback;
+        BlurAdapter.OnBlurSelectedListener onBackgroundItemSelectedListener = this.controller.callback;
         // The callback is optional here, so the selection still updates when none is set.
         if (onBackgroundItemSelectedListener != null) {
-            onBackgroundItemSelectedListener.onItemSelected(this.item);
+            onBackgroundItemSelectedListener.onBlurSelected(this.item);
         }
     }
 }

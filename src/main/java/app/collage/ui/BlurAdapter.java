@@ -67,7 +67,7 @@ public final class BlurAdapter extends RecyclerView.Adapter {
             }
         }
         blurViewHolder.selectedView.setSelected(backgroundItem.isSelected);
-        com.bumptech.glide.Glide.d(this.mContext).a(backgroundItem.path).a(blurViewHolder.image);
+        com.bumptech.glide.Glide.with(this.mContext).load(backgroundItem.path).into(blurViewHolder.image);
         blurViewHolder.itemView.setOnClickListener(new BgItemClickListener(this, backgroundItem));
     }
 

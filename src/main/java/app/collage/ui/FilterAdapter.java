@@ -104,7 +104,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filterType, "filterX.filterType");
 				jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter = FilterFactory.createFilter(context, filterType);
 				EffectRenderer renderer = new EffectRenderer(this.context);
-				renderer.setImage(this.defaultBitmap);
+				renderer.setInputBitmap(this.defaultBitmap);
 				renderer.setFilter(filter);
 				FilterBuilder builder = new FilterBuilder(filter);
 				if (builder.isAdjustable()) {

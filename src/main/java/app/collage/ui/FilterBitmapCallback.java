@@ -26,13 +26,11 @@ public final class FilterBitmapCallback extends kotlin.jvm.internal.Lambda imple
 			throw null;
 		} else {
 			// Using Glide
-			com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.d(this.adapter.context).b();
-			request.G = it;
-			request.J = true;
-			com.bumptech.glide.RequestBuilder options = request.a(com.bumptech.glide.request.RequestOptions.b(com.bumptech.glide.load.engine.DiskCacheStrategy.a_4));
+			com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(this.adapter.context).asBitmap().load(it);
+			com.bumptech.glide.RequestBuilder options = request.apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
 			// The holder is the one captured at bind time; if the row has been recycled since, the
 			// preview lands in the reused view.
-			options.a(new FilterImageTarget(this), null, options, com.bumptech.glide.util.Executors.a);
+			options.into(new FilterImageTarget(this));
 			// Asks the renderer to draw again after the bitmap has been handed off.
 			this.gpuImage.requestRender();
 			return kotlin.Unit.INSTANCE;

@@ -54,7 +54,7 @@ public final class StickerAdapter extends RecyclerView.Adapter {
         StickerViewHolder stickerViewHolder = (StickerViewHolder) viewHolder;
         ItemSticker itemSticker = this.mStickerList.get(i);
         // The resource id is boxed so the image loader treats it as a resource model.
-        com.bumptech.glide.Glide.d(this.context).a(Integer.valueOf(itemSticker.resourceId)).a(stickerViewHolder.imageView);
+        com.bumptech.glide.Glide.with(this.context).load(Integer.valueOf(itemSticker.resourceId)).into(stickerViewHolder.imageView);
         stickerViewHolder.itemView.setOnClickListener(new StickerClickListener(this, itemSticker));
     }
 

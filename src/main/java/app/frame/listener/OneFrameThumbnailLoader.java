@@ -28,6 +28,6 @@ public final class OneFrameThumbnailLoader extends Lambda<Unit> implements Funct
      * filteredFrames.
      */
     public final void invoke(int i) {
-        com.bumptech.glide.Glide.a(activity).a(activity.filteredFrames.get(i).temp).a((ImageView) activity.findViewCached(ViewIds.ivFrame));
+        com.bumptech.glide.Glide.with(activity).load(activity.filteredFrames.get(i).temp).into((ImageView) activity.findViewCached(ViewIds.ivFrame));
     }
 }

@@ -27,6 +27,6 @@ public final class TwoFrameThumbnailLoader extends Lambda<Unit> implements Funct
      * Shows the temp image of twoFrames entry i in ivFrameTwo; i must be within the list's bounds.
      */
     public final void invoke(int i) {
-        com.bumptech.glide.Glide.a(activity).a(activity.twoFrames.get(i).temp).a((ImageView) activity.findCachedView(ViewIds.ivFrameTwo));
+        com.bumptech.glide.Glide.with(activity).load(activity.twoFrames.get(i).temp).into((ImageView) activity.findCachedView(ViewIds.ivFrameTwo));
     }
 }

@@ -6,7 +6,7 @@ import app.frame.util.FontList;
 import com.obmerix.photocollage.view.text.TextActivity;
 
 /**
- * Receives a font index; the value must be a Number within FontList.fonts bounds.
+ * Receives a font index; the value must be a Number within FontList.FONTS bounds.
  */
 public final class FontSelectListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
     public final TextActivity activity;
@@ -24,9 +24,9 @@ public final class FontSelectListener extends kotlin.jvm.internal.Lambda impleme
         activity.fontIndex = num;
         // Asset-relative path, e.g. index 2 gives "fonts/" followed by fonts[2].
         activity.fontPath = AppUtils.newBuilder("fonts/")
-            .append(FontList.fonts[num]).toString();
+            .append(FontList.FONTS[num]).toString();
         activity.updateFont(AppUtils.newBuilder("fonts/")
-            .append(FontList.fonts[num]).toString());
+            .append(FontList.FONTS[num]).toString());
         return kotlin.Unit.INSTANCE;
     }
 }

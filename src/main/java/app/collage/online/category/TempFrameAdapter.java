@@ -73,7 +73,7 @@ public final class TempFrameAdapter extends RecyclerView.Adapter {
         // Only the row whose position equals selectedPosition is selected; all other rows are
         // cleared, so recycled views keep no stale highlight.
         frameViewHolder.selectedView.setSelected(selectedPosition == position);
-        Glide.d(mContext).a(iFrame.thumb).a(frameViewHolder.thumbView);
+        Glide.with(mContext).load(iFrame.thumb).into(frameViewHolder.thumbView);
         // The listener is bound to this position, so binding again after a move gives it the new
         // position.
         frameViewHolder.itemView.setOnClickListener(new CategoryRetryListener(this, position));

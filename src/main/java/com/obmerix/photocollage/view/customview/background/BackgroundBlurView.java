@@ -159,7 +159,7 @@ public final class BackgroundBlurView extends AppBarLayout implements BlurAdapte
             }
             // Removes the gallery entry from the adapter's list only, and clears the adapter
             // selection with it.
-            adapter3.itemList.remove(galleryItem);
+            adapter3.mListPath.remove(galleryItem);
             adapter3.selectedItem = null;
             adapter3.notifyDataSetChanged();
         }
@@ -184,14 +184,14 @@ public final class BackgroundBlurView extends AppBarLayout implements BlurAdapte
             items.addAll(list);
             BlurAdapter adapter = this.adapter;
             if (adapter != null) {
-                adapter.itemList.clear();
-                adapter.itemList.addAll(list);
+                adapter.mListPath.clear();
+                adapter.mListPath.addAll(list);
                 adapter.notifyDataSetChanged();
             }
             if (items.size() > 0) {
                 defaultItem = items.get(0);
                 BlurAdapter adapter2 = this.adapter;
-                selectedItem = adapter2 != null ? adapter2.getFirstItemBlur() : null;
+                selectedItem = adapter2 != null ? adapter2.getFirstItem() : null;
                 return;
             }
             return;
@@ -236,7 +236,7 @@ public final class BackgroundBlurView extends AppBarLayout implements BlurAdapte
                 defaultItem = newItem;
             }
             BlurAdapter adapter = this.adapter;
-            selectedItem = adapter != null ? adapter.getFirstItemBlur() : null;
+            selectedItem = adapter != null ? adapter.getFirstItem() : null;
             BlurAdapter adapter2 = this.adapter;
             if (adapter2 != null) {
                 adapter2.selectItem(newItem);

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class BackgroundView extends AppBarLayout implements DimensionListener,
         BackgroundAdapter.OnBackgroundSelectedListener,
-        BackgroundAdapter2.ChildAdapterListener {
+        BackgroundAdapter2.OnBackgroundSelectedListener {
 
     public int defaultType = -1;
 
@@ -110,7 +110,7 @@ public final class BackgroundView extends AppBarLayout implements DimensionListe
         // The first option, type 2001 and the only one built with the extra true flag, is the
         // starting parent selection. The options list is built just above, so the adapter is never
         // null here and get(0) needs that list to be non-empty.
-        selectedBackgroundParent = parentAdapter != null ? parentAdapter.items.get(0) : null;
+        selectedBackgroundParent = parentAdapter != null ? parentAdapter.mList.get(0) : null;
 
         // The adapter is created against childItems while that list is still empty. It shows items
         // only after a parent option other than 2001 fills the list.

@@ -32,7 +32,7 @@ public final class BlurClickListener implements View.OnClickListener {
                     blurView.pendingItem = blurView.selectedItem;
                 } else {
                     BlurAdapter adapter = blurView.adapter;
-                    blurView.selectedItem = adapter != null ? adapter.getFirstItemBlur() : null;
+                    blurView.selectedItem = adapter != null ? adapter.getFirstItem() : null;
                 }
                 BackgroundBlurView.BlurListener listener = ((BackgroundBlurView) this.owner).listener;
                 if (listener != null) {

@@ -29,7 +29,7 @@ import app.filter.FilterFactory;
 import app.filter.FilterType;
 import app.frame.util.BitmapLoadCallback;
 import app.frame.util.EffectRenderer;
-import app.frame.util.FrameLoadTarget;
+import app.frame.util.ContextLoadListener;
 import app.util.AppUtils;
 import app.view.blur.BlurHelper;
 import com.bumptech.glide.RequestBuilder;
@@ -655,21 +655,18 @@ public class TemplateView extends FrameLayout {
 		// Loads the background at two thirds of the screen width before blurring.
 		final int width = (int) (appContext.getResources().getDisplayMetrics().widthPixels * 0.6666667F);
 
-		RequestBuilder request = com.bumptech.glide.Glide.d(appContext).b();
-		request.G = path;
-		request.J = true;
+		RequestBuilder request = com.bumptech.glide.Glide.with(appContext).asBitmap().load(path);
 
-		RequestBuilder optionsRequest = request.a(((RequestOptions) new RequestOptions()
-				.a(DownsampleStrategy.c)
-				.a(true)
-				.a(DiskCacheStrategy.a_4))
-				.a(width, width));
+		RequestBuilder optionsRequest = request.apply(((RequestOptions) new RequestOptions()
+				.downsample(DownsampleStrategy.AT_LEAST)
+				.skipMemoryCache(true)
+				.diskCacheStrategy(DiskCacheStrategy.ALL))
+				.override(width, width));
 
-		optionsRequest.a(new FrameLoadTarget(appContext, callback));
+		optionsRequest = optionsRequest.listener(new ContextLoadListener(appContext, callback));
 
 		// load in the background; the callback receives the result
-		e.c.a.r.e_2 futureTarget = new e.c.a.r.e_2<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
-		optionsRequest.a(futureTarget, futureTarget, optionsRequest, com.bumptech.glide.util.Executors.b);
+		optionsRequest.submit();
 	}
 
 	public interface OnImageClickListener {

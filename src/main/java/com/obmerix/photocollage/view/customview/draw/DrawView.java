@@ -72,7 +72,7 @@ public final class DrawView extends AppBarLayout
     public final void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.draw_view, this, true);
 
-        final List<BrushItem> brushItems = new ArrayList<>();
+        final ArrayList<BrushItem> brushItems = new ArrayList<>();
         // Ids run 0 to 14 in list order, so each id equals the item's position in the adapter.
         brushItems.add(new BrushItem(0, R.drawable.brush_dash, "Dash", false, 8));
         brushItems.add(new BrushItem(1, R.drawable.brush_normal, "Normal", false, 8));
@@ -102,7 +102,7 @@ public final class DrawView extends AppBarLayout
         });
         RecyclerView brushRecycler = (RecyclerView) findCachedView(ViewIds.rvBrush);
         brushRecycler.setAdapter(brushAdapter);
-        final List<ColorItem> colorItems = ColorProvider.getColors();
+        final List<ColorItem> colorItems = ColorProvider.createColorOptions();
         // This view is passed as the color adapter's callback target.
         colorAdapter = new ColorAdapter2(context, colorItems, this);
         RecyclerView colorRecycler = (RecyclerView) findCachedView(ViewIds.rvColor);

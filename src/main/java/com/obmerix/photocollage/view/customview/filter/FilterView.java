@@ -262,7 +262,7 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
             selectedFilter.currentSize = startSize;
             FilterAdapter filterAdapter2 = this.adapter;
             if (filterAdapter2 != null) {
-                filterAdapter2.highlightFilter(selectedFilter);
+                filterAdapter2.setSelectedFilter(selectedFilter);
                 return;
             }
             return;

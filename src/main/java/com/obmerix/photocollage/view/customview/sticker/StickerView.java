@@ -17,7 +17,7 @@ import app.frame.model.ItemSticker;
 import app.collage.ui.StickerAdapter;
 import app.collage.ui.StickerCategoryAdapter;
 import app.frame.util.StickerCatalog;
-import app.photo.collage.util.StickerType;
+import app.frame.util.StickerType;
 
 import org.jetbrains.annotations.NotNull;
 

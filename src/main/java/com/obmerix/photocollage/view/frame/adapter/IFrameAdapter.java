@@ -61,7 +61,7 @@ public class IFrameAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof IFrameHolder){
             final IFrameHolder castHolder = (IFrameHolder)holder;
-            Glide.d(context).a(frames.get(position).thumb).a(castHolder.ivFrame);
+            Glide.with(context).load(frames.get(position).thumb).into(castHolder.ivFrame);
             castHolder.ivFrame.setOnClickListener(v -> {
                 if (listener!=null){
                     // position counts the ad row, so from index 4 on it is one higher than the

@@ -88,10 +88,10 @@ public class MoreFrameAdapter extends RecyclerView.Adapter {
         if (holder instanceof MoreFrameHolder){
             final Frame item = items.get(position);
             if (item!=null){
-                    Glide.d(context).a(item.imgThumb)
-                            .a(new RequestOptions().a(new ColorDrawable(Color.parseColor("#424242")))
-                                    .a(DiskCacheStrategy.b))
-                    .a(((MoreFrameHolder) holder).ivFrame);
+                    Glide.with(context).load(item.imgThumb)
+                            .apply(new RequestOptions().placeholder(new ColorDrawable(Color.parseColor("#424242")))
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .into(((MoreFrameHolder) holder).ivFrame);
                 ((MoreFrameHolder) holder).rootView.setOnClickListener(v -> {
                         // Only frames with isDownload 0 report a click; others just refresh the
                         // list.
