@@ -45,7 +45,7 @@ public final class CropListener implements ItemListener {
         // A checked item saves the crop from the activity's source bitmap in the background; an
         // unchecked item leaves the activity without saving.
         if (isChecked) {
-            activity.new SaveTask().execute(new Bitmap[]{activity.sourceBitmap});
+            activity.new CropImageTask().execute(new Bitmap[]{activity.sourceBitmap});
 
         } else {
             activity.finish();

@@ -71,7 +71,7 @@ public class AppUtils {
     public static FilterFactory.FilterBuilder createRequest(GPUImageFilterGroup chain, GPUImageFilter first,
             GPUImageFilter second) {
         // The first filter goes into the chain before the builder is made around the second.
-        chain.a(first);
+        chain.addFilter(first);
         return new FilterFactory.FilterBuilder(second);
     }
 
@@ -112,7 +112,7 @@ public class AppUtils {
      */
     public static String appendExceptionLabel(RecyclerView view, StringBuilder buffer) {
         // The given builder is changed in place, and its earlier contents stay at the front.
-        buffer.append(view.exceptionLabel());
+        buffer.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return buffer.toString();
     }
 

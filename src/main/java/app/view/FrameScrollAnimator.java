@@ -34,9 +34,9 @@ public class FrameScrollAnimator implements Runnable {
 		// The elapsed time is capped at the duration, so the last step lands exactly on the target
 		// offset.
 		double currentMs = Math.min( duration, now - startTime );
-		double newX = frame.easing.ease(currentMs, 0.0f,
+		double newX = frame.easing.easeOutCubic(currentMs, 0.0f,
 				targetX, duration);
-		double newY = frame.easing.ease(currentMs, 0.0f,
+		double newY = frame.easing.easeOutCubic(currentMs, 0.0f,
                 targetY, duration);
 		// The easing returns a cumulative offset from the start, so only the change since the
 		// previous frame is passed to panBy.

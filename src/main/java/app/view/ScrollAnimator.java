@@ -34,9 +34,9 @@ public class ScrollAnimator implements Runnable {
 		// The elapsed time is capped at the duration, so the last frame eases exactly to the
 		// target.
 		double currentMs = Math.min( duration, now - startTime );
-		double newX = view.easing.ease(currentMs, 0.0f,
+		double newX = view.easing.easeOutCubic(currentMs, 0.0f,
 				targetX, duration);
-		double newY = view.easing.ease(currentMs, 0.0f,
+		double newY = view.easing.easeOutCubic(currentMs, 0.0f,
 				targetY, duration);
 		// The easing gives an absolute offset from the start, so only the change since the
 		// previous frame is panned.

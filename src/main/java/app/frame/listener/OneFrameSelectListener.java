@@ -7,7 +7,7 @@ import app.ui.ids.ViewIds;
 import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
 import com.obmerix.photocollage.view.frame.OneFrameActivity;
 
-public final class OneFrameSelectListener implements ImageViewTouchFrame.PageSelectedListener {
+public final class OneFrameSelectListener implements ImageViewTouchFrame.TouchFrameListener {
 
     private final OneFrameActivity activity;
 
@@ -20,7 +20,7 @@ public final class OneFrameSelectListener implements ImageViewTouchFrame.PageSel
      * overlay.
      */
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPhotoSelected(int i) {
         OneFrameActivity.deselectEdits(activity);
         ImageView ivInEditPhoto = (ImageView) activity.findViewCached(ViewIds.ivInEditPhoto);
         ivInEditPhoto.setVisibility(View.VISIBLE);

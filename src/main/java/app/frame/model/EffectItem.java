@@ -56,7 +56,7 @@ public final class EffectItem {
     public String toString() {
         int thumbResource = this.thumbResource;
         int resourceId = this.resourceId;
-        return AppUtils.appendStringString(AppUtils.newBuilder("EffectItem(thumbResource=").append(thumbResource).append(", resourceId=").append(resourceId).append(", name="), this.name, ")");
+        return AppUtils.appendStrings(AppUtils.newBuilder("EffectItem(thumbResource=").append(thumbResource).append(", resourceId=").append(resourceId).append(", name="), this.name, ")");
     }
 
 }

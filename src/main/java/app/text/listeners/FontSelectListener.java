@@ -8,7 +8,7 @@ import com.obmerix.photocollage.view.text.TextActivity;
 /**
  * Receives a font index; the value must be a Number within FontList.FONTS bounds.
  */
-public final class FontSelectListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
+public final class FontSelectListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final TextActivity activity;
 
     public FontSelectListener(TextActivity activity) {

@@ -53,7 +53,7 @@ public final class CropActivity extends BaseActivity {
         this.setSupportActionBar((Toolbar) this.findView(ViewIds.toolbarCrop));
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The shared bitmap is read once here. CropImageTask crops this reference and later
@@ -169,8 +169,8 @@ public final class CropActivity extends BaseActivity {
             int top = (int) cropRect.top;
             int width = (int) cropRect.width();
             int height = (int) cropRect.height();
-            // Only left and top are clamped at zero. Bitmap.createBitmap throws if the region
-            // extends past the bitmap's right or bottom edge.
+            // Left and top are clamped at zero, and width and height below at what is left of the
+            // bitmap from there, so a frame on the right or bottom edge stays inside the bitmap.
             if (0 >= left) {
                 left = 0;
             }
@@ -181,15 +181,15 @@ public final class CropActivity extends BaseActivity {
 
             if (sourceBitmap != null) {
                 int cropWidth;
-                // Width and height are capped at the bitmap's own size.
-                if (sourceBitmap.getWidth() < width) {
-                    cropWidth = sourceBitmap.getWidth();
+                // Width and height are capped at the bitmap's size past left and top.
+                if (sourceBitmap.getWidth() - left < width) {
+                    cropWidth = sourceBitmap.getWidth() - left;
                 } else {
                     cropWidth = width;
                 }
                 int cropHeight;
-                if (sourceBitmap.getHeight() < height) {
-                    cropHeight = sourceBitmap.getHeight();
+                if (sourceBitmap.getHeight() - top < height) {
+                    cropHeight = sourceBitmap.getHeight() - top;
                 } else {
                     cropHeight = height;
                 }

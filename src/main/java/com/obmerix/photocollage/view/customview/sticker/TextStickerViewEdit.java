@@ -454,7 +454,7 @@ public class TextStickerViewEdit extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
                 if (isTouchInRect(event, cancelRect)) {
                     if (operationListener != null) {
-                        operationListener.onDeleteClick();
+                        operationListener.onCancel();
                     }
                     consumeEvent = true;
                 } else if (isTouchOnScaleHandle(event)) {
@@ -474,7 +474,7 @@ public class TextStickerViewEdit extends AppCompatImageView {
                     consumeEvent = true;
                 } else if (isTouchInRect(event, editRect)) {
                     if (operationListener != null) {
-                        operationListener.onEditClick(this);
+                        operationListener.onEdit(this);
                     }
                     consumeEvent = true;
                 } else {
@@ -663,7 +663,7 @@ public class TextStickerViewEdit extends AppCompatImageView {
         }
         if (consumeEvent) {
             if (operationListener != null) {
-                operationListener.onSelect(this);
+                operationListener.onChanged(this);
             }
             return true;
         }
@@ -868,11 +868,11 @@ public class TextStickerViewEdit extends AppCompatImageView {
     }
 
     public interface OperationListener {
-        void onDeleteClick();
+        void onCancel();
 
-        void onSelect(TextStickerViewEdit view);
+        void onChanged(TextStickerViewEdit view);
 
-        void onEditClick(TextStickerViewEdit stickerView);
+        void onEdit(TextStickerViewEdit stickerView);
 
     }
 
