@@ -20,21 +20,21 @@ public class TextureOffsetFilter extends GPUImageFilter {
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onInit() {
+        super.onInit();
         // Locations are looked up after super.e() so the program in d exists.
-        this.widthFactorLocation = GLES20.glGetUniformLocation(this.d, "imageWidthFactor");
-        this.heightFactorLocation = GLES20.glGetUniformLocation(this.d, "imageHeightFactor");
+        this.widthFactorLocation = GLES20.glGetUniformLocation(getProgram(), "imageWidthFactor");
+        this.heightFactorLocation = GLES20.glGetUniformLocation(getProgram(), "imageHeightFactor");
     }
 
     
     @Override
-    public void a(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
-        super.a(i, floatBuffer, floatBuffer2);
+    public void onDraw(int i, FloatBuffer floatBuffer, FloatBuffer floatBuffer2) {
+        super.onDraw(i, floatBuffer, floatBuffer2);
         // Horizontal shift is i / 54 / h_3; with i = 1080 and h_3 = 1080 that is 1/54.
-        a(this.widthFactorLocation, ((float) this.i) / 54.0f / this.h_3);
+        setFloat(this.widthFactorLocation, ((float) getOutputWidth()) / 54.0f / getOutputHeight());
         // Vertical shift is a fixed 1/54 of texture height.
-        a(this.heightFactorLocation, 0.018518519f);
+        setFloat(this.heightFactorLocation, 0.018518519f);
     }
 
 }

@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.Interceptor;
 
 /**
@@ -18,13 +17,12 @@ public class AuthInterceptor implements Interceptor {
     }
 
     @Override
-    public Response a(Interceptor.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        Request.a builder = new Request.a(((RealInterceptorChain) chain).e_3);
-        builder.a("Authorization", authorization);
-        Request build = builder.a();
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("Authorization", authorization);
+        Request build = builder.build();
         // Forwards the rebuilt request down the same chain.
-        return realChain.a(build, realChain.b, realChain.c);
+        return chain.proceed(build);
     }
 }

@@ -17,12 +17,14 @@ import okio.ByteString;
 public class RetrofitClient {
     public static Retrofit retrofit;
     public static Retrofit.Builder retrofitBuilder;
-    public static OkHttpClient.b clientBuilder;
+    public static OkHttpClient.Builder clientBuilder;
+    /** The application id the frames server knows this app by. */
+    public static String applicationId = System.getProperty("frames.application_id", "YOUR_APP_ID");
 
     static {
-        clientBuilder = new OkHttpClient.b();
+        clientBuilder = new OkHttpClient.Builder();
         retrofitBuilder = new Retrofit.Builder()
-            .baseUrl("https://api.backend.example/")
+            .baseUrl(System.getProperty("frames.server", "https://api.backend.example/"))
             .addConverterFactory(GsonConverterFactory.create());
         // Unauthenticated instance used until credentials are supplied.
         retrofit = retrofitBuilder.build();
@@ -33,17 +35,17 @@ public class RetrofitClient {
         // already carry a header from an earlier call.
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
             // Credentials encoded as ISO-8859-1 bytes in Basic form, "user:pass" base64.
-            String authToken = "Basic " + ByteString.a(username + ":" + password, StandardCharsets.ISO_8859_1).b();
+            String authToken = "Basic " + ByteString.encodeString(username + ":" + password, StandardCharsets.ISO_8859_1).base64();
 
             if (!TextUtils.isEmpty(authToken)) {
                 AuthInterceptor authInterceptor = new AuthInterceptor(authToken);
 
                 // AuthInterceptor does not override equals, so this check never matches a new
                 // instance and interceptors accumulate on each call.
-                if (!clientBuilder.e.contains(authInterceptor)) {
-                    clientBuilder.e.add(authInterceptor);
+                if (!clientBuilder.interceptors().contains(authInterceptor)) {
+                    clientBuilder.interceptors().add(authInterceptor);
 
-                    retrofitBuilder.client(new OkHttpClient(clientBuilder));
+                    retrofitBuilder.client(clientBuilder.build());
 
                     retrofit = retrofitBuilder.build();
                 }

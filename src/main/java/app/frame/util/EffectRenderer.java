@@ -130,7 +130,7 @@ public class EffectRenderer {
             }
             // Teardown runs while the pbuffer context is still current. The context is released
             // and destroyed only afterwards.
-            filter.a();
+            filter.destroy();
             tempRenderer.deleteTexture();
             tempRenderer.onDrawFrame(gl);
             tempRenderer.onDrawFrame(gl);

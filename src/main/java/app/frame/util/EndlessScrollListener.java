@@ -19,19 +19,19 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public EndlessScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.I;
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        int totalItemCount = layoutManager.f();
+        int totalItemCount = layoutManager.getItemCount();
 
         // With any other layout manager type, lastVisiblePosition keeps its previous value.
         if (layoutManager instanceof GridLayoutManager)
-            lastVisiblePosition = ((GridLayoutManager)layoutManager).u();
+            lastVisiblePosition = ((GridLayoutManager)layoutManager).findLastVisibleItemPosition();
         else if (layoutManager instanceof LinearLayoutManager)
-            lastVisiblePosition = ((LinearLayoutManager)layoutManager).u();
+            lastVisiblePosition = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
 
         // Fires only once: nothing here resets loading, so the owner must clear it to allow the
         // next load. With a threshold of 27 and 100 items, it fires at position 73.

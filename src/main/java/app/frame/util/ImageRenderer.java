@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import jp.co.cyberagent.android.gpuimage.GLTextureView;
 
-import app.template.layout.BitmapUtils;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
@@ -64,7 +64,7 @@ public class ImageRenderer implements
     public boolean flipVertical;
     public Rotation rotation;
 
-    public FilterImage.ScaleType scaleType = FilterImage.ScaleType.CENTER_CROP;
+    public EffectRenderer.ScaleType scaleType = EffectRenderer.ScaleType.CENTER_CROP;
     public    float clearRed = 0.0F, clearGreen = 0.0F, clearBlue = 0.0F;
 
     public ImageRenderer(final GPUImageFilter filter) {
@@ -76,7 +76,7 @@ public class ImageRenderer implements
         vertexBuffer = ByteBuffer.allocateDirect(VERTEX_COORDS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         ((Buffer) vertexBuffer.put(VERTEX_COORDS)).position(0);
         // Left empty here; adjustImageScaling below fills it before the first draw.
-        textureBuffer = ByteBuffer.allocateDirect(jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil.a.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        textureBuffer = ByteBuffer.allocateDirect(jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         flipHorizontal = false;
         flipVertical = false;
         rotation = Rotation.NORMAL;
@@ -114,7 +114,7 @@ public class ImageRenderer implements
         // textureId.
         runAll(runOnDrawQueue);
 
-        noOpFilter.a(textureId, vertexBuffer, textureBuffer);
+        noOpFilter.onDraw(textureId, vertexBuffer, textureBuffer);
 
         runAll(postDrawQueue);
 
@@ -150,8 +150,8 @@ public class ImageRenderer implements
         viewHeight = height;
 
         GLES20.glViewport(0, 0, width, height);
-        GLES20.glUseProgram(noOpFilter.d);
-        noOpFilter.a(width, height);
+        GLES20.glUseProgram(noOpFilter.getProgram());
+        noOpFilter.onOutputSizeChanged(width, height);
         adjustImageScaling();
 
         // Wakes any thread waiting for the surface size.
@@ -167,7 +167,7 @@ public class ImageRenderer implements
         GLES20.glClearColor(clearRed, clearGreen, clearBlue, 1);
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
-        noOpFilter.b();
+        noOpFilter.ifNeedInit();
 
     }
 
@@ -193,7 +193,7 @@ public class ImageRenderer implements
 
                 // The old textureId is passed in, so an existing texture can be reused. -1 means
                 // there is none yet.
-                textureId = BitmapUtils.uploadTexture(resizedBitmap != null ? resizedBitmap : bitmap, textureId, nv21);
+                textureId = OpenGlUtils.loadTexture(resizedBitmap != null ? resizedBitmap : bitmap, textureId, nv21);
 
                 // Only the padded copy is recycled, and only after the upload; the caller's bitmap
                 // is left alone.
@@ -232,9 +232,9 @@ public class ImageRenderer implements
         float ratioHeight = imageHeightNew / outputHeight;
 
         float[] cube = VERTEX_COORDS ;
-        float[] textureCords = jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil.a(rotation, flipHorizontal, flipVertical);
+        float[] textureCords = jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
 
-        if (scaleType == FilterImage.ScaleType.CENTER_CROP) {
+        if (scaleType == EffectRenderer.ScaleType.CENTER_CROP) {
             float distHorizontal = (1 - 1 / ratioWidth) / 2;
             float distVertical = (1 - 1 / ratioHeight) / 2;
             textureCords = new float[]{

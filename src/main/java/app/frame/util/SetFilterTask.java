@@ -18,13 +18,13 @@ public class SetFilterTask implements Runnable {
     public void run() {
         // The old filter's a() runs only when one was set. The new filter's b() runs before its
         // program is bound and sized to the view.
-        GPUImageFilter oldFilter = renderer.filter;
-        renderer.filter = filter;
+        GPUImageFilter oldFilter = renderer.noOpFilter;
+        renderer.noOpFilter = filter;
         if (oldFilter != null) {
-            oldFilter.a();
+            oldFilter.destroy();
         }
-        renderer.filter.b();
-        GLES20.glUseProgram(renderer.filter.d);
-        renderer.filter.a(renderer.viewWidth, renderer.viewHeight);
+        renderer.noOpFilter.ifNeedInit();
+        GLES20.glUseProgram(renderer.noOpFilter.getProgram());
+        renderer.noOpFilter.onOutputSizeChanged(renderer.viewWidth, renderer.viewHeight);
     }
 }

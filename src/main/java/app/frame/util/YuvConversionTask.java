@@ -1,6 +1,6 @@
 package app.frame.util;
 
-import app.template.layout.BitmapUtils;
+import jp.co.cyberagent.android.gpuimage.util.OpenGlUtils;
 import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary;
 
 public class YuvConversionTask implements Runnable {
@@ -23,7 +23,7 @@ public class YuvConversionTask implements Runnable {
         // be large enough for the frame.
         GPUImageNativeLibrary.YUVtoRBGA(yuvData, frameWidth, frameHeight, renderer.pixelBuffer.array());
         // The returned texture id replaces the stored one, which is passed in for reuse.
-        renderer.textureId = BitmapUtils.uploadBuffer(renderer.pixelBuffer, frameWidth, frameHeight, renderer.textureId);
+        renderer.textureId = OpenGlUtils.loadTexture(renderer.pixelBuffer, frameWidth, frameHeight, renderer.textureId);
         // Only a width change stores the new size and recomputes scaling.
         if (renderer.imageWidth != frameWidth) {
             renderer.imageWidth = frameWidth;

@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.mshoaib.photocollage.R;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import app.collage.online.frame.OfflineFrameFragment;
+import app.collage.online.frame.OnlineFrameFragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -36,13 +40,19 @@ public final class FramePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Position must be 0 or 1, because any other value overflows the two-entry titles array.
         return titles[position];
+    }
+
+    /** Tab 0 lists the frames kept on the device, tab 1 the frames server's. */
+    @Override
+    public Fragment getItem(int position) {
+        return position == 0 ? new OfflineFrameFragment() : new OnlineFrameFragment();
     }
 }

@@ -5,6 +5,7 @@ import com.obmerix.photocollage.model.IFrame;
 import app.frame.model.Frame;
 import app.frame.model.MoreFrameResponse;
 import app.network.ApiService;
+import app.network.RetrofitClient;
 import app.frame.util.EndlessScrollListener;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public final class LoadMoreFramesRunnable implements Runnable {
         }
         // The server page number is page - 1, where page is the adapter item count at the moment
         // the load was triggered.
-        apiService.getFlowers("com.example.app", String.valueOf(fragment.categories.get(fragment.categoryPosition).id), page - 1).enqueue(new Callback<MoreFrameResponse>() {
+        apiService.getFlowers(RetrofitClient.applicationId, String.valueOf(fragment.categories.get(fragment.categoryPosition).id), page - 1).enqueue(new Callback<MoreFrameResponse>() {
 
             @Override
             public void onFailure(Call<MoreFrameResponse> call, Throwable th) {
@@ -51,6 +52,8 @@ public final class LoadMoreFramesRunnable implements Runnable {
                 }
 
                 OnlineFrameFragment.updateNetworkViews(fragment);
+                OnlineFrameFragment.getFrameAdapter(fragment).removeLoadingItem();
+                fragment.scrollListener.loading = false;
                 th.printStackTrace();
             }
 
@@ -67,9 +70,10 @@ public final class LoadMoreFramesRunnable implements Runnable {
 
                 if (!response.isSuccessful() || response.body() == null) {
                     OnlineFrameFragment.updateNetworkViews(fragment);
-                    // The loading placeholder is removed on a failed response, but isLoading stays
-                    // true in this case.
+                    // The loading placeholder is removed on a failed response, and loading is
+                    // cleared so that scrolling asks for the page again.
                     OnlineFrameFragment.getFrameAdapter(fragment).removeLoadingItem();
+                    fragment.scrollListener.loading = false;
                     return;
                 }
                 OnlineFrameFragment.updateNetworkViews(fragment);
@@ -97,7 +101,7 @@ public final class LoadMoreFramesRunnable implements Runnable {
                         OnlineFrameFragment.getFrameAdapter(fragment).addItems(frames, iFrames);
                         EndlessScrollListener scrollListener = fragment.scrollListener;
                         if (scrollListener != null) {
-                            scrollListener.isLoading = false;
+                            scrollListener.loading = false;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mScrollListener");
                             throw null;

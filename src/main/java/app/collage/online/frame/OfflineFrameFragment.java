@@ -17,16 +17,15 @@ import com.mshoaib.photocollage.R;
 import app.ui.ids.ViewIds;
 import app.ui.base.BaseFragment;
 
-import e.d.b.b.f0.h;
 
 import kotlin.jvm.internal.Intrinsics;
-import s.j.e_2;
 
 import unnamed.FileNameComparator;
 import unnamed.PngFileFilter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -46,16 +45,16 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
     @Override
     public void initViews() {
         // Registering here means any later "url_downloaded" preference change refreshes the list.
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this.j()).registerOnSharedPreferenceChangeListener(this);
-        frameAdapter = new IFrameAdapter(this.j());
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this.getContext()).registerOnSharedPreferenceChangeListener(this);
+        frameAdapter = new IFrameAdapter(this.getContext());
 
         RecyclerView recyclerView = (RecyclerView) findViewCached(ViewIds.rv_frame);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_frame");
         recyclerView.setAdapter(frameAdapter);
         // The layout manager has three spans, which matches the span sizes that
         // OfflineSpanSizeLookup returns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.f(), 3);
-        gridLayoutManager.N = new OfflineSpanSizeLookup(this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
+        gridLayoutManager.setSpanSizeLookup(new OfflineSpanSizeLookup(this));
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(ViewIds.rv_frame);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_frame");
         recyclerView2.setLayoutManager(gridLayoutManager);
@@ -74,22 +73,22 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
         // Positions from 4 on are shifted back by one
         int frameNumber = position >= 4 ? position - 1 : position;
 
-        // The prefix check is on the thumb path: thumbs starting with "one_" open the single-photo
-        // editor, and all others open the two-photo editor.
-        if (e_2.a(iFrames.get(frameNumber).thumb, "one_", false, 2)) {
-            Intent intent = new Intent(this.j(), OneFrameActivity.class);
+        // The prefix check is on the thumb's file name: names starting with "one_" open the
+        // single-photo editor, and all others open the two-photo editor.
+        if (new File(iFrames.get(frameNumber).thumb).getName().startsWith("one_")) {
+            Intent intent = new Intent(this.getContext(), OneFrameActivity.class);
             intent.putExtra("frame_position", frameNumber);
             intent.putExtra("is_online", false);
             // The cast assumes the list is an ArrayList; other List types would throw
             // ClassCastException.
             intent.putParcelableArrayListExtra("list_frame", (ArrayList) iFrames);
-            this.a(intent);
+            this.startActivity(intent);
         } else {
-            Intent intent2 = new Intent(this.j(), TwoFrameActivity.class);
+            Intent intent2 = new Intent(this.getContext(), TwoFrameActivity.class);
             intent2.putExtra("frame_position", frameNumber);
             intent2.putExtra("is_online", false);
             intent2.putParcelableArrayListExtra("list_frame", (ArrayList) iFrames);
-            this.a(intent2);
+            this.startActivity(intent2);
         }
     }
 
@@ -103,7 +102,7 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View fragmentView = H;
+            View fragmentView = getView();
             if (fragmentView == null) {
                 return null;
             }
@@ -127,7 +126,7 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
                 public final void run() {
                     // The background thread only posts work to the UI thread, so the actual reload
                     // runs on the main thread.
-                    OfflineFrameFragment.this.C().runOnUiThread(new Runnable() {
+                    OfflineFrameFragment.this.requireActivity().runOnUiThread(new Runnable() {
 
                         @Override
                         public final void run() {
@@ -143,9 +142,9 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
     }
 
     @Override
-    public void y() {
+    public void onDestroyView() {
         // The cache is cleared so that later lookups do not return views from a destroyed layout.
-        F = true;
+        super.onDestroyView();
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -164,10 +163,10 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
             // b.a throws if a directory cannot be listed and listFiles returns null, and that
             // exception is not caught here.
             Intrinsics.checkNotNullExpressionValue(listFiles, "imgThumb.listFiles { _: …Case().endsWith(\".png\") }");
-            List<File> imagesThumb = h.a(listFiles);
+            List<File> imagesThumb = new ArrayList<>(Arrays.asList(listFiles));
             File[] listFiles2 = imgTemp.listFiles(PngFileFilter.PNG_FILTER_PRIMARY);
             Intrinsics.checkNotNullExpressionValue(listFiles2, "imgTemp.listFiles { _: F…Case().endsWith(\".png\") }");
-            List<File> imagesTemp = h.a(listFiles2);
+            List<File> imagesTemp = new ArrayList<>(Arrays.asList(listFiles2));
             Collections.sort(imagesThumb, FileNameComparator.NAME_ORDER);
             Collections.sort(imagesTemp, FileNameComparator.NAME_ORDER_CHECKED);
             if (!(imagesThumb.isEmpty() || imagesTemp.isEmpty())) {

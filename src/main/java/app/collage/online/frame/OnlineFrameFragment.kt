@@ -20,7 +20,7 @@ import app.frame.model.ApplicationResponse
 import app.frame.model.Category
 import app.frame.util.EndlessScrollListener
 import app.network.ApiService
-import app.network.ServiceGenerator
+import app.network.RetrofitClient
 import app.ui.base.BaseFragment
 import app.ui.ids.ViewIds
 import com.obmerix.photocollage.model.IFrame
@@ -34,18 +34,20 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class OnlineFrameFragment : BaseFragment(), AdapterView.OnItemSelectedListener, MoreFrameAdapter.OnMoreFrameClickListener {
-    lateinit var mApiInterface: ApiService
+    lateinit var apiService: ApiService
     lateinit var mGridLayoutManager: GridLayoutManager
-    lateinit var mMoreFrameAdapter: MoreFrameAdapter
-    lateinit var mScrollListener: EndlessScrollListener
+    lateinit var frameAdapter: MoreFrameAdapter
+    lateinit var scrollListener: EndlessScrollListener
+    @JvmField
     var categoryPosition = 0
+    @JvmField
     val categories = ArrayList<Category>()
 
     /**
      * Shows the retry panel when neither mobile data nor Wi-Fi reports connected, otherwise the
      * category header and frame list. Connectivity errors count as offline.
      */
-    private fun updateNetworkViews() {
+    fun updateNetworkViews() {
         activity?.run {
             var state = true
             try {
@@ -94,12 +96,12 @@ class OnlineFrameFragment : BaseFragment(), AdapterView.OnItemSelectedListener, 
         // Set before the adapter arrives, so selecting the first category on load triggers
         // onItemSelected and the first frame page.
         view?.findViewById<Spinner>(ViewIds.spin_cate)?.onItemSelectedListener = this
-        mApiInterface = ServiceGenerator.createService(
+        apiService = RetrofitClient.createService(
             ApiService::class.java,
             "YOUR_API_USERNAME",
             "YOUR_API_PASSWORD"
         )
-        val call: Call<ApplicationResponse> = mApiInterface.getCategories("YOUR_APP_ID", language)
+        val call: Call<ApplicationResponse> = apiService.getApplication(RetrofitClient.applicationId, language)
         call.enqueue(object : Callback<ApplicationResponse> {
             override fun onFailure(call: Call<ApplicationResponse>, t: Throwable) {
                 updateNetworkViews()
@@ -129,21 +131,23 @@ class OnlineFrameFragment : BaseFragment(), AdapterView.OnItemSelectedListener, 
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         categoryPosition = position
-        mMoreFrameAdapter = MoreFrameAdapter(activity)
+        frameAdapter = MoreFrameAdapter(activity)
         mGridLayoutManager = GridLayoutManager(activity, 3)
         mGridLayoutManager.spanSizeLookup = OnlineSpanSizeLookup(this)
         this.view?.findViewById<RecyclerView>(ViewIds.rv_frame)?.layoutManager = mGridLayoutManager
-        this.view?.findViewById<RecyclerView>(ViewIds.rv_frame)?.adapter = mMoreFrameAdapter
-        mMoreFrameAdapter.listener = this@OnlineFrameFragment
-        mScrollListener = EndlessScrollListener(mGridLayoutManager)
-        mScrollListener.loadListener = MoreFrameLoadListener(this)
-        // Listeners are added, not replaced, so each selection attaches one more scroll listener
-        // to the same RecyclerView.
-        requireView().findViewById<RecyclerView>(ViewIds.rv_frame).addOnScrollListener(mScrollListener)
+        this.view?.findViewById<RecyclerView>(ViewIds.rv_frame)?.adapter = frameAdapter
+        frameAdapter.listener = this@OnlineFrameFragment
+        // The previous category's scroll listener is replaced, so only this category pages.
+        if (::scrollListener.isInitialized) {
+            requireView().findViewById<RecyclerView>(ViewIds.rv_frame).removeOnScrollListener(scrollListener)
+        }
+        scrollListener = EndlessScrollListener(mGridLayoutManager)
+        scrollListener.loadMoreListener = MoreFrameLoadListener(this)
+        requireView().findViewById<RecyclerView>(ViewIds.rv_frame).addOnScrollListener(scrollListener)
         this.view?.findViewById<ProgressBar>(ViewIds.progress_bar)?.visibility = View.VISIBLE
         // The first page starts at offset 0; later pages come through MoreFrameLoadListener. The
         // index assumes the categories list has been filled.
-        val frameResponseCall = mApiInterface.getFrameList("YOUR_APP_ID", categories[categoryPosition].id.toString(), 0)
+        val frameResponseCall = apiService.getFlowers(RetrofitClient.applicationId, categories[categoryPosition].id.toString(), 0)
         frameResponseCall.enqueue(OnlineFramesCallback(this))
     }
 
@@ -178,4 +182,14 @@ class OnlineFrameFragment : BaseFragment(), AdapterView.OnItemSelectedListener, 
     }
 
     override fun getLayoutId() = R.layout.fragment_online
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        @JvmStatic
+        fun getFrameAdapter(fragment: OnlineFrameFragment): MoreFrameAdapter = fragment.frameAdapter
+
+        @JvmStatic
+        fun updateNetworkViews(fragment: OnlineFrameFragment) = fragment.updateNetworkViews()
+    }
 }
