@@ -21,7 +21,7 @@ unpack() { # aar-dir classes-dir
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] || continue
-      unzip -qo "$jar" -x 'META-INF/*' -d "$2" || [ $? -eq 11 ] # 11: nothing under META-INF
+      unzip -qo "$jar" -x 'META-INF/MANIFEST.MF' -d "$2" || [ $? -eq 11 ] # 11: no manifest; META-INF keeps the Kotlin module files
     done
   done
 }

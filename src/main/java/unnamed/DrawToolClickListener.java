@@ -43,9 +43,9 @@ public final class DrawToolClickListener implements View.OnClickListener {
                 // callback is made.
                 DrawView.DrawListener drawListener = ((DrawView) this.target).listener;
                 if (drawListener != null) {
-                    // Every tab calls onRedoClicked, so any listener code in that callback runs on
-                    // every tab change, not only when the redo tab is pressed.
-                    drawListener.onRedoClicked();
+                    // Every tab ends in onBrushClicked, so drawing resumes with the brush after any
+                    // tab change.
+                    drawListener.onBrushClicked();
                     return;
                 }
                 return;
@@ -63,7 +63,7 @@ public final class DrawToolClickListener implements View.OnClickListener {
                 textView2.setVisibility(View.GONE);
                 DrawView.DrawListener drawListener2 = ((DrawView) this.target).listener;
                 if (drawListener2 != null) {
-                    drawListener2.onRedoClicked();
+                    drawListener2.onBrushClicked();
                     return;
                 }
                 return;
@@ -81,7 +81,7 @@ public final class DrawToolClickListener implements View.OnClickListener {
                 textView3.setVisibility(View.VISIBLE);
                 DrawView.DrawListener drawListener3 = ((DrawView) this.target).listener;
                 if (drawListener3 != null) {
-                    drawListener3.onRedoClicked();
+                    drawListener3.onBrushClicked();
                     return;
                 }
                 return;
@@ -97,11 +97,11 @@ public final class DrawToolClickListener implements View.OnClickListener {
                 textView4.setVisibility(View.VISIBLE);
                 SeekBar seekBar8 = (SeekBar) ((DrawView) this.target).findCachedView(ViewIds.sbSizeEraser);
                 seekBar8.setVisibility(View.VISIBLE);
-                // For the eraser tab, onRedoClicked runs before onEraserClicked, so the eraser
+                // For the eraser tab, onBrushClicked runs before onEraserClicked, so the eraser
                 // state is set last.
                 DrawView.DrawListener drawListener4 = ((DrawView) this.target).listener;
                 if (drawListener4 != null) {
-                    drawListener4.onRedoClicked();
+                    drawListener4.onBrushClicked();
                 }
                 DrawView.DrawListener drawListener5 = ((DrawView) this.target).listener;
                 if (drawListener5 != null) {
@@ -121,14 +121,14 @@ public final class DrawToolClickListener implements View.OnClickListener {
                 seekBar10.setVisibility(View.GONE);
                 TextView textView5 = (TextView) ((DrawView) this.target).findCachedView(ViewIds.tvSize);
                 textView5.setVisibility(View.GONE);
-                // For the redo tab, onStyleClicked runs first and onRedoClicked runs last.
+                // For the redo tab, onRedoClicked runs first and onBrushClicked runs last.
                 DrawView.DrawListener drawListener6 = ((DrawView) this.target).listener;
                 if (drawListener6 != null) {
-                    drawListener6.onStyleClicked();
+                    drawListener6.onRedoClicked();
                 }
                 DrawView.DrawListener drawListener7 = ((DrawView) this.target).listener;
                 if (drawListener7 != null) {
-                    drawListener7.onRedoClicked();
+                    drawListener7.onBrushClicked();
                     return;
                 }
                 return;
@@ -144,7 +144,7 @@ public final class DrawToolClickListener implements View.OnClickListener {
                 seekBar12.setVisibility(View.GONE);
                 TextView textView6 = (TextView) ((DrawView) this.target).findCachedView(ViewIds.tvSize);
                 textView6.setVisibility(View.GONE);
-                // For the undo tab, onUndoClicked runs before the onRedoClicked that all tabs
+                // For the undo tab, onUndoClicked runs before the onBrushClicked that all tabs
                 // share.
                 DrawView.DrawListener drawListener8 = ((DrawView) this.target).listener;
                 if (drawListener8 != null) {
@@ -152,7 +152,7 @@ public final class DrawToolClickListener implements View.OnClickListener {
                 }
                 DrawView.DrawListener drawListener9 = ((DrawView) this.target).listener;
                 if (drawListener9 != null) {
-                    drawListener9.onRedoClicked();
+                    drawListener9.onBrushClicked();
                     return;
                 }
                 return;

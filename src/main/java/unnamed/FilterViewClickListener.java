@@ -100,7 +100,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                             if (adapter3 != null) {
                                 Sticker sticker2 = ((FilterView) this.host).selectedFilter;
                                 if (sticker2 != null) {
-                                    adapter3.highlightFilter(sticker2);
+                                    adapter3.setSelectedFilter(sticker2);
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;

@@ -81,7 +81,7 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                         }
                         // The bitmap is captured on the main thread before the task starts; the
                         // background task only receives the finished image.
-                        Bitmap bitmap = PhotoEditorActivity.getViewBitmap((PhotoEditorActivity) this.target);
+                        Bitmap bitmap = PhotoEditorActivity.captureEditorBitmap((PhotoEditorActivity) this.target);
                         PhotoEditorActivity photoEditorActivity2 = (PhotoEditorActivity) this.target;
                         PhotoEditorActivity photoEditorActivity3 = (PhotoEditorActivity) this.target;
                         // The new task is stored on the activity before it runs, replacing any

@@ -38,7 +38,7 @@ public final class ImageLoadCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public void onImageError() {
+    public void onLoadFailed() {
         // Work is moved to the UI thread because the shared lists and views are changed here.
         this.activity.runOnUiThread(new Runnable() {
             @Override
@@ -56,7 +56,7 @@ public final class ImageLoadCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public void onImageReady(Bitmap bitmap) {
+    public void onBitmapReady(Bitmap bitmap) {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {

@@ -32,7 +32,7 @@ public final class ActivityLoadListener implements com.bumptech.glide.request.Re
     public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         if (activity.isFinishing())
             return false;
-        callback.onFailed();
+        callback.onLoadFailed();
         return false;
     }
 }

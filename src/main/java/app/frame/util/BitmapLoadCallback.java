@@ -6,6 +6,6 @@ import android.graphics.Bitmap;
  * Receives either the loaded bitmap or a failure notice.
  */
 public interface BitmapLoadCallback {
-    public void onFailed();
+    public void onLoadFailed();
     public void onBitmapReady(Bitmap bitmap);
 }

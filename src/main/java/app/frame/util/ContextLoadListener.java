@@ -37,13 +37,13 @@ public final class ContextLoadListener implements com.bumptech.glide.request.Req
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        // A finishing Activity gets no onFailed call.
+        // A finishing Activity gets no onLoadFailed call.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isFinishing())
                 return false;
         }
-        callback.onFailed();
+        callback.onLoadFailed();
         return false;
     }
 }

@@ -22,7 +22,7 @@ public final class BrushAlphaListener implements SeekBar.OnSeekBarChangeListener
 				// argument.
 				int brushAlpha = seekBar.getProgress();
 
-				listener.onBrushSizeChanged(brushAlpha);
+				listener.onEraserSizeChanged(brushAlpha);
 			}
 		}
 	}

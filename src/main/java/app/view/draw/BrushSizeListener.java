@@ -21,7 +21,7 @@ public final class BrushSizeListener implements SeekBar.OnSeekBarChangeListener 
 				// argument.
 				int brushSize = seekBar.getProgress();
 
-				listener.onColorPicked(brushSize);
+				listener.onBrushSizeChanged(brushSize);
 			}
 		}
 	}

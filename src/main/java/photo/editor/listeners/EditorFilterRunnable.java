@@ -27,12 +27,12 @@ public final class EditorFilterRunnable implements Runnable {
     @Override
     public void run() {
         ImageViewTouchFrame ivEditor = (ImageViewTouchFrame) activity.findViewCached(ViewIds.ivEditor);
-        ivEditor.setImageBitmapKeepstate(processor.render(activity.workingBitmap));
+        ivEditor.setImageBitmapKeepstate(processor.renderBitmap(activity.workingBitmap));
         ImageViewTouchFrame ivEditor2 = (ImageViewTouchFrame) activity.findViewCached(ViewIds.ivEditor);
         // The filter model is stored after the image is set, so the view holds both the rendered
         // result and the filter that made it.
         ivEditor2.setFilterModel(filterModel);
-        // finish() runs last, after the rendered bitmap has been handed to the view.
-        processor.finish();
+        // release() runs last, after the rendered bitmap has been handed to the view.
+        processor.release();
     }
 }

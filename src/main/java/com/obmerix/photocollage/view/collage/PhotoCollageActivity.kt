@@ -458,7 +458,7 @@ class PhotoCollageActivity :
         Handler().postDelayed({ onRotationChanged(rotateCount) }, 100)
     }
 
-    override fun onBackgroundParentClosed(background: BackgroundOption?) {
+    override fun onParentSelected(background: BackgroundOption?) {
         bvCollage!!.setIsChildren(false)
         bgBlurCollage!!.visibility = View.GONE
         adContainerView!!.visibility = View.VISIBLE
@@ -558,7 +558,7 @@ class PhotoCollageActivity :
 
     override fun onBlurItemSelected(backgroundItem: BackgroundItem) {
         BitmapUtils.loadBitmap(this, backgroundItem.path, object : BitmapLoadCallback {
-            override fun onBitmapLoaded(bitmap: Bitmap) {
+            override fun onBitmapReady(bitmap: Bitmap) {
                 runOnUiThread {
                     val blurHelper = BlurHelper(this@PhotoCollageActivity)
                     blurHelper.maxSize = 800f
@@ -601,7 +601,7 @@ class PhotoCollageActivity :
         }
     }
 
-    override fun onBlurLevelChanged(
+    override fun onBackgroundBlurChanged(
         level: Int,
         backgroundItem: BackgroundItem?,
         parent: BackgroundOption?,
@@ -616,7 +616,7 @@ class PhotoCollageActivity :
         blurIntensity = level
         if (backgroundItem != null) {
             BitmapUtils.loadBitmap(this, backgroundItem.path, object : BitmapLoadCallback {
-                override fun onBitmapLoaded(bitmap: Bitmap) {
+                override fun onBitmapReady(bitmap: Bitmap) {
                     // originalBitmap is replaced asynchronously, so the blur below still uses the
                     // previous originalBitmap.
                     runOnUiThread { originalBitmap = bitmap }
@@ -643,11 +643,11 @@ class PhotoCollageActivity :
         bottomView!!.visibility = View.VISIBLE
     }
 
-    override fun onBlurChildChanged(level: Int, backgroundItem: BackgroundItem?) {
+    override fun onBlurProgressChanged(level: Int, backgroundItem: BackgroundItem?) {
         blurIntensity = level
         if (backgroundItem != null) {
             BitmapUtils.loadBitmap(this, backgroundItem.path, object : BitmapLoadCallback {
-                override fun onBitmapLoaded(bitmap: Bitmap) {
+                override fun onBitmapReady(bitmap: Bitmap) {
                     runOnUiThread {
                         val blurHelper = BlurHelper(this@PhotoCollageActivity)
                         blurHelper.maxSize = 800f
@@ -914,18 +914,14 @@ class PhotoCollageActivity :
         freeViewCollage!!.sizeEraser = i
     }
 
-    /**
-     * Redo and undo are crossed: this redo handler turns drawing back on, onUndoClicked calls
-     * redo(), and onStyleClicked calls undo().
-     */
-    override fun onRedoClicked() {
+    override fun onBrushClicked() {
         freeViewCollage!!.drawMode = true
         freeViewCollage!!.setEraser(false)
     }
 
     override fun onUndoClicked() {
         freeViewCollage!!.setEraser(false)
-        freeViewCollage!!.redo()
+        freeViewCollage!!.undo()
     }
 
     override fun onEraserClicked() {
@@ -954,9 +950,9 @@ class PhotoCollageActivity :
         bottomView!!.clearSelection()
     }
 
-    override fun onStyleClicked() {
+    override fun onRedoClicked() {
         freeViewCollage!!.setEraser(false)
-        freeViewCollage!!.undo()
+        freeViewCollage!!.redo()
     }
 
     override fun onBrushSizeChanged(i: Int) {
@@ -1140,7 +1136,7 @@ class PhotoCollageActivity :
                         val path = data.dataString
                         if (path != null) {
                             BitmapUtils.loadBitmap(this, path, object : BitmapLoadCallback {
-                                override fun onBitmapLoaded(bitmap: Bitmap) {
+                                override fun onBitmapReady(bitmap: Bitmap) {
                                     runOnUiThread { addStickerBitmap(bitmap) }
                                 }
 
@@ -1183,7 +1179,7 @@ class PhotoCollageActivity :
                         this,
                         data.getStringExtra("photo_path"),
                         object : BitmapLoadCallback {
-                            override fun onBitmapLoaded(bitmap: Bitmap) {
+                            override fun onBitmapReady(bitmap: Bitmap) {
                                 runOnUiThread {
                                     val curImage = templateView!!.imageSelected
                                     if (curImage != null) {

@@ -57,7 +57,7 @@ public class ImageViewTouchBase extends AppCompatImageView {
 
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        super.setImageBitmap(bitmap);
+        setImageDrawable(bitmap == null ? null : new app.animation.BitmapDrawable(bitmap));
     }
 
     @Override

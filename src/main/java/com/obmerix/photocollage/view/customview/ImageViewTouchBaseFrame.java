@@ -2,7 +2,6 @@ package com.obmerix.photocollage.view.customview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 
 import app.filter.FilterType;
@@ -33,7 +32,7 @@ public class ImageViewTouchBaseFrame extends ImageViewTouch {
     /** Shows a new bitmap of the same photo, keeping the user's zoom and pan. */
     public void setImageBitmapKeepstate(Bitmap bitmap) {
         android.graphics.Matrix kept = new android.graphics.Matrix(suppMatrix);
-        super.setImageDrawable(bitmap == null ? null : new BitmapDrawable(getResources(), bitmap));
+        super.setImageDrawable(bitmap == null ? null : new app.animation.BitmapDrawable(bitmap));
         suppMatrix.set(kept);
         setImageMatrix(getImageViewMatrix());
     }

@@ -122,7 +122,7 @@ public final class FreeView extends View {
      * Takes the last stroke from undonePaths and appends it to paths. It does nothing when
      * undonePaths is empty.
      */
-    public final void undo() {
+    public final void redo() {
         if (this.undonePaths.size() > 0) {
             BrushTool restored = this.undonePaths.remove(this.undonePaths.size() - 1);
             this.paths.add(restored);
@@ -134,7 +134,7 @@ public final class FreeView extends View {
     /**
      * Moves the last drawn stroke onto undonePaths. It does nothing when nothing is drawn.
      */
-    public final void redo() {
+    public final void undo() {
         if (this.paths.size() > 0) {
             this.undonePaths.add(this.paths.remove(this.paths.size() - 1));
             this.invalidate();
@@ -143,10 +143,10 @@ public final class FreeView extends View {
     }
 
     /**
-     * Appends rather than replaces: calling this twice without a restore stores each stroke twice
-     * in savedPaths.
+     * Keeps the strokes drawn now (which start from the saved set) as the saved set.
      */
     public final void savePaths() {
+        this.savedPaths.clear();
         this.savedPaths.addAll(this.paths);
     }
 

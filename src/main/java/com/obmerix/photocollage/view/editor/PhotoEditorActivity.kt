@@ -40,7 +40,7 @@ import com.obmerix.photocollage.view.drawlib.FreeView
 import com.obmerix.photocollage.view.text.TextActivity
 import com.mshoaib.photocollage.R
 
-import EditorActionClickListener
+import unnamed.PhotoEditorClickListener
 import app.frame.model.BackgroundItem
 import app.frame.model.BackgroundOption
 import app.frame.model.BottomViewItem
@@ -55,7 +55,7 @@ import app.callbacks.ItemListener
 import app.filter.Sticker
 import app.filter.FilterType
 import app.filter.FilterFactory
-import app.task.EditorAsyncTask
+import app.effect.BottomItemAdapter
 import app.view.blur.BlurHelper
 import app.util.AppUtils
 import photo.editor.listeners.EditorFinishListener
@@ -67,35 +67,35 @@ import photo.editor.listeners.EditorFilterRunnable
 import app.view.BitmapUtils
 import com.obmerix.photocollage.view.customview.ImageViewTouchFrame.TouchFrameListener
 
-import o.a.b.a.g.j
+import androidx.core.graphics.drawable.toBitmap
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 
 class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
-    BackgroundBlurView.BackgroundBlurListener, ItemListener, StickerView.StickerListener,
+    BackgroundBlurView.BlurListener, ItemListener, StickerView.StickerListener,
     FilterView.Listener, DrawView.DrawListener, BackgroundView.BackgroundListener,
     TouchFrameListener {
     var photoPath: String? = null
-    var originalBitmap: Bitmap? = null
-    var workingBitmap: Bitmap? = null
-    var blurSourceBitmap: Bitmap? = null
-    var cropSourceBitmap: Bitmap? = null
-    var backgroundBitmap: Bitmap? = null
-    var zoomScale = 1.0f
-    var blurProgress: Int = 25
+    @JvmField var originalBitmap: Bitmap? = null
+    @JvmField var workingBitmap: Bitmap? = null
+    @JvmField var blurSourceBitmap: Bitmap? = null
+    @JvmField var cropSourceBitmap: Bitmap? = null
+    @JvmField var backgroundBitmap: Bitmap? = null
+    @JvmField var zoomScale = 1.0f
+    @JvmField var blurProgress: Int = 25
     var editorHeight: Float = 0f
-    var drawMode = false
+    @JvmField var drawMode = false
     var backgroundList: MutableList<BackgroundItem> = ArrayList()
     var selectedBackgroundItem: BackgroundItem? = null
     var selectedBackgroundParent: BackgroundOption? = null
     var savingDialog: Dialog? = null
     var selectedRatio: RatioItem? = null
-    var stickerEdit: StickerViewEdit? = null
-    var textStickerEdit: TextStickerViewEdit? = null
+    @JvmField var stickerEdit: StickerViewEdit? = null
+    @JvmField var textStickerEdit: TextStickerViewEdit? = null
     var itemText: TextItem? = null
-    var asyncTask: EditorAsyncTask? = null
+    @JvmField var saveTask: BottomItemAdapter? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_photo_editor
@@ -130,9 +130,9 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         findViewById<FilterView>(R.id.viewFilter).setListener(this)
         findViewById<DrawView>(R.id.drawView).setListener(this)
         findViewById<ImageViewTouchFrame>(R.id.ivEditor).setOnScaleImageListener(EditorScaleListener(this))
-        findViewById<ImageView>(R.id.ivDoneBrush).setOnClickListener(EditorActionClickListener(0, this))
+        findViewById<ImageView>(R.id.ivDoneBrush).setOnClickListener(PhotoEditorClickListener(0, this))
         findViewById<SeekBar>(R.id.sb_blur).setOnSeekBarChangeListener(EditorSeekListener(this))
-        findViewById<TextView>(R.id.txt_save).setOnClickListener(EditorActionClickListener(1, this))
+        findViewById<TextView>(R.id.txt_save).setOnClickListener(PhotoEditorClickListener(1, this))
         savingDialog = Dialog(this)
         savingDialog?.setTitle(getString(R.string.action_saving))
         // The path from the intent becomes the first blur-background choice (type 2001) and is
@@ -158,7 +158,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
      */
     fun applyEffects() {
         val renderer: EffectRenderer = EffectRenderer(this)
-        renderer.setImage(workingBitmap)
+        renderer.setInputBitmap(workingBitmap)
         var contrast: GPUImageFilter? = null
         val chain: GPUImageFilterGroup = GPUImageFilterGroup(null)
         val frame: ImageViewTouchFrame? = findViewById(R.id.ivEditor)
@@ -179,7 +179,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         if (request.isAdjustable()) {
             val filterModel: Sticker? = findViewById<ImageViewTouchFrame?>(R.id.ivEditor)?.getFilterModel()
             if (filterModel != null) {
-                request.setValue(filterModel.intensity)
+                request.setValue(filterModel.startSize)
             }
         }
         // A positive seek bar value adds an GPUImageGaussianBlurFilter stage that is then adjusted by that value; at 0 a
@@ -193,7 +193,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         // Rendering is posted to the main thread's queue and runs after this method returns; the
         // renderer is released only after its bitmap has been set on the view.
         Handler().post(Runnable {
-            val result: Bitmap = renderer.getBitmap()
+            val result: Bitmap = renderer.getFilteredBitmap()
             findViewById<ImageViewTouchFrame>(R.id.ivEditor).setImageBitmapKeepstate(result)
             findViewById<ImageViewTouchFrame>(R.id.ivEditor).invalidate()
             renderer.release()
@@ -306,7 +306,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
 
                 1001 -> if (data != null && data.getDataString() != null) {
                     val path: String? = data.getDataString()
-                    findViewById<BackgroundBlurView>(R.id.bgBlur).addImagePath(path)
+                    findViewById<BackgroundBlurView>(R.id.bgBlur).addItemFromPath(path)
                 }
 
                 739 -> {
@@ -368,7 +368,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         if (drawMode) {
             findViewById<DrawView>(R.id.drawView).resetSelection()
             drawMode = false
-            findViewById<FreeView>(R.id.freeView).stopDrawing()
+            findViewById<FreeView>(R.id.freeView).restoreSavedPaths()
         }
         if (findViewById<FilterView>(R.id.viewFilter).isEditor) {
             findViewById<FilterView>(R.id.viewFilter).showCommonList()
@@ -550,7 +550,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
                 // Draw mode brings FreeView to the front so that it receives touches over the
                 // stickers, and hides the save button until back or the brush done button is used.
                 findViewById<FreeView>(R.id.freeView).setDrawMode(true)
-                findViewById<FreeView>(R.id.freeView).startDrawing()
+                findViewById<FreeView>(R.id.freeView).resetPaths()
                 findViewById<FreeView>(R.id.freeView).bringToFront()
                 findViewById<DrawView>(R.id.drawView).visibility = View.VISIBLE
                 findViewById<RatioView>(R.id.ratioView).visibility = View.GONE
@@ -587,7 +587,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         }
     }
 
-    override fun onParentChanged(parent: BackgroundOption, item: BackgroundItem) {
+    override fun onSelectionChanged(parent: BackgroundOption, item: BackgroundItem) {
         findViewById<TextView>(R.id.txt_save).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.ivDone).visibility = View.GONE
         if (selectedBackgroundItem != null) {
@@ -598,7 +598,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         }
     }
 
-    override fun onBackgroundParentSelected(parent: BackgroundOption) {
+    override fun onParentChanged(parent: BackgroundOption) {
         findViewById<BackgroundBlurView>(R.id.bgBlur).visibility = View.VISIBLE
         findViewById<FrameLayout>(R.id.adViewEditor).visibility = View.INVISIBLE
         findViewById<BackgroundView>(R.id.backgroundView).visibility = View.GONE
@@ -638,7 +638,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
             contrast
         )
         if (request.isAdjustable()) {
-            request.setValue(filterModel.intensity)
+            request.setValue(filterModel.startSize)
         }
         val blurFilter: GPUImageFilter = if (findViewById<SeekBar>(R.id.sb_blur).getProgress() > 0) GPUImageGaussianBlurFilter(0f) else GPUImageFilter()
         request = AppUtils.createRequest(chain, blurFilter, blurFilter)
@@ -664,12 +664,12 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         findViewById<FreeView>(R.id.freeView).setSizeBrush(size)
     }
 
-    override fun onEditsCleared(viewId: Int) {
+    override fun onPhotoSelected(viewId: Int) {
         stickerEdit?.setInEdit(false)
         textStickerEdit?.setInEdit(false)
     }
 
-    override fun onStickerViewClosed() {
+    override fun onCloseClicked() {
         stickerEdit?.setInEdit(false)
         findViewById<StickerView>(R.id.viewSticker).visibility = View.GONE
         findViewById<BottomView>(R.id.bottomView).visibility = View.VISIBLE
@@ -722,7 +722,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
     /**
      * A failed launch of the picker is caught and only logged, so nothing is shown to the user.
      */
-    override fun pickPhotoSticker() {
+    override fun onAddStickerClicked() {
         try {
             val intent: Intent = Intent(Intent.ACTION_PICK)
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -732,7 +732,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         }
     }
 
-    override fun onBlurBackgroundSelected(bgBlurItem: BackgroundItem) {
+    override fun onBlurItemSelected(bgBlurItem: BackgroundItem) {
         BitmapUtils.loadBitmap(this, bgBlurItem.path, object :
             BitmapLoadCallback {
             override fun onBitmapReady(inputBitmap: Bitmap?) {
@@ -843,7 +843,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         }
     }
 
-    override fun onClick(filterModel: Sticker) {
+    override fun onFilterSelected(filterModel: Sticker) {
         findViewById<FilterView?>(R.id.viewFilter)?.clearOthers(filterModel)
         findViewById<FilterView>(R.id.viewFilter).setVisibility(View.GONE)
         findViewById<BottomView>(R.id.bottomView).visibility = View.VISIBLE
@@ -879,7 +879,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
     override fun onStickerSelected(itemSticker: ItemSticker) {
         val drawable: Drawable? = getDrawable(itemSticker.resourceId)
         // A missing drawable gives a null bitmap, and addStickerBitmap then adds nothing.
-        val bitmap: Bitmap? = if ((drawable != null)) j.a(drawable, 0, 0, null, 7) else null
+        val bitmap: Bitmap? = if ((drawable != null)) drawable.toBitmap() else null
         addStickerBitmap(bitmap)
     }
 
@@ -959,9 +959,9 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
      * destroyed activity.
      */
     public override fun onDestroy() {
-        if (asyncTask != null) {
-            asyncTask?.cancel(true)
-            asyncTask = null
+        if (saveTask != null) {
+            saveTask?.cancel(true)
+            saveTask = null
         }
         super.onDestroy()
     }
@@ -970,7 +970,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         findViewById<FreeView>(R.id.freeView).setSizeEraser(size)
     }
 
-    override fun onBrushColorChanged(color: Int) {
+    override fun onColorPicked(color: Int) {
         findViewById<FreeView>(R.id.freeView).setColorBrush(color)
     }
 
@@ -1030,7 +1030,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
      * is chosen, then reapplies the stored zoom.
      */
     fun updateEditorRatio() {
-        findViewById<RatioView>(R.id.ratioView).resetSelection()
+        findViewById<RatioView>(R.id.ratioView).updateSelection()
         if (selectedRatio != null) {
             val layoutParams: ConstraintLayout.LayoutParams =
                 findViewById<ConstraintLayout>(R.id.view_editor).getLayoutParams() as ConstraintLayout.LayoutParams
@@ -1057,6 +1057,8 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
             }
         }
     }
+
+    fun findViewCached(id: Int): View? = findViewById(id)
 
     companion object {
         @JvmStatic

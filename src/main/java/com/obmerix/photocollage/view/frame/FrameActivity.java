@@ -28,7 +28,7 @@ public final class FrameActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         FramePagerAdapter pagerAdapter = new FramePagerAdapter(
             this, getSupportFragmentManager(), 1

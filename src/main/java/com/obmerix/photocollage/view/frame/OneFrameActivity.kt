@@ -547,7 +547,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                         val dataString = data.dataString
                         if (dataString != null) {
                             h.a(this@OneFrameActivity, dataString, object : BitmapLoadCallback {
-                                override fun onBitmapLoaded(bitmap: Bitmap?) {
+                                override fun onBitmapReady(bitmap: Bitmap?) {
                                     // The callback may run off the main thread, so view changes
                                     // are posted to the UI thread.
                                     runOnUiThread { addStickerView(bitmap) }

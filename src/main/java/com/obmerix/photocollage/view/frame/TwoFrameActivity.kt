@@ -736,7 +736,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                                 this,
                                 uri,
                                 object : BitmapLoadCallback {
-                                    override fun onLoaded(bitmap: Bitmap?) {
+                                    override fun onBitmapReady(bitmap: Bitmap?) {
                                         runOnUiThread {
                                             addStickerView(
                                                 bitmap
@@ -744,7 +744,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                                         }
                                     }
 
-                                    override fun onFailed() {
+                                    override fun onLoadFailed() {
                                         runOnUiThread {
                                             Toast.makeText(
                                                 this@TwoFrameActivity,
@@ -811,14 +811,14 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         findViewById<FreeView>(ViewIds.freeViewFrameTwo).setTypeBrush(item.type)
     }
 
-    override fun onRedoClicked() {
+    override fun onBrushClicked() {
         findViewById<FreeView>(ViewIds.freeViewFrameTwo).setDrawMode(true)
         findViewById<FreeView>(ViewIds.freeViewFrameTwo).setEraser(false)
     }
 
     override fun onUndoClicked() {
         findViewById<FreeView>(ViewIds.freeViewFrameTwo).setEraser(false)
-        findViewById<FreeView>(ViewIds.freeViewFrameTwo).redo()
+        findViewById<FreeView>(ViewIds.freeViewFrameTwo).undo()
     }
 
     override fun onEraserSizeChanged(progress: Int) {
@@ -829,17 +829,17 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         findViewById<FreeView>(ViewIds.freeViewFrameTwo).setEraser(true)
     }
 
-    override fun onColorBrushChanged(color: Int) {
+    override fun onColorPicked(color: Int) {
         findViewById<FreeView>(ViewIds.freeViewFrameTwo).setColorBrush(color)
     }
 
-    override fun onSizeBrushChanged(progress: Int) {
+    override fun onBrushSizeChanged(progress: Int) {
         findViewById<FreeView>(ViewIds.freeViewFrameTwo).setSizeBrush(progress)
     }
 
-    override fun onStyleClicked() {
+    override fun onRedoClicked() {
         findViewById<FreeView>(ViewIds.freeViewFrameTwo).setEraser(false)
-        findViewById<FreeView>(ViewIds.freeViewFrameTwo).undo()
+        findViewById<FreeView>(ViewIds.freeViewFrameTwo).redo()
     }
 
     /**

@@ -122,7 +122,7 @@ public final class BackgroundBlurView extends AppBarLayout implements BlurAdapte
     public final void confirmSelection() {
         BlurListener blurListener = listener;
         if (blurListener != null) {
-            blurListener.onBackgroundSelected(appliedBackground);
+            blurListener.onParentSelected(appliedBackground);
         }
         // When pendingItem is set, the check stops there; otherwise items.get(0) is read, and an
         // empty list throws.
@@ -285,14 +285,14 @@ public final class BackgroundBlurView extends AppBarLayout implements BlurAdapte
     }
 
     public interface BlurListener {
-        void onBackgroundSelected(BackgroundOption backgroundOption);
+        void onParentSelected(BackgroundOption backgroundOption);
 
-        void onBlurConfirmed(int i, BackgroundItem backgroundItem, BackgroundOption backgroundOption);
+        void onBackgroundBlurChanged(int i, BackgroundItem backgroundItem, BackgroundOption backgroundOption);
 
         void onBlurItemSelected(BackgroundItem backgroundItem);
 
         void onBlurProgressChanged(int i, BackgroundItem backgroundItem);
 
-        void onCloseRequested();
+        void pickBackgroundImage();
     }
 }

@@ -36,14 +36,14 @@ public final class BlurClickListener implements View.OnClickListener {
                 }
                 BackgroundBlurView.BlurListener listener = ((BackgroundBlurView) this.owner).listener;
                 if (listener != null) {
-                    listener.onBlurConfirmed(blurView.blurRadius, blurView.pendingItem, blurView.appliedBackground);
+                    listener.onBackgroundBlurChanged(blurView.blurRadius, blurView.pendingItem, blurView.appliedBackground);
                     return;
                 }
                 return;
             case 2:
                 BackgroundBlurView.BlurListener closeListener = ((BackgroundBlurView) this.owner).listener;
                 if (closeListener != null) {
-                    closeListener.onCloseRequested();
+                    closeListener.pickBackgroundImage();
                     return;
                 }
                 return;

@@ -637,7 +637,7 @@ public class TemplateView extends FrameLayout {
 		final Context appContext = context;
 		final BitmapLoadCallback callback = new BitmapLoadCallback() {
 			@Override
-			public void onBitmapLoaded(Bitmap bitmap) {
+			public void onBitmapReady(Bitmap bitmap) {
 				BlurHelper blurHelper = new BlurHelper(TemplateView.this.context);
 				blurHelper.maxSize = 800f;
 				blurHelper.blurRadius = blur;

@@ -38,7 +38,7 @@ public final class DrawView extends AppBarLayout
         implements DimensionListener {
 
     public interface DrawListener {
-        void onStyleClicked();
+        void onBrushClicked();
         void onBrushSelected(BrushItem item);
         void onBrushSizeChanged(int value);
         void onColorPicked(int color);
@@ -178,7 +178,7 @@ public final class DrawView extends AppBarLayout
     public void onSizeChanged(int width, int height) {
         // Without a listener the change is ignored.
         if (listener != null) {
-            listener.onEraserSizeChanged(height);
+            listener.onColorPicked(height);
         }
     }
 
