@@ -9,7 +9,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 GEN=$T/generated-sources/r
 APP_R_PACKAGE=com.mshoaib.photocollage
-rm -rf "$T/aar-unpacked" "$GEN" "$T/generated-sources/main"
+rm -rf "$T/aar-unpacked" "$GEN"
 mkdir -p "$T/classes" "$T/test-classes" "$GEN" "$T/aar-unpacked"
 
 unpack() { # aar-dir classes-dir

@@ -108,7 +108,7 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                 TemplateView templateView2 = (TemplateView) ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.templateView);
                 // The null check fails, with the message naming mImageSelected, when no collage
                 // cell is selected.
-                ImageCollageTouch imageCollageTouch = templateView2.mImageSelected;
+                ImageCollageTouch imageCollageTouch = templateView2.imageSelected;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageCollageTouch, "templateView.mImageSelected");
                 foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.sbZoom);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "sbZoom");
@@ -127,7 +127,7 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                 TemplateView templateView = (TemplateView) ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.templateView);
                 // Unlike code 4, this applies the activity's stored zoomScale, not the seek bar
                 // value.
-                templateView.scaleSelectedImage(((PhotoCollageActivity) this.activity).zoomScale);
+                templateView.scaleSelectedImage(((PhotoCollageActivity) this.activity).zoomProgress);
                 return;
             default:
                 throw null;

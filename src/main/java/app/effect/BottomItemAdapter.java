@@ -40,7 +40,7 @@ public class BottomItemAdapter extends AsyncTask<Void, Integer, String> {
     public Bitmap bitmap;
     public String savedPath;
 
-    public BottomItemAdapter(FragmentActivity activity, Bitmap bitmap) {
+    public BottomItemAdapter(FragmentActivity activity, Bitmap bitmap) throws java.io.FileNotFoundException {
         this.activity = activity;
         this.directoryPath = Environment.getExternalStorageDirectory() + "/" + activity.getString(R.string.image_path);
         this.bitmap = bitmap;

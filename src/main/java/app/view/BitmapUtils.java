@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
@@ -36,10 +35,6 @@ public final class BitmapUtils {
     /** Loads the picture at no more than {@code size} pixels on its longer side. */
     public static void loadBitmap(Context context, String path, int size, BitmapLoadCallback callback) {
         load(context, Glide.with(context).asBitmap().load(path).override(size).fitCenter(), callback);
-    }
-
-    public static void loadBitmapFromUri(Context context, Uri uri, BitmapLoadCallback callback) {
-        load(context, Glide.with(context).asBitmap().load(uri), callback);
     }
 
     private static void load(Context context, RequestBuilder<Bitmap> request, BitmapLoadCallback callback) {

@@ -10,7 +10,7 @@ import app.ui.ids.ViewIds
 import com.obmerix.photocollage.view.collage.PhotoCollageActivity
 import com.obmerix.photocollage.view.customview.BottomView
 import com.mshoaib.photocollage.R
-import e.d.b.b.f0.h
+import app.view.BitmapUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -23,8 +23,8 @@ class CollageLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        activity.collageHeight = activity.findViewById<ConstraintLayout>(ViewIds.flMain).height
-        activity.collageWidth = activity.findViewById<ConstraintLayout>(ViewIds.flMain).width
+        activity.canvasHeight = activity.findViewById<ConstraintLayout>(ViewIds.flMain).height.toFloat()
+        activity.canvasWidth = activity.findViewById<ConstraintLayout>(ViewIds.flMain).width.toFloat()
 
         var topMargin = activity.resources.getDimensionPixelOffset(R.dimen.size_20dp)
         val bottomMargin = activity.resources.getDimensionPixelOffset(R.dimen.size_90dp)
@@ -62,12 +62,12 @@ class CollageLayoutListener(
         )
         val size = photos.size
         val progressDialog = ProgressDialog(activity)
-        activity.progressDialog = progressDialog
+        activity.loadingDialog = progressDialog
         progressDialog.setMessage(activity.resources.getString(R.string.msg_load_image))
         progressDialog.setProgressStyle(1)
         progressDialog.setCancelable(false)
         progressDialog.max = size
-        activity.progressDialog?.show()
+        activity.loadingDialog?.show()
         activity.apply {
             imageCount = 0
         }
@@ -77,7 +77,7 @@ class CollageLayoutListener(
         // photoBitmaps gets one null slot per photo so each callback can write its result by
         // index, whatever order the loads finish in.
         activity.apply {
-            brushOptions.clear()
+            failedItems.clear()
             (0 until size).forEach { _ ->
                 photoBitmaps.add(null)
             }
@@ -91,7 +91,7 @@ class CollageLayoutListener(
             val path = photos[i2].path
             // Decode width is capped at 1080 pixels; narrower screens use their own width. Every
             // load receives the shared counter and target list.
-            h.a(
+            BitmapUtils.loadBitmap(
                 activity,
                 path,
                 if (activity.resources.displayMetrics.widthPixels > 1080) 1080 else activity.resources.displayMetrics.widthPixels,

@@ -8,7 +8,7 @@ import com.obmerix.photocollage.view.customview.collage.TemplateLibView;
 import com.obmerix.photocollage.view.customview.collage.TemplateView;
 
 import app.ui.ids.ViewIds;
-import app.photo.collage.ui.layout.model.FailedPathItem;
+import app.collage.model.AssetPathItem;
 import app.collage.model.FilePathItem;
 import app.collage.model.TemplateItem;
 
@@ -39,7 +39,7 @@ public final class TemplateLoadTask implements Runnable {
         PhotoCollageActivity activity2 = this.activity;
         // The template is set up first so that imageTouchArray has its cells before any bitmap is
         // placed.
-        templateView.setCollageStyle(templateRes, (int) activity2.collageHeight, (int) activity2.collageWidth);
+        templateView.setCollageStyle(templateRes, (int) activity2.canvasHeight, (int) activity2.canvasWidth);
         // In resource mode the bitmap list replaces the whole collage; otherwise the new bitmaps
         // go after the photos already present.
         if (resourceMode) {
@@ -99,22 +99,22 @@ public final class TemplateLoadTask implements Runnable {
         for (FilePathItem item : (List<FilePathItem>) newItems) {
             // Each failed path cancels at most one new item with the same path, so duplicates of a
             // path are handled one for one.
-            for (FailedPathItem failedItem : collageActivity.failedItems) {
-                if (!item.matched && !failedItem.matched && TextUtils.equals(item.path, failedItem.path)) {
-                    item.matched = true;
-                    failedItem.matched = true;
+            for (AssetPathItem failedItem : collageActivity.failedItems) {
+                if (!item.visible && !failedItem.visible && TextUtils.equals(item.path, failedItem.path)) {
+                    item.visible = true;
+                    failedItem.visible = true;
                 }
             }
         }
         // Drop the items that failed to load, keep the rest as photos
         Iterator iterator = newItems.iterator();
         while (iterator.hasNext()) {
-            if (((FilePathItem) iterator.next()).matched) {
+            if (((FilePathItem) iterator.next()).visible) {
                 iterator.remove();
             }
         }
         for (FilePathItem item : (List<FilePathItem>) newItems) {
-            if (!item.matched) {
+            if (!item.visible) {
                 // Must come after the removal above, which left only unmatched items in the list.
                 collageActivity.photoItems.add(item);
             }

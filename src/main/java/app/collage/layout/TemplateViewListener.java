@@ -38,7 +38,7 @@ public final class TemplateViewListener implements TemplateView.OnImageClickList
     public final void onImageClick(int index) {
         PhotoCollageActivity activity2 = this.activity;
         // Filters chosen from here apply only to the tapped photo, not to the whole collage.
-        activity2.applyFilterToAll = false;
+        activity2.applyAll = false;
         ((FilterView) activity2.findCachedView(ViewIds.viewFilterCollage)).setType("photo_editor");
         StickerViewEdit stickerViewEdit = this.activity.selectedSticker;
         // Sticker edit frames are turned off so the photo editor is not drawn under an active

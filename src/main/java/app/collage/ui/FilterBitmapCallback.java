@@ -7,7 +7,7 @@ import app.frame.util.EffectRenderer;
 /**
  * Receives a finished preview from the background task and loads it into its row through Glide.
  */
-public final class FilterBitmapCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> {
+public final class FilterBitmapCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> {
 	public final FilterAdapter.FilterViewHolder holder;
 	public final FilterAdapter adapter;
 	public final EffectRenderer gpuImage;

@@ -15,7 +15,7 @@ public final class FilterImageTarget extends com.bumptech.glide.request.target.C
 	}
 
 	@Override
-	public void a(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+	public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
 		Bitmap bitmap = (Bitmap) resource;
 		if (bitmap == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("resource");
@@ -26,6 +26,6 @@ public final class FilterImageTarget extends com.bumptech.glide.request.target.C
 	}
 
 	@Override
-	public void c(Drawable placeholder) {
+	public void onLoadCleared(Drawable placeholder) {
 	}
 }

@@ -31,11 +31,11 @@ public final class OneFrameFilterRunnable implements Runnable {
             ImageViewTouchFrame photoView2 = (ImageViewTouchFrame) activity.findViewCached(ViewIds.photoView);
             // Renders from the view's own getBmpFilter() source rather than its shown image, so
             // filters do not compound.
-            photoView.setImageBitmapKeepstate(processor.render(photoView2.getBmpFilter()));
+            photoView.setImageBitmapKeepstate(processor.renderBitmap(photoView2.getBmpFilter()));
         }
         ImageViewTouchFrame photoView3 = (ImageViewTouchFrame) activity.findViewCached(ViewIds.photoView);
         photoView3.setFilterModel(filterModel);
-        // finish() is called whether or not a render happened.
-        processor.finish();
+        // release() is called whether or not a render happened.
+        processor.release();
     }
 }

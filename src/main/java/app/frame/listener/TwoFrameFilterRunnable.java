@@ -25,7 +25,7 @@ public final class TwoFrameFilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only 1 and 2 are handled; any other value skips filtering and still calls finish().
+        // Only 1 and 2 are handled; any other value skips filtering and still calls release().
         int selectedPhoto = activity.selectedPhoto;
         if (selectedPhoto == 1) {
             ImageViewTouchBaseFrame photoView1 = (ImageViewTouchFrame) activity.findCachedView(ViewIds.photoView1);
@@ -33,7 +33,7 @@ public final class TwoFrameFilterRunnable implements Runnable {
                 ImageViewTouchFrame photoView1b = (ImageViewTouchFrame) activity.findCachedView(ViewIds.photoView1);
                 // Renders from getBmpFilter(), the view's unfiltered source, so repeated filters
                 // replace rather than stack.
-                photoView1.setImageBitmapKeepstate(processor.render(photoView1b.getBmpFilter()));
+                photoView1.setImageBitmapKeepstate(processor.renderBitmap(photoView1b.getBmpFilter()));
             }
             ImageViewTouchFrame photoView1c = (ImageViewTouchFrame) activity.findCachedView(ViewIds.photoView1);
             // Progress is seeded from the filter's startSize so the seek bar starts at that
@@ -47,7 +47,7 @@ public final class TwoFrameFilterRunnable implements Runnable {
             ImageViewTouchBaseFrame photoView2 = (ImageViewTouchFrame) activity.findCachedView(ViewIds.photoView2);
             if (photoView2 != null) {
                 ImageViewTouchFrame photoView2b = (ImageViewTouchFrame) activity.findCachedView(ViewIds.photoView2);
-                photoView2.setImageBitmapKeepstate(processor.render(photoView2b.getBmpFilter()));
+                photoView2.setImageBitmapKeepstate(processor.renderBitmap(photoView2b.getBmpFilter()));
             }
             ImageViewTouchFrame photoView2c = (ImageViewTouchFrame) activity.findCachedView(ViewIds.photoView2);
             photoView2c.setCurrentProgress(filterModel.startSize);
@@ -56,7 +56,7 @@ public final class TwoFrameFilterRunnable implements Runnable {
             ImageViewTouchFrame photoView2e = (ImageViewTouchFrame) activity.findCachedView(ViewIds.photoView2);
             photoView2e.setFilterModel(filterModel);
         }
-        // finish() runs on every path, including when no photo is selected.
-        processor.finish();
+        // release() runs on every path, including when no photo is selected.
+        processor.release();
     }
 }

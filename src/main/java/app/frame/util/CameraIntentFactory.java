@@ -29,7 +29,7 @@ public class CameraIntentFactory {
      * EXTRA_OUTPUT and imagePath are set only when some activity handles the capture. Otherwise
      * the intent has no output and imagePath keeps its earlier value.
      */
-    public Intent createCaptureIntent() {
+    public Intent createCaptureIntent() throws java.io.IOException {
 
         Intent cap_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 

@@ -63,6 +63,10 @@ public class EffectRenderer {
         return renderBitmap(inputBitmap);
     }
 
+    /** Asks for a redraw; no on-screen surface is attached here, as renderBitmap draws offscreen. */
+    public void requestRender() {
+    }
+
     public void release() {
         renderer.deleteTexture();
         inputBitmap = null;

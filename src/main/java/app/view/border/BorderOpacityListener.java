@@ -12,14 +12,14 @@ public final class BorderOpacityListener implements SeekBar.OnSeekBarChangeListe
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 		// Only changes made by the user are forwarded, so setting the progress in code does not
-		// fire the opacity callback.
+		// fire the corner callback.
 		if (fromUser) {
 
-			BorderLibView.OnBorderChangeListener listener = view.listener;
+			BorderLibView.BorderChangeListener listener = view.changeListener;
 			// With no listener set, the change is ignored.
 			if (listener != null) {
 
-				listener.onOpacityChanged(progress);
+				listener.onCornerChanged(progress);
 			}
 		}
 	}

@@ -15,11 +15,11 @@ public final class BorderRotationListener implements SeekBar.OnSeekBarChangeList
 		// fire the rotation callback.
 		if (fromUser) {
 
-			BorderLibView.OnBorderChangeListener listener = view.listener;
+			BorderLibView.BorderChangeListener listener = view.changeListener;
 			// With no listener set, the change is ignored.
 			if (listener != null) {
 
-				listener.onRotationChanged(progress);
+				listener.onRotateChanged(progress);
 			}
 		}
 	}

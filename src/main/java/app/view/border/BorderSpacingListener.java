@@ -15,11 +15,11 @@ public final class BorderSpacingListener implements SeekBar.OnSeekBarChangeListe
 		// fire the spacing callback.
 		if (fromUser) {
 
-			BorderLibView.OnBorderChangeListener listener = view.listener;
+			BorderLibView.BorderChangeListener listener = view.changeListener;
 			// With no listener set, the change is ignored.
 			if (listener != null) {
 
-				listener.onSpacingChanged(progress);
+				listener.onOuterChanged(progress);
 			}
 		}
 	}

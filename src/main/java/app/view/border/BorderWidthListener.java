@@ -20,11 +20,11 @@ public final class BorderWidthListener implements SeekBar.OnSeekBarChangeListene
 		// Only changes made by the user are forwarded, so setting the progress in code does not
 		// fire the width callback.
 		if (fromUser) {
-			BorderLibView.OnBorderChangeListener listener = view.listener;
+			BorderLibView.BorderChangeListener listener = view.changeListener;
 			// With no listener set, the change is ignored.
 			if (listener != null) {
 
-				listener.onWidthChanged(progress);
+				listener.onInnerChanged(progress);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ class CategoryRetryListener(private val fragment: TempFrameAdapter, private val 
             fragment.apply {
                 selectedPosition = position
                 callback(position)
-                refresher.refresh()
+                notifyDataSetChanged()
             }
         } else {
             var state = true
@@ -45,7 +45,7 @@ class CategoryRetryListener(private val fragment: TempFrameAdapter, private val 
                 fragment.apply {
                     selectedPosition = position
                     callback(position)
-                    refresher.refresh()
+                    notifyDataSetChanged()
                 }
             } else {
                 Toast.makeText(

@@ -14,7 +14,7 @@ public final class RefreshFramesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.C().runOnUiThread(new Runnable() {
+        this.fragment.requireActivity().runOnUiThread(new Runnable() {
 
             @Override
             public final void run() {

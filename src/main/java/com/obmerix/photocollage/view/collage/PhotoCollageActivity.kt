@@ -48,7 +48,7 @@ import app.frame.model.ItemSticker
 import app.frame.model.RatioItem
 import app.frame.model.TextItem
 import app.frame.model.ViewBitmapPair
-import app.photo.collage.task.CollageTask
+import app.effect.BottomItemAdapter
 import app.collage.layout.ActivityFinishListener
 import app.collage.layout.CollageLayoutListener
 import app.collage.layout.CollageSeekBarListener
@@ -60,17 +60,17 @@ import app.collage.model.FilePathItem
 import app.collage.model.TemplateItem
 import app.collage.adapter.TemplateAdapter
 import app.view.blur.BlurHelper
-import app.shared.media.image.utils.BitmapUtils
+import app.view.BitmapUtils
 
 import kotlinx.android.synthetic.main.activity_photo_collage.*
 
 import kotlin.math.roundToInt
 
 class PhotoCollageActivity :
-    BaseActivity(), BottomView.OnItemSelectedListener, BorderLibView.OnChangeBorderListener,
+    BaseActivity(), BottomView.OnItemSelectedListener, BorderLibView.BorderChangeListener,
     ItemListener, TemplateAdapter.OnTemplateSelectedListener, DrawView.DrawListener,
-    BackgroundBlurView.BlurListener, StickerView.StickerViewListener, FilterView.FilterViewListener,
-    ViewPhotoEditor.OnEditorActionListener, BackgroundView.OnBackgroundChangeListener {
+    BackgroundBlurView.BlurListener, StickerView.StickerListener, FilterView.Listener,
+    ViewPhotoEditor.OnEditorActionListener, BackgroundView.BackgroundListener {
     /**
      * Applies one filter model to every given cell. startSize is read with !!, so a null filter
      * throws on the worker thread.
@@ -104,28 +104,28 @@ class PhotoCollageActivity :
     }
 
     var photoPaths = ArrayList<String>()
-    var photoBitmaps: MutableList<Bitmap?> = ArrayList()
-    var photoItems: List<FilePathItem> = ArrayList()
-    var brushOptions: List<AssetPathItem> = ArrayList()
+    @JvmField var photoBitmaps: MutableList<Bitmap?> = ArrayList()
+    @JvmField var photoItems: List<FilePathItem> = ArrayList()
+    @JvmField var failedItems: MutableList<AssetPathItem> = ArrayList()
     var originalBitmap: Bitmap? = null
     var backgroundBitmap: Bitmap? = null
-    var imageCount = 0
-    var canvasWidth = 0f
-    var canvasHeight = 0f
-    var zoomProgress = 0f
+    @JvmField var imageCount = 0
+    @JvmField var canvasWidth = 0f
+    @JvmField var canvasHeight = 0f
+    @JvmField var zoomProgress = 0f
     var rotateCount = 15
     var blurIntensity = 25
-    var selectedSticker: StickerViewEdit? = null
-    var selectedTextSticker: TextStickerViewEdit? = null
+    @JvmField var selectedSticker: StickerViewEdit? = null
+    @JvmField var selectedTextSticker: TextStickerViewEdit? = null
     var textItem: TextItem? = null
     var selectedBackground: BackgroundOption? = null
     var selectedChildBackground: BackgroundItem? = null
     var isDrawingMode = false
-    var applyAll = false
+    @JvmField var applyAll = false
     var selectedRatio: RatioItem? = null
-    var loadingDialog: ProgressDialog? = null
+    @JvmField var loadingDialog: ProgressDialog? = null
     var selectedFilter: Sticker? = null
-    var backgroundTask: CollageTask? = null
+    @JvmField var backgroundTask: BottomItemAdapter? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_photo_collage
     }
@@ -151,7 +151,7 @@ class PhotoCollageActivity :
         templateView.setOnClickImageListener(TemplateViewListener(this))
         txtSaveCollage.setOnClickListener {
             hideAllPanels()
-            val task = CollageTask(this, captureFlMain())
+            val task = BottomItemAdapter(this, captureFlMain())
             backgroundTask = task
             task.execute()
         }
@@ -177,7 +177,7 @@ class PhotoCollageActivity :
      * Renders the whole collage frame, including stickers and drawing, into a new bitmap at its
      * current size, which must be non-zero.
      */
-    private fun captureFlMain(): Bitmap {
+    fun captureFlMain(): Bitmap {
         val bitmap =
             Bitmap.createBitmap(flMain.width, flMain.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -202,10 +202,10 @@ class PhotoCollageActivity :
     ) {
         if (backgroundItems.size > 0) {
             // Proceeds only once every photo is accounted for, counting loaded ones (progress) and
-            // failed ones (brushOptions). Example: 3 loaded plus 1 failed equals a total of 4, so
+            // failed ones (failedItems). Example: 3 loaded plus 1 failed equals a total of 4, so
             // setup runs.
-            if (progress + brushOptions.size == totalCount) {
-                if (brushOptions.size > 0) {
+            if (progress + failedItems.size == totalCount) {
+                if (failedItems.size > 0) {
                     Toast.makeText(
                         this,
                         R.string.msg_photo_has_problem,
@@ -272,12 +272,12 @@ class PhotoCollageActivity :
      * The border layout is applied in two steps, first from the border panel's inner value and
      * then with fixed values 10 and 20. Each -1 argument leaves that slot unset in that call.
      */
-    private fun applyBorderSettings() {
-        templateView!!.setCornerRadius(borderLibView!!.corner)
+    fun applyBorderSettings() {
+        templateView!!.setCornerRadius(borderLibView!!.getCorner())
         templateView!!.updateImageLayout(
-            borderLibView!!.inner.toFloat(),
+            borderLibView!!.getInner().toFloat(),
             -1,
-            borderLibView!!.inner * 2
+            borderLibView!!.getInner() * 2
         )
         templateView!!.updateImageLayout(10f, 20, -1)
     }
@@ -372,7 +372,7 @@ class PhotoCollageActivity :
             6 -> {
                 isDrawingMode = true
                 freeViewCollage!!.bringToFront()
-                freeViewCollage!!.drawMode = true
+                freeViewCollage!!.setDrawMode(true)
                 freeViewCollage!!.resetPaths()
                 borderLibView!!.visibility = View.GONE
                 ratioView!!.visibility = View.GONE
@@ -416,7 +416,7 @@ class PhotoCollageActivity :
         bottomView!!.clearSelection()
     }
 
-    override fun onRatioSelected(ratioItem: RatioItem?) {
+    override fun onItemSelected(ratioItem: RatioItem?) {
         if (ratioItem == null) {
             return
         }
@@ -455,7 +455,7 @@ class PhotoCollageActivity :
         applyBorderSettings()
         // Rotation is reapplied after the new template has been laid out. Otherwise the new cells
         // would lose the current rotation.
-        Handler().postDelayed({ onRotationChanged(rotateCount) }, 100)
+        Handler().postDelayed({ onRotateChanged(rotateCount) }, 100)
     }
 
     override fun onParentSelected(background: BackgroundOption?) {
@@ -480,7 +480,7 @@ class PhotoCollageActivity :
         bvCollage!!.visibility = View.GONE
         bottomView!!.visibility = View.VISIBLE
         bottomView!!.clearSelection()
-        bvCollage!!.updateData()
+        bvCollage!!.refreshAdapters()
         selectedChildBackground = child
         selectedBackground = parent
         if (child != null && parent != null) {
@@ -488,7 +488,7 @@ class PhotoCollageActivity :
             // Types 2004 and 2005 draw a resource over a snapshot of img_bg rather than setting a
             // plain bitmap, resource or colour.
             if (child.typeBackground == 2005 || child.typeBackground == 2004) {
-                backgroundBitmap = BitmapUtils.applyBackgroundResource(
+                backgroundBitmap = BitmapUtils.createBackgroundBitmap(
                     this,
                     captureBackgroundImage(),
                     child.resourceId
@@ -525,7 +525,7 @@ class PhotoCollageActivity :
                 templateView!!.setupBackgroundColor(backgroundItem.resourceId)
             }
         } else {
-            backgroundBitmap = BitmapUtils.applyBackgroundResource(
+            backgroundBitmap = BitmapUtils.createBackgroundBitmap(
                 this,
                 captureBackgroundImage(),
                 backgroundItem.resourceId
@@ -540,8 +540,8 @@ class PhotoCollageActivity :
         bvCollage!!.visibility = View.GONE
         bottomView!!.visibility = View.GONE
         drawViewCollage!!.visibility = View.GONE
-        bgBlurCollage!!.updateProgress = blurIntensity
-        bgBlurCollage!!.backgroundParent = parent
+        bgBlurCollage!!.setUpdateProgress(blurIntensity)
+        bgBlurCollage!!.setBackgroundParent(parent)
         val blurHelper = BlurHelper(this)
         blurHelper.blurRadius = blurIntensity
         val bitmap = blurHelper.blur(copyEditBitmap())
@@ -588,7 +588,7 @@ class PhotoCollageActivity :
         if (backgroundItem.typeBackground == 2005 || backgroundItem.typeBackground == 2004) {
             templateView!!.setupBackgroundBmp(
                 BitmapUtils
-                    .applyBackgroundResource(
+                    .createBackgroundBitmap(
                         this,
                         captureBackgroundImage(),
                         backgroundItem.resourceId
@@ -680,7 +680,7 @@ class PhotoCollageActivity :
         }
     }
 
-    override fun onCornerRadiusChanged(radius: Int) {
+    override fun onCornerChanged(radius: Int) {
         templateView!!.setCornerRadius(radius)
     }
 
@@ -690,7 +690,7 @@ class PhotoCollageActivity :
         templateView!!.rotationDegree = templateView!!.rotationDegree
     }
 
-    override fun onCornerChanged(corner: Int) {
+    override fun onOuterChanged(corner: Int) {
         templateView!!.updateImageLayout(corner.toFloat(), -1, corner * 2)
         templateView!!.rotationDegree = templateView!!.rotationDegree
     }
@@ -741,7 +741,7 @@ class PhotoCollageActivity :
 
     private fun restoreBackground() {
         hideAllPanels()
-        bvCollage!!.updateData()
+        bvCollage!!.refreshAdapters()
         if (selectedChildBackground != null) {
             applyBackgroundItem(selectedChildBackground!!)
         } else {
@@ -782,10 +782,12 @@ class PhotoCollageActivity :
         adContainerView!!.visibility = View.VISIBLE
         txtTitleCollage!!.text = getString(R.string.title_collage_photo)
         bottomView!!.clearSelection()
-        templateView!!.isLongClickEnable = false
+        templateView!!.setLongClickEnable(false)
     }
 
     private fun closeDrawPanel() {
+        // Done keeps the strokes, so the next drawing starts from them.
+        freeViewCollage!!.savePaths()
         drawViewCollage!!.visibility = View.GONE
         adContainerView!!.visibility = View.VISIBLE
         ivDoneCollage!!.visibility = View.GONE
@@ -794,7 +796,7 @@ class PhotoCollageActivity :
         txtSaveCollage!!.visibility = View.VISIBLE
         ivBackCollage!!.setImageResource(R.drawable.ic_back)
         bottomView!!.clearSelection()
-        freeViewCollage!!.drawMode = false
+        freeViewCollage!!.setDrawMode(false)
         txtTitleCollage!!.text = getString(R.string.title_collage_photo)
         ivBackCollage!!.setImageResource(R.drawable.ic_back)
     }
@@ -907,15 +909,15 @@ class PhotoCollageActivity :
     }
 
     override fun onColorPicked(color: Int) {
-        freeViewCollage!!.colorBrush = color
+        freeViewCollage!!.setColorBrush(color)
     }
 
     override fun onEraserSizeChanged(i: Int) {
-        freeViewCollage!!.sizeEraser = i
+        freeViewCollage!!.setSizeEraser(i)
     }
 
     override fun onBrushClicked() {
-        freeViewCollage!!.drawMode = true
+        freeViewCollage!!.setDrawMode(true)
         freeViewCollage!!.setEraser(false)
     }
 
@@ -956,16 +958,16 @@ class PhotoCollageActivity :
     }
 
     override fun onBrushSizeChanged(i: Int) {
-        freeViewCollage!!.sizeBrush = i
+        freeViewCollage!!.setSizeBrush(i)
     }
 
     override fun onBrushSelected(brushItem: BrushItem) {
-        freeViewCollage!!.drawMode = true
-        freeViewCollage!!.typeBrush = brushItem.type
+        freeViewCollage!!.setDrawMode(true)
+        freeViewCollage!!.setTypeBrush(brushItem.type)
     }
 
     override fun onBackPressed() {
-        freeViewCollage!!.drawMode = false
+        freeViewCollage!!.setDrawMode(false)
         // Leaving draw mode discards the unsaved strokes by restoring the saved paths.
         if (isDrawingMode) {
             drawViewCollage!!.resetSelection()
@@ -977,7 +979,7 @@ class PhotoCollageActivity :
             viewFilterCollage!!.showCommonList()
         } else if (viewStickerCollage!!.isShown() || templateLibView!!.isShown || bvCollage!!.isShown || bgBlurCollage!!.isShown || borderLibView!!.isShown || viewFilterCollage!!.isShown || drawViewCollage!!.isShown || ratioView!!.isShown || viewEditorCollage!!.isShown || view_zoom.isShown) {
             if (bgBlurCollage!!.isShown) {
-                bgBlurCollage!!.closePanel()
+                bgBlurCollage!!.confirmSelection()
             }
             // Closing the ratio panel with Back still applies the ratio that was last stored.
             if (ratioView!!.isShown) {
@@ -995,7 +997,7 @@ class PhotoCollageActivity :
             )
             builder.setNegativeButton(
                 getString(R.string.action_no),
-                DismissListener
+                DismissListener.INSTANCE
             )
             builder.create()
             builder.show()
@@ -1005,7 +1007,7 @@ class PhotoCollageActivity :
     override fun onFilterSelected(filter: Sticker?) {
         bottomView!!.visibility = View.VISIBLE
         viewFilterCollage!!.visibility = View.GONE
-        templateView!!.isLongClickEnable = false
+        templateView!!.setLongClickEnable(false)
         bottomView!!.clearSelection()
     }
 
@@ -1013,7 +1015,7 @@ class PhotoCollageActivity :
         viewFilterCollage?.clearOthers(filter)
         bottomView!!.visibility = View.VISIBLE
         viewFilterCollage!!.visibility = View.GONE
-        templateView!!.isLongClickEnable = false
+        templateView!!.setLongClickEnable(false)
         bottomView!!.clearSelection()
     }
 
@@ -1048,7 +1050,7 @@ class PhotoCollageActivity :
         }
     }
 
-    override fun onRotationChanged(progress: Int) {
+    override fun onRotateChanged(progress: Int) {
         rotateCount = progress
         // Progress values 13 to 17 snap to 15, so the bar has a dead zone around zero. Example: 16
         // gives a rotation of 0 degrees, and 20 gives 5 degrees.
@@ -1068,7 +1070,7 @@ class PhotoCollageActivity :
                     if (data != null) {
                         val path = data.dataString
                         if (path != null) {
-                            bgBlurCollage!!.loadImage(path)
+                            bgBlurCollage!!.addItemFromPath(path)
                         }
                     }
 
@@ -1081,9 +1083,9 @@ class PhotoCollageActivity :
                         val bitmap = MyApplication.getInstance().textBitmap
                         if (bitmap != null) {
                             textSticker.itemText = textItem
-                            textSticker.bitmapText = bitmap
+                            textSticker.setBitmapText(bitmap)
                             textSticker.setHeight(canvasHeight)
-                            textSticker.bitmapText = bitmap
+                            textSticker.setBitmapText(bitmap)
                             val layoutParams = RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                                     .MATCH_PARENT
@@ -1127,7 +1129,7 @@ class PhotoCollageActivity :
                     val bitmap = MyApplication.getInstance().textBitmap
                     if (bitmap != null) {
                         selectedTextSticker?.itemText = textItem
-                        selectedTextSticker?.bitmapEditText = bitmap
+                        selectedTextSticker?.setBitmapEditText(bitmap)
                     }
                 }
 
@@ -1213,7 +1215,7 @@ class PhotoCollageActivity :
     override fun onDestroy() {
         // The save task is cancelled so it does not keep running after the activity is gone.
         if (backgroundTask != null) {
-            backgroundTask!!.cancel(true)
+            backgroundTask?.cancel(true)
             backgroundTask = null
         }
         super.onDestroy()
@@ -1234,5 +1236,15 @@ class PhotoCollageActivity :
         private const val REQUEST_BACKGROUND = 739
         private const val REQUEST_PHOTO = 1001
         private const val ZOOM_SCALE = 0.03
+
+        @JvmStatic
+        fun hideDrawAndShowEditor(activity: PhotoCollageActivity) = activity.closeDrawPanel()
+
+        @JvmStatic
+        fun captureFlMain(activity: PhotoCollageActivity): Bitmap = activity.captureFlMain()
     }
+
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

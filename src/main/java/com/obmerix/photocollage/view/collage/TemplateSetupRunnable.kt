@@ -12,22 +12,22 @@ class TemplateSetupRunnable(@JvmField val type: Int, @JvmField val context: Any)
     override fun run() {
         when (type) {
             0 -> {
-                (context as PhotoCollageActivity).collageHeight = context.findViewById<ConstraintLayout>(
+                (context as PhotoCollageActivity).canvasHeight = context.findViewById<ConstraintLayout>(
                     ViewIds.flMain
                 ).height.toFloat()
-                (context as PhotoCollageActivity).collageWidth = context.findViewById<ConstraintLayout>(
+                (context as PhotoCollageActivity).canvasWidth = context.findViewById<ConstraintLayout>(
                     ViewIds.flMain
                 ).width.toFloat()
                 // No casts are needed from here on, because the casts above smart-cast context for
                 // the rest of this branch.
                 context.findViewById<TemplateView>(ViewIds.templateView).setCollageStyle(
                     context.findViewById<TemplateLibView>(ViewIds.templateLibView).templateRes,
-                    context.collageHeight.toInt(), context.collageWidth.toInt()
+                    context.canvasHeight.toInt(), context.canvasWidth.toInt()
                 )
                 context.applyBorderSettings()
             }
-            // The cast smart-casts context, so rotationProgress is read from the activity.
-            1 -> (context as PhotoCollageActivity).onRotationChanged(context.rotationProgress)
+            // The cast smart-casts context, so rotateCount is read from the activity.
+            1 -> (context as PhotoCollageActivity).onRotateChanged(context.rotateCount)
             // Any other task type is invalid
             else -> throw NullPointerException()
         }

@@ -15,19 +15,19 @@ class TemplateSetupTask(@JvmField val type: Int, @JvmField val context: Any) : R
             // Takes flMain's size as it is when this runs. Before flMain has been laid out, both
             // values read 0 and the template is sized 0 by 0.
             0 -> {
-                (context as PhotoCollageActivity).collageHeight =
+                (context as PhotoCollageActivity).canvasHeight =
                     (context as PhotoCollageActivity).findViewById<ConstraintLayout>(ViewIds.flMain).height.toFloat()
-                (context as PhotoCollageActivity).collageWidth =
+                (context as PhotoCollageActivity).canvasWidth =
                     (context as PhotoCollageActivity).findViewById<ConstraintLayout>(ViewIds.flMain).width.toFloat()
                 (context as PhotoCollageActivity).findViewById<TemplateView>(ViewIds.templateView).setCollageStyle(
                     (context as PhotoCollageActivity).findViewById<TemplateLibView>(ViewIds.templateLibView).getTemplateRes(),
-                    (context as PhotoCollageActivity).collageHeight.toInt(), (context as PhotoCollageActivity).collageWidth.toInt()
+                    (context as PhotoCollageActivity).canvasHeight.toInt(), (context as PhotoCollageActivity).canvasWidth.toInt()
                 )
                 (context as PhotoCollageActivity).applyBorderSettings()
             }
-            // Reapplies the rotationProgress already stored on the activity.
+            // Reapplies the rotateCount already stored on the activity.
             1 -> {
-                (context as PhotoCollageActivity).onRotationChanged((context as PhotoCollageActivity).rotationProgress)
+                (context as PhotoCollageActivity).onRotateChanged((context as PhotoCollageActivity).rotateCount)
             }
             // Any other task type is invalid
             else -> throw NullPointerException()

@@ -843,7 +843,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         }
     }
 
-    override fun onFilterSelected(filterModel: Sticker) {
+    override fun onFilterPreview(filterModel: Sticker) {
         findViewById<FilterView?>(R.id.viewFilter)?.clearOthers(filterModel)
         findViewById<FilterView>(R.id.viewFilter).setVisibility(View.GONE)
         findViewById<BottomView>(R.id.bottomView).visibility = View.VISIBLE
@@ -930,7 +930,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         }
     }
 
-    override fun onFilterPreview(filterModel: Sticker?) {
+    override fun onFilterSelected(filterModel: Sticker?) {
         findViewById<BottomView>(R.id.bottomView).visibility = View.VISIBLE
         findViewById<FilterView>(R.id.viewFilter).setVisibility(View.GONE)
         findViewById<BottomView>(R.id.bottomView).clearSelection()

@@ -23,19 +23,19 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.preference.PreferenceManager
 import com.bumptech.glide.Glide
 import com.obmerix.photocollage.MyApplication
-import com.obmerix.photocollage.bean.FastBitmapDrawable
+import app.animation.BitmapDrawable as FastBitmapDrawable
 import app.filter.FilterFactory
-import com.obmerix.photocollage.filter.FilterModel
+import app.filter.Sticker as FilterModel
 import app.frame.model.BottomViewItem
 import app.frame.model.BrushItem
 import app.frame.model.FrameDatabase
 import com.obmerix.photocollage.model.IFrame
 import app.frame.model.ItemSticker
-import com.obmerix.photocollage.model.ItemText
+import app.frame.model.TextItem as ItemText
 import app.frame.model.ViewBitmapPair
 import app.frame.util.BitmapLoadCallback
 import app.frame.util.EffectRenderer
-import com.obmerix.photocollage.util.ImageUtils
+import app.frame.util.BitmapLoader
 import com.obmerix.photocollage.view.BeautyActivity
 import com.obmerix.photocollage.view.EffectActivity
 import com.obmerix.photocollage.view.base.BaseActivity
@@ -50,7 +50,15 @@ import com.obmerix.photocollage.view.pick.PickPhotoActivity
 import com.obmerix.photocollage.view.splash.SplashActivity
 import com.obmerix.photocollage.view.text.TextActivity
 import com.mshoaib.photocollage.R
-import e.d.b.b.f0.h
+import app.view.BitmapUtils
+import app.frame.listener.OneFrameDismissListener
+import app.frame.listener.OneFrameFilterRunnable
+import app.frame.listener.OneFrameFinishListener
+import app.frame.listener.OneFrameSeekListener
+import app.frame.listener.OneFrameSelectListener
+import app.frame.listener.OneFrameStickerListener
+import app.frame.listener.OneFrameThumbnailLoader
+import unnamed.OneFrameClickListener
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import kotlinx.android.synthetic.main.activity_one_frame.*
@@ -63,24 +71,23 @@ import java.net.URL
 import java.net.URLConnection
 
 class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, DrawView.DrawListener, StickerView.StickerListener, FilterView.Listener {
-    override val layoutId: Int
-        get() = R.layout.activity_one_frame
+    override fun getLayoutId(): Int = R.layout.activity_one_frame
 
     var framePosition = 0
-    var thumbUrl: String? = null
+    @JvmField var thumbUrl: String? = null
     var tempUrl: String? = null
     var frameNumber = 0
-    var isDrawing = false
+    @JvmField var isDrawing = false
     var isOnline = false
     lateinit var frameAdapter: TempFrameAdapter
-    var frameDownloader: FrameDatabase? = null
-    var textStickerEdit: TextStickerViewEdit? = null
-    var stickerEdit: StickerViewEdit? = null
+    @JvmField var frameDownloader: FrameDatabase? = null
+    @JvmField var textStickerEdit: TextStickerViewEdit? = null
+    @JvmField var stickerEdit: StickerViewEdit? = null
     var itemText: ItemText? = null
-    var viewHeight = 0f
+    @JvmField var viewHeight = 0f
     var frames = ArrayList<IFrame>()
-    var filteredFrames = ArrayList<IFrame>()
-    var downloadTask: AsyncTask<*, *, *>? = null
+    @JvmField var filteredFrames = ArrayList<IFrame>()
+    @JvmField var downloadTask: AsyncTask<*, *, *>? = null
 
     override fun initViews() {
         adViewOne.addView(adView)
@@ -223,8 +230,8 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                 llBlur.setVisibility(View.GONE)
                 // Both the displayed bitmap and the bmpFilter copy go through the same transform,
                 // so the filter source stays aligned with what is on screen.
-                photoView?.setImageBitmapKeepstate(h.a((photoView?.drawable as FastBitmapDrawable).bitmap))
-                photoView?.setBmpFilter(h.a(photoView?.getBmpFilter()))
+                photoView?.setImageBitmapKeepstate(BitmapUtils.flipVertical((photoView?.drawable as FastBitmapDrawable).bitmap))
+                photoView?.setBmpFilter(BitmapUtils.flipVertical(photoView?.getBmpFilter()))
             } else {
                 bottomViewFrame.clearSelection()
                 Toast.makeText(this, getString(R.string.require_image), Toast.LENGTH_SHORT).show()
@@ -235,8 +242,8 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                 viewFilterFrame.setVisibility(View.GONE)
                 rvListFrameSub.setVisibility(View.GONE)
                 llBlur.setVisibility(View.GONE)
-                photoView?.setImageBitmapKeepstate(h.b((photoView?.drawable as FastBitmapDrawable).bitmap))
-                photoView?.setBmpFilter(h.b(photoView?.getBmpFilter()))
+                photoView?.setImageBitmapKeepstate(BitmapUtils.flipHorizontal((photoView?.drawable as FastBitmapDrawable).bitmap))
+                photoView?.setBmpFilter(BitmapUtils.flipHorizontal(photoView?.getBmpFilter()))
             } else {
                 bottomViewFrame.clearSelection()
                 Toast.makeText(this, getString(R.string.require_image), Toast.LENGTH_SHORT).show()
@@ -248,7 +255,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                     // before closing panels.
                     isDrawing = true
                     freeViewFrame.setDrawMode(true)
-                    freeViewFrame.startDraw()
+                    freeViewFrame.resetPaths()
                     freeViewFrame.bringToFront()
                     txtSaveFrame.setVisibility(View.GONE)
                     rvListFrameSub.setVisibility(View.GONE)
@@ -360,7 +367,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
     }
 
     //Filter
-    override fun onFilterCancel(filterModel: FilterModel?) {
+    override fun onFilterSelected(filterModel: FilterModel?) {
         bottomViewFrame.visibility = View.VISIBLE
         viewFilterFrame.visibility = View.GONE
         bottomViewFrame.clearSelection()
@@ -369,7 +376,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         photoView.setImageBitmapKeepstate(photoView.getCurrentBitmap())
     }
 
-    override fun onFilterDone(filterModel: FilterModel) {
+    override fun onFilterPreview(filterModel: FilterModel) {
         viewFilterFrame?.clearOthers(filterModel)
         viewFilterFrame.visibility = View.GONE
         bottomViewFrame.visibility = View.VISIBLE
@@ -380,7 +387,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         val effectRenderer = EffectRenderer(this@OneFrameActivity)
         val filterChain = GPUImageFilterGroup(null)
         var mFilter: GPUImageFilter? = null
-        val filterType = filterModel.type
+        val filterType = filterModel.style
         // A null type, or a type the factory cannot build, leaves mFilter null; the next line then
         // swaps in a plain GPUImageFilter.
         if (filterType != null) mFilter = FilterFactory.createFilter(this@OneFrameActivity, filterType)
@@ -390,7 +397,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         // Only filters the request reports as valid accept an intensity; for the others the
         // model's intensity is ignored.
         if (filterBlurRequest.isAdjustable()) {
-            filterBlurRequest.setValue(filterModel.intensity)
+            filterBlurRequest.setValue(filterModel.startSize)
         }
         // The blur stage is a real filter only while the seek bar is above zero; at zero a plain
         // GPUImageFilter keeps the chain at two stages, so its shape stays the same either way.
@@ -418,13 +425,13 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         // Drawing mode is switched off on every back press, even when no drawing was active.
         freeViewFrame.setDrawMode(false)
         if (isDrawing) {
-            drawViewFrame.clearSelection()
+            drawViewFrame.resetSelection()
             isDrawing = false
-            freeViewFrame.cancelDraw()
+            freeViewFrame.restoreSavedPaths()
         }
         // When the filter view is showing its online list, back only returns to the common list
         // and nothing else changes.
-        if (viewFilterFrame.isOnline) {
+        if (viewFilterFrame.isEditor) {
             viewFilterFrame.showCommonList()
         } else if (rvListFrameSub.isShown || llBlur.isShown || viewFilterFrame.isShown || viewStickerFrame.isShown
                 || drawViewFrame.isShown) {
@@ -447,7 +454,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             builder.setCancelable(true)
             builder.setMessage(getString(R.string.exit_frame))
             builder.setPositiveButton(getString(R.string.action_yes), OneFrameFinishListener(this))
-            builder.setNegativeButton(getString(R.string.action_no), OneFrameDismissListener.INSTANCE)
+            builder.setNegativeButton(getString(R.string.action_no), OneFrameDismissListener.DISMISS_LISTENER)
             builder.create()
             builder.show()
         }
@@ -481,8 +488,8 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                         val photoPath = data.getStringExtra("photo_path")
                         // The picked photo is decoded twice with the same limit of 1280, giving
                         // the current bitmap and the filter source separate objects.
-                        photoView.setCurrentBitmap(ImageUtils.loadBitmap(photoPath, 1280))
-                        photoView.setBmpFilter(ImageUtils.loadBitmap(photoPath, 1280))
+                        photoView.setCurrentBitmap(BitmapLoader.loadScaledBitmap(photoPath, 1280))
+                        photoView.setBmpFilter(BitmapLoader.loadScaledBitmap(photoPath, 1280))
                         photoView.setImageBitmapKeepstate(photoView.getCurrentBitmap())
                         // A new photo starts with no filter and no blur.
                         photoView.setFilterModel(null)
@@ -511,22 +518,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                             if (textStickerEdit != null) textStickerEdit?.setInEdit(false)
                             textStickerEdit = textEdit
                             textEdit.setInEdit(true)
-                            textEdit.setOperationListener(object : TextStickerViewEdit.OperationListener {
-                                override fun onCancel() {
-                                    flMain.removeView(pair.view)
-                                }
-
-                                // Touching a text sticker makes it the one being edited, brings it
-                                // above the others, and releases any image sticker.
-                                override fun onChanged(v: TextStickerViewEdit) {
-                                    textEdit.setHeight(viewHeight)
-                                    if (textStickerEdit != null) textStickerEdit?.setInEdit(false)
-                                    textStickerEdit = v
-                                    v.setInEdit(true)
-                                    v.bringToFront()
-                                    if (stickerEdit != null) stickerEdit?.setInEdit(false)
-                                }
-                            })
+                            textEdit.setOperationListener(OneFrameStickerListener(this, pair, textEdit))
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -546,7 +538,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                     if (data != null) {
                         val dataString = data.dataString
                         if (dataString != null) {
-                            h.a(this@OneFrameActivity, dataString, object : BitmapLoadCallback {
+                            BitmapUtils.loadBitmap(this@OneFrameActivity, dataString, object : BitmapLoadCallback {
                                 override fun onBitmapReady(bitmap: Bitmap?) {
                                     // The callback may run off the main thread, so view changes
                                     // are posted to the UI thread.
@@ -612,20 +604,20 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         }
     }
 
-    private fun applyFrameFilters() {
+    fun applyFrameFilters() {
         val renderer: EffectRenderer = EffectRenderer(this@OneFrameActivity)
         // The source is the bmpFilter copy, not the current bitmap, so filters are applied on top
         // of the picture as it stood after the last effect, beauty or flip step.
-        renderer.setSource(photoView.getBmpFilter())
+        renderer.setInputBitmap(photoView.getBmpFilter())
         val filterChain = GPUImageFilterGroup(null)
         // The filter stage falls back to a plain GPUImageFilter when no model or no type is set,
         // so the chain always has a first stage even before any filter is chosen.
-        var mFilter: GPUImageFilter = photoView?.getFilterModel()?.type?.let { FilterFactory.createFilter(this, it) } ?: GPUImageFilter()
+        var mFilter: GPUImageFilter = photoView?.getFilterModel()?.style?.let { FilterFactory.createFilter(this, it) } ?: GPUImageFilter()
         filterChain.addFilter(mFilter)
         var filterBlurRequest = FilterFactory.FilterBuilder(mFilter)
         if (filterBlurRequest.isAdjustable()) {
             photoView?.getFilterModel()?.let {
-                filterBlurRequest.setValue(it.intensity)
+                filterBlurRequest.setValue(it.startSize)
             }
         }
         // The second stage is chosen from the seek bar exactly as in onFilterApplied: a real blur
@@ -646,10 +638,10 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         // current callback returns; the renderer is recycled only after its bitmap has been handed
         // to photoView.
         Handler().post {
-            val bitmap = renderer.render()
+            val bitmap = renderer.getFilteredBitmap()
             photoView.setImageBitmapKeepstate(bitmap)
             photoView.invalidate()
-            renderer.recycle()
+            renderer.release()
         }
     }
 
@@ -772,4 +764,8 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             }
         }
     }
+
+    fun findViewCached(id: Int): View? = findViewById(id)
+
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
 }

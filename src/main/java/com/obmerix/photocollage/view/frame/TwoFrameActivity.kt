@@ -42,7 +42,7 @@ import com.obmerix.photocollage.view.splash.SplashActivity
 import com.obmerix.photocollage.view.text.TextActivity
 import com.mshoaib.photocollage.R
 import app.ui.ids.ViewIds
-import app.frame.listener.FrameAdapter
+import app.collage.online.category.TempFrameAdapter
 import app.frame.listener.TwoFrameSeekListener
 import app.frame.listener.TwoFrameStickerListener
 import app.frame.listener.TwoFrameFilterRunnable
@@ -61,9 +61,10 @@ import app.frame.util.BitmapLoader
 import app.frame.util.EffectRenderer
 import app.frame.util.BitmapLoadCallback
 import app.animation.BitmapDrawable
-import com.collage.editor.task.BackgroundTask
-import com.imaging.bitmap.tools.transform.BitmapUtils
-import ext.core.graphics.bitmap.drawable.DrawableBitmapConverter
+import app.effect.BottomItemAdapter
+import app.view.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
+import unnamed.TwoFrameClickListener
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
@@ -79,31 +80,30 @@ import java.util.ArrayList
  * selectedPhoto (0 none, 1 left, 2 right) and currentPhotoView.
  */
 class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, DrawView.DrawListener, StickerView.StickerListener, FilterView.Listener, ImageViewTouchFrame.TouchFrameListener {
-    override val layoutId: Int
-        get() = R.layout.activity_two_frame
+    override fun getLayoutId(): Int = R.layout.activity_two_frame
     /**
      * Height of flMainTwo in pixels. It stays 0 until the first layout pass, so stickers created
      * before that get a height of 0.
      */
-    var layoutHeight = 0f
+    @JvmField var layoutHeight = 0f
     var framePosition = 0
-    var selectedPhoto = 0
-    var thumbUrl: String? = null
+    @JvmField var selectedPhoto = 0
+    @JvmField var thumbUrl: String? = null
     var tempUrl: String? = null
     var frameNumber = 0
 
-    var drawMode = false
+    @JvmField var drawMode = false
     var isOnline = false
-    var frameAdapter: FrameAdapter? = null
-    var frameLoader: FrameDatabase? = null
+    var frameAdapter: TempFrameAdapter? = null
+    @JvmField var frameLoader: FrameDatabase? = null
 
-    var textSticker: TextStickerViewEdit? = null
-    var stickerView: StickerViewEdit? = null
+    @JvmField var textSticker: TextStickerViewEdit? = null
+    @JvmField var stickerView: StickerViewEdit? = null
     var itemText: TextItem? = null
-    var currentPhotoView: ImageViewTouchFrame? = null
-    var asyncTask: BackgroundTask? = null
+    @JvmField var currentPhotoView: ImageViewTouchFrame? = null
+    @JvmField var asyncTask: BottomItemAdapter? = null
     var frames = ArrayList<IFrame>()
-    var twoFrames = ArrayList<IFrame>()
+    @JvmField var twoFrames = ArrayList<IFrame>()
 
     override fun initViews() {
         findViewById<FrameLayout>(ViewIds.adViewTwo).addView(adView)
@@ -143,7 +143,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             }
         }
         Glide.with(this).asBitmap().load(frames[framePosition].temp).into(findViewById<ImageView>(ViewIds.ivFrameTwo))
-        frameAdapter = FrameAdapter(this, twoFrames, framePosition, TwoFrameThumbnailLoader(this), isOnline)
+        frameAdapter = TempFrameAdapter(this, twoFrames, framePosition, TwoFrameThumbnailLoader(this), isOnline)
         findViewById<RecyclerView>(ViewIds.rvListFrameSubTwo).adapter = frameAdapter
 
         findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setTouchFrameListener(this)
@@ -152,22 +152,22 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         // The integer passed to Two_FrameClickListener picks the action: 0 and 1 for the two add
         // buttons, 2 for the main area, 3 done, 4 back, 5 save. Each view must keep its own value.
         findViewById<ImageView>(ViewIds.ivAdd1).setOnClickListener(
-            Two_FrameClickListener(
+            TwoFrameClickListener(
                 0,
                 this
             )
         )
         findViewById<ImageView>(ViewIds.ivAdd2)
-            .setOnClickListener(Two_FrameClickListener(1, this))
+            .setOnClickListener(TwoFrameClickListener(1, this))
         findViewById<FrameLayout>(ViewIds.flMainTwo)
-            .setOnClickListener(Two_FrameClickListener(2, this))
+            .setOnClickListener(TwoFrameClickListener(2, this))
         findViewById<ImageView>(ViewIds.ivDoneFrameTwo)
-            .setOnClickListener(Two_FrameClickListener(3, this))
+            .setOnClickListener(TwoFrameClickListener(3, this))
         findViewById<ImageView>(ViewIds.ivBackFrameTwo)
-            .setOnClickListener(Two_FrameClickListener(4, this))
+            .setOnClickListener(TwoFrameClickListener(4, this))
         findViewById<SeekBar>(ViewIds.sb_blur).setOnSeekBarChangeListener(TwoFrameSeekListener(this))
         findViewById<TextView>(ViewIds.txtSaveFrameTwo)
-            .setOnClickListener(Two_FrameClickListener(5, this))
+            .setOnClickListener(TwoFrameClickListener(5, this))
         findViewById<BottomView>(ViewIds.bottomViewFrameTwo).setListener(this)
         findViewById<DrawView>(ViewIds.drawViewFrameTwo).setListener(this)
         findViewById<StickerView>(ViewIds.viewStickerFrameTwo).setListener(this)
@@ -182,7 +182,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         val renderer = EffectRenderer(this)
         // The render source is the slot's bmpFilter, not its currentBitmap. Edits that must
         // survive a re-render therefore have to be written into bmpFilter.
-        renderer.setSource(currentPhotoView?.bmpFilter)
+        renderer.setInputBitmap(currentPhotoView?.bmpFilter)
 
         // Filter group: the selected filter first, then the blur pass
         val chain = GPUImageFilterGroup(null)
@@ -191,7 +191,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         // If the slot has no filter style, or the factory returns nothing, GPUImageFilter() takes the main
         // slot. The chain always has exactly two entries.
         val finalEffect = mainEffect ?: GPUImageFilter()
-        chain.a(finalEffect)
+        chain.addFilter(finalEffect)
         val mainRequest = FilterFactory.FilterBuilder(finalEffect)
         if (mainRequest.isAdjustable()) {
             currentPhotoView?.filterModel?.let { mainRequest.setValue(it.startSize) }
@@ -199,19 +199,19 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         // The blur entry is only built when the seek bar is above 0. At 0 a GPUImageFilter() stands in its
         // place, so the order stays main first, blur second.
         val blurPreviewFilter = if (findViewById<SeekBar>(ViewIds.sb_blur).progress > 0) GPUImageGaussianBlurFilter(0f) else GPUImageFilter()
-        chain.a(blurPreviewFilter)
+        chain.addFilter(blurPreviewFilter)
         val blurPreviewRequest = FilterFactory.FilterBuilder(blurPreviewFilter)
         if (blurPreviewRequest.isAdjustable()) {
             blurPreviewRequest.setValue(findViewById<SeekBar>(ViewIds.sb_blur).progress)
         }
-        renderer.setChain(chain)
+        renderer.setFilter(chain)
         // Posting to a Handler defers reading the rendered bitmap until the current message
         // finishes. The renderer is released inside the runnable, only after its bitmap has been
         // taken.
         val handler = Handler()
         handler.post(object : Runnable {
             override fun run() {
-                val renderedBitmap = renderer.getBitmap()
+                val renderedBitmap = renderer.getFilteredBitmap()
                 if (currentPhotoView != null) {
                     if (currentPhotoView != null) {
                         currentPhotoView!!.setImageBitmapKeepstate(renderedBitmap)
@@ -624,7 +624,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
      */
     public override fun onDestroy() {
         if (asyncTask != null) {
-            asyncTask!!.cancel(true)
+            asyncTask?.cancel(true)
             asyncTask = null
         }
         super.onDestroy()
@@ -648,13 +648,13 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                     val path = data.getStringExtra("photo_path")
                     currentPhotoView = findViewById(ViewIds.photoView1)
                     findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setCurrentBitmap(
-                        BitmapLoader.decodeSampled(
+                        BitmapLoader.loadScaledBitmap(
                             path,
                             1280
                         )
                     )
                     findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setBmpFilter(
-                        BitmapLoader.decodeSampled(
+                        BitmapLoader.loadScaledBitmap(
                             path,
                             1280
                         )
@@ -674,13 +674,13 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                     val path = data.getStringExtra("photo_path")
                     currentPhotoView = findViewById(ViewIds.photoView2)
                     findViewById<ImageViewTouchFrame>(ViewIds.photoView2).setCurrentBitmap(
-                        BitmapLoader.decodeSampled(
+                        BitmapLoader.loadScaledBitmap(
                             path,
                             1280
                         )
                     )
                     findViewById<ImageViewTouchFrame>(ViewIds.photoView2).setBmpFilter(
-                        BitmapLoader.decodeSampled(
+                        BitmapLoader.loadScaledBitmap(
                             path,
                             1280
                         )
@@ -732,7 +732,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                         if (uri != null) {
                             // The callback may arrive off the main thread, so both outcomes are
                             // moved back to the UI thread before touching views.
-                            BitmapUtils.loadBitmapFromUri(
+                            BitmapUtils.loadBitmap(
                                 this,
                                 uri,
                                 object : BitmapLoadCallback {
@@ -872,7 +872,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         var bmpSticker: Bitmap? = null
         try {
             val res = getDrawable(item.resourceId)
-            if (res != null) bmpSticker = DrawableBitmapConverter.toBitmap(res)
+            if (res != null) bmpSticker = res.toBitmap()
             addStickerView(bmpSticker)
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -925,7 +925,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             findViewById<DrawView>(ViewIds.drawViewFrameTwo).resetSelection()
 
             drawMode = false
-            findViewById<FreeView>(ViewIds.freeViewFrameTwo).stopDrawing()
+            findViewById<FreeView>(ViewIds.freeViewFrameTwo).restoreSavedPaths()
         }
         if (findViewById<FilterView>(ViewIds.viewFilterFrameTwo).isEditor) {
             findViewById<FilterView>(ViewIds.viewFilterFrameTwo).showCommonList()
@@ -966,18 +966,18 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         val type = filterModel.style
         val mainEffect = if (type != null) FilterFactory.createFilter(this, type) else null
         val finalEffect = mainEffect ?: GPUImageFilter()
-        chain.a(finalEffect)
+        chain.addFilter(finalEffect)
         val mainRequest = FilterFactory.FilterBuilder(finalEffect)
         if (mainRequest.isAdjustable()) {
             mainRequest.setValue(filterModel.startSize)
         }
         val blurPreviewFilter = if (findViewById<SeekBar>(ViewIds.sb_blur).progress > 0) GPUImageGaussianBlurFilter(0f) else GPUImageFilter()
-        chain.a(blurPreviewFilter)
+        chain.addFilter(blurPreviewFilter)
         val blurPreviewRequest = FilterFactory.FilterBuilder(blurPreviewFilter)
         if (blurPreviewRequest.isAdjustable()) {
             blurPreviewRequest.setValue(findViewById<SeekBar>(ViewIds.sb_blur).progress)
         }
-        renderer.setChain(chain)
+        renderer.setFilter(chain)
         Handler().post(TwoFrameFilterRunnable(this, renderer, filterModel))
     }
 
@@ -1043,5 +1043,13 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         private const val DEFAULT_ALPHA = 4
         private const val CODE_ADD_TEXT = 818
         private const val CODE_EDIT_TEXT = 819
+
+        @JvmStatic
+        fun clearEditStateOf(activity: TwoFrameActivity) = activity.clearEditState()
+
+        @JvmStatic
+        fun captureFrameBitmap(activity: TwoFrameActivity): Bitmap = activity.createFrameBitmap()
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 }

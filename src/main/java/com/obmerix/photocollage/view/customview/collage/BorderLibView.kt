@@ -23,6 +23,7 @@ class BorderLibView : AppBarLayout {
     /**
      * Stays null until setOnChangeBorderListener is called.
      */
+    @JvmField
     var changeListener: BorderChangeListener?=null
 
     constructor(context: Context) : super(context) {
@@ -50,9 +51,9 @@ class BorderLibView : AppBarLayout {
         val busbInner = findViewById<SeekBar>(ViewIds.sbInner)
         busbInner.setOnSeekBarChangeListener(BorderWidthListener(this))
         val busbConner = findViewById<SeekBar>(ViewIds.sbConner)
-        busbConner.setOnSeekBarChangeListener(BorderRotationListener(this))
+        busbConner.setOnSeekBarChangeListener(BorderOpacityListener(this))
         val busbRotate = findViewById<SeekBar>(ViewIds.sbRotate)
-        busbRotate.setOnSeekBarChangeListener(BorderOpacityListener(this))
+        busbRotate.setOnSeekBarChangeListener(BorderRotationListener(this))
     }
 
     fun getCorner(): Int {

@@ -106,7 +106,7 @@ public final class TemplateLibView extends AppBarLayout implements TemplateAdapt
 		TemplateAdapter templateAdapter = adapter;
 		if (templateAdapter != null) {
 			// clear the current selection
-			for (TemplateItem item : templateAdapter.items) {
+			for (TemplateItem item : templateAdapter.templates) {
 				item.selected = false;
 			}
 			templateAdapter.selectedTemplate = null;

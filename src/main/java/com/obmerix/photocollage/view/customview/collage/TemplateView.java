@@ -292,7 +292,7 @@ public class TemplateView extends FrameLayout {
 		bitmapCrop = Bitmap.createBitmap(bitmapCrop, 0, 0, bitmapW, bitmapH, matrix, true);
 
 		final EffectRenderer effectRenderer = new EffectRenderer(context);
-		effectRenderer.setImage(bitmapCrop);
+		effectRenderer.setInputBitmap(bitmapCrop);
 
 		// Disabled effects still add a plain GPUImageFilter to the chain, so the chain layout stays the same
 		// either way.
@@ -332,7 +332,7 @@ public class TemplateView extends FrameLayout {
 		// The result is swapped into the view on the main looper, and the renderer is released
 		// only after its bitmap has been read.
 		new Handler(Looper.getMainLooper()).post(() -> {
-			Bitmap bitmapMain = effectRenderer.getResultBitmap();
+			Bitmap bitmapMain = effectRenderer.getFilteredBitmap();
 			imageTouch.setImageBitmapWithStatKeep(null);
 			imageTouch.setImageBitmap(bitmapMain, false);
 			imageTouch.invalidate();
@@ -367,7 +367,7 @@ public class TemplateView extends FrameLayout {
 		bitmapCrop = Bitmap.createBitmap(bitmapCrop, 0, 0, bitmapW, bitmapH, matrix, true);
 
 		final EffectRenderer effectRenderer = new EffectRenderer(context);
-		effectRenderer.setImage(bitmapCrop);
+		effectRenderer.setInputBitmap(bitmapCrop);
 
 		GPUImageFilterGroup filterChain = new GPUImageFilterGroup(null);
 		FilterType filterType = imageSelected.getFilterType();
@@ -403,7 +403,7 @@ public class TemplateView extends FrameLayout {
 		effectRenderer.setFilter(filterChain);
 
 		new Handler(Looper.getMainLooper()).post(() -> {
-			Bitmap bitmapMain = effectRenderer.getResultBitmap();
+			Bitmap bitmapMain = effectRenderer.getFilteredBitmap();
 			imageSelected.setImageBitmapWithStatKeep(null);
 			imageSelected.setImageBitmap(bitmapMain, false);
 			imageSelected.applyScale(imageSelected.getScale());
@@ -674,6 +674,14 @@ public class TemplateView extends FrameLayout {
 	}
 
 	public class ImageTouchListener implements LibMaskImageViewTouch.OnImageTouchListener {
+		/** A tapped cell becomes the selected one and the screen hears its index. */
+		@Override
+		public void onImageTouch(LibMaskImageViewTouch view) {
+			imageSelected = view;
+			if (onClickImageListener != null) {
+				onClickImageListener.onImageClick(view.getIndex());
+			}
+		}
 	}
 	
 }
