@@ -70,7 +70,7 @@ public final class PickPhotoActivity extends BaseActivity implements ImageListCa
         // size. With the DATE_TAKEN DESC query in initViews, the cover is the newest photo.
         albums.add(
                 new TextStyle("all_id", getString(R.string.action_all_images),
-                        imageList.get(0).path, imageList.size()));
+                        imageList.isEmpty() ? null : imageList.get(0).path, imageList.size()));
         filterByFolder(null);
         RecyclerView.Adapter adapter = photoAdapter;
         if (adapter != null) {
