@@ -24,10 +24,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mshoaib.photocollage.R;
+import com.obmerix.photocollage.FileProviderRoots;
 import com.obmerix.photocollage.model.Image;
 import com.obmerix.photocollage.view.collage.PhotoCollageActivity;
 import com.obmerix.photocollage.view.editor.PhotoEditorActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +71,11 @@ public class PickPhotoTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        FileProviderRoots.forget();
     }
 
     private static String photo(String folder, String name, int size) throws Exception {
