@@ -2,6 +2,8 @@ package com.obmerix.photocollage.view.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obmerix.photocollage.MyApplication;
+import com.obmerix.photocollage.view.crop.CropActivity;
+import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
+import com.obmerix.photocollage.view.customview.filter.FilterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.filter.Sticker;
+import app.frame.util.BitmapLoadCallback;
+import app.view.BitmapUtils;
 import app.ui.ids.ViewIds;
 
 /** The photo editor's jobs, from an image file the test writes. */
@@ -50,12 +64,102 @@ public class EditorTest {
         return editor;
     }
 
+    private static Bitmap shown(PhotoEditorActivity editor) {
+        return ((app.animation.BitmapDrawable) ((ImageView) editor.findViewById(ViewIds.ivEditor)).getDrawable()).bitmap;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Taps an item of a list, laid out wide enough to hold it. */
+    static void tap(android.view.View root, int list, int position) throws InterruptedException {
+        RecyclerView recycler = root.findViewById(list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 20000, 20000);
+        recycler.scrollToPosition(position);
+        recycler.layout(0, 0, 20000, 20000);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    static void tool(PhotoEditorActivity editor, int index) throws InterruptedException {
+        tap(editor.findViewById(ViewIds.bottomView), ViewIds.rvBottomView, index);
+    }
+
     @Test
     public void openShowsThePhotoOverABlurredCopy() throws Exception {
         PhotoEditorActivity editor = open();
-        ImageView photo = editor.findViewById(ViewIds.ivEditor);
-        assertNotNull(photo.getDrawable());
-        
-        assertNotNull(((ImageView) editor.findViewById(ViewIds.ivBgEditor)).getDrawable());
+        assertEquals(120, shown(editor).getWidth());
+        Bitmap background = ((BitmapDrawable) ((ImageView) editor.findViewById(ViewIds.ivBgEditor)).getDrawable()).getBitmap();
+        // The square is the photo's top left 80 x 80, whose seam lies at three quarters of its width.
+        int edge = background.getPixel(background.getWidth() * 3 / 4, background.getHeight() / 2);
+        assertTrue(Color.red(edge) > 0 && Color.blue(edge) > 0); // red and blue mixed at the seam
+    }
+
+    @Test
+    public void filterRowIsRenderedOnThePhotoAndDoneKeepsIt() throws Exception {
+        PhotoEditorActivity editor = open();
+        tool(editor, 3); // Filter
+        FilterView filters = editor.findViewById(ViewIds.viewFilter);
+        assertEquals(View.VISIBLE, filters.getVisibility());
+        Bitmap before = shown(editor);
+        tap(filters, ViewIds.rvCommon, 2);
+        Sticker chosen = filters.adapter.filterList.get(2);
+        assertEquals(chosen.style, ((ImageViewTouchFrame) editor.findViewById(ViewIds.ivEditor)).getFilterModel().style);
+        assertNotSame(before, shown(editor));
+        filters.findViewById(ViewIds.ivDone).performClick();
+        assertEquals(View.GONE, filters.getVisibility());
+    }
+
+    @Test
+    public void blurBarRendersTheChainAgain() throws Exception {
+        PhotoEditorActivity editor = open();
+        tool(editor, 2); // Blur
+        assertEquals(View.VISIBLE, editor.findViewById(ViewIds.llBlur).getVisibility());
+        Bitmap before = shown(editor);
+        ((SeekBar) editor.findViewById(ViewIds.sb_blur)).setProgress(60);
+        idle();
+        assertNotSame(before, shown(editor));
+        assertEquals(120, shown(editor).getWidth());
+    }
+
+    private static Bitmap blurBehind(PhotoEditorActivity editor, int strength) throws InterruptedException {
+        ImageView behind = editor.findViewById(ViewIds.ivBgEditor);
+        android.graphics.drawable.Drawable before = behind.getDrawable();
+        SeekBar bar = editor.findViewById(ViewIds.bgBlur).findViewById(ViewIds.sb_blur);
+        bar.setProgress(strength);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        for (int i = 0; i < 50 && behind.getDrawable() == before; i++) idle();
+        return ((BitmapDrawable) behind.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void backgroundBlurBarBlursThePictureBehind() throws Exception {
+        PhotoEditorActivity editor = open();
+        Bitmap light = blurBehind(editor, 3);
+        Bitmap strong = blurBehind(editor, 25);
+        int x = strong.getWidth() / 2 - 15, y = strong.getHeight() / 2; // beside the red and blue seam
+        assertTrue(Color.blue(strong.getPixel(x, y)) > Color.blue(light.getPixel(x, y)));
+    }
+
+    @Test
+    public void cropToolHandsThePhotoToCropAndShowsTheResult() throws Exception {
+        PhotoEditorActivity editor = open();
+        tool(editor, 0); // Crop
+        Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(120, MyApplication.getInstance().bitmap.getWidth());
+
+        Bitmap cropped = Bitmap.createBitmap(MyApplication.getInstance().bitmap, 0, 0, 50, 40);
+        MyApplication.getInstance().bitmap = cropped;
+        shadowOf(editor).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+        idle();
+        assertSame(cropped, editor.workingBitmap);
+        assertEquals(50, shown(editor).getWidth());
     }
 }

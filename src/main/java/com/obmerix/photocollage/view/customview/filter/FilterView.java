@@ -212,10 +212,10 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
         clearOthers(model);
         lastFilter = model;
         // The field is copied to a local so the null check and the call use the same listener;
-        // nothing is sent when no listener is set.
+        // nothing is sent when no listener is set. A tap on a row renders that filter.
         Listener listener = this.listener;
         if (listener != null) {
-            listener.onFilterSelected(model);
+            listener.onFilterApplied(model);
         }
     }
 
