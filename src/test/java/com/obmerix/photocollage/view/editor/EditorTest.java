@@ -54,7 +54,7 @@ public class EditorTest {
         return file.getPath();
     }
 
-    static PhotoEditorActivity open() throws Exception {
+    public static PhotoEditorActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).putExtra("photo_path", photoFile());
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         for (int i = 0; i < 60; i++) {
@@ -76,7 +76,7 @@ public class EditorTest {
     }
 
     /** Taps an item of a list, laid out wide enough to hold it. */
-    static void tap(android.view.View root, int list, int position) throws InterruptedException {
+    public static void tap(android.view.View root, int list, int position) throws InterruptedException {
         RecyclerView recycler = root.findViewById(list);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -87,7 +87,7 @@ public class EditorTest {
         idle();
     }
 
-    static void tool(PhotoEditorActivity editor, int index) throws InterruptedException {
+    public static void tool(PhotoEditorActivity editor, int index) throws InterruptedException {
         tap(editor.findViewById(ViewIds.bottomView), ViewIds.rvBottomView, index);
     }
 
