@@ -162,4 +162,125 @@ public class EditorTest {
         assertSame(cropped, editor.workingBitmap);
         assertEquals(50, shown(editor).getWidth());
     }
+
+    @Test
+    public void saveWritesTheCanvasAndOpensThePreview() throws Exception {
+        PhotoEditorActivity editor = open();
+        editor.findViewById(ViewIds.txt_save).performClick();
+        Intent preview = null;
+        for (int i = 0; i < 100 && preview == null; i++) {
+            idle();
+            preview = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(com.obmerix.photocollage.view.preview.PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        File saved = new File(preview.getStringExtra("key_preview"));
+        assertTrue(saved.exists());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "PhotoCollage"), saved.getParentFile());
+        assertTrue(saved.getName().matches("\\d{14}\\.png"));
+        assertEquals(1, app.getSharedPreferences("com.obmerix.photocollage", android.content.Context.MODE_PRIVATE).getInt("IS_SAVE_NUMBER", 0));
+    }
+
+    @Test
+    public void backClosesAnOpenPanelThenAsksBeforeLeaving() throws Exception {
+        PhotoEditorActivity editor = open();
+        tool(editor, 3);
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.findViewById(ViewIds.viewFilter).getVisibility());
+        assertTrue(!editor.isFinishing());
+
+        editor.onBackPressed();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(!editor.isFinishing());
+        editor.onBackPressed();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+    }
+
+    private static void stroke(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 60, 50, 0));
+    }
+
+    @Test
+    public void drawUndoRedoDoneKeepsAndBackDropsTheRest() throws Exception {
+        PhotoEditorActivity editor = open();
+        tool(editor, 7); // Draw
+        com.obmerix.photocollage.view.drawlib.FreeView free = editor.findViewById(ViewIds.freeView);
+        stroke(free);
+        assertEquals(1, free.paths.size());
+        editor.findViewById(ViewIds.llUndo).performClick();
+        assertEquals(0, free.paths.size());
+        editor.findViewById(ViewIds.llRedo).performClick();
+        assertEquals(1, free.paths.size());
+        editor.findViewById(ViewIds.ivDoneBrush).performClick();
+        assertEquals(1, free.savedPaths.size());
+
+        tool(editor, 7);
+        stroke(free);
+        assertEquals(2, free.paths.size());
+        editor.onBackPressed();
+        assertEquals(1, free.paths.size());
+    }
+
+    private static String ratio(PhotoEditorActivity editor) {
+        return ((androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) editor.findViewById(ViewIds.view_editor).getLayoutParams()).dimensionRatio;
+    }
+
+    @Test
+    public void ratioReshapesTheCanvasDoneKeepsBackRestores() throws Exception {
+        PhotoEditorActivity editor = open();
+        tool(editor, 9); // Ratio
+        View ratios = editor.findViewById(ViewIds.ratioView);
+        tap(ratios, ViewIds.rvCommon, 1); // 1:1
+        assertEquals("1.0", ratio(editor));
+        ratios.findViewById(ViewIds.ivDone).performClick();
+        assertEquals(View.GONE, ratios.getVisibility());
+        assertEquals("1.0", ratio(editor));
+
+        tool(editor, 9);
+        tap(ratios, ViewIds.rvCommon, 4); // 5:4
+        assertEquals("1.25", ratio(editor));
+        ratios.findViewById(ViewIds.ivBack).performClick();
+        assertEquals("1.0", ratio(editor));
+    }
+
+    @Test
+    public void backgroundItemShowsBehindThePhotoAndDoneKeepsIt() throws Exception {
+        PhotoEditorActivity editor = open();
+        tool(editor, 1); // Background
+        View panel = editor.findViewById(ViewIds.backgroundView);
+        ImageView behind = editor.findViewById(ViewIds.ivBgEditor);
+        android.graphics.drawable.Drawable before = behind.getDrawable();
+        tap(panel, ViewIds.rvCommon, 2); // a parent opens its items
+        tap(panel, ViewIds.rvCommon, 1);
+        android.graphics.drawable.Drawable chosen = behind.getDrawable();
+        assertNotSame(before, chosen);
+        panel.findViewById(ViewIds.ivDone).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertSame(chosen, behind.getDrawable());
+    }
+
+    @Test
+    public void stickerIsAddedOnThePhotoAndCloseEndsThePanel() throws Exception {
+        PhotoEditorActivity editor = open();
+        tool(editor, 5); // Sticker
+        View panel = editor.findViewById(ViewIds.viewSticker);
+        tap(panel, ViewIds.rvItems, 0);
+        android.view.ViewGroup canvas = editor.findViewById(ViewIds.view_editor);
+        boolean added = false;
+        for (int i = 0; i < canvas.getChildCount(); i++) {
+            added |= canvas.getChildAt(i) instanceof com.obmerix.photocollage.view.customview.sticker.StickerViewEdit;
+        }
+        assertTrue(added);
+        panel.findViewById(ViewIds.ivAddSticker).performClick();
+        assertEquals(android.content.Intent.ACTION_PICK, shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
+        panel.findViewById(ViewIds.ivClose).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+    }
 }
