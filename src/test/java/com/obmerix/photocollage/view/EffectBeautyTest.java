@@ -35,7 +35,7 @@ public class EffectBeautyTest {
         return Robolectric.buildActivity(type, asked.intent).setup().get();
     }
 
-    private static void handBack(PhotoEditorActivity editor, Activity screen, int request) throws InterruptedException {
+    private static void handBack(PhotoEditorActivity editor, Activity screen) throws InterruptedException {
         shadowOf(editor).receiveResult(new Intent(editor, screen.getClass()), shadowOf(screen).getResultCode(), null);
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
@@ -58,7 +58,7 @@ public class EffectBeautyTest {
         Bitmap result = MyApplication.getInstance().bitmap;
         assertNotEquals(photo.getPixel(10, 10), result.getPixel(10, 10));
 
-        handBack(editor, effect, 718);
+        handBack(editor, effect);
         assertSame(result, editor.workingBitmap);
     }
 
@@ -69,7 +69,7 @@ public class EffectBeautyTest {
         EditorTest.tool(editor, 4);
         EffectActivity effect = started(editor, EffectActivity.class, 718);
         effect.findViewById(ViewIds.ivCloseEffect).performClick();
-        handBack(editor, effect, 718);
+        handBack(editor, effect);
         assertSame(photo, editor.workingBitmap);
     }
 
@@ -94,7 +94,7 @@ public class EffectBeautyTest {
         int seam = result.getPixel(59, 40);
         assertTrue(Color.blue(seam) > 0 && Color.red(seam) > Color.red(photo.getPixel(59, 40)) / 2);
 
-        handBack(editor, beauty, 798);
+        handBack(editor, beauty);
         assertSame(result, editor.workingBitmap);
     }
 
@@ -105,7 +105,7 @@ public class EffectBeautyTest {
         EditorTest.tool(editor, 8);
         BeautyActivity beauty = started(editor, BeautyActivity.class, 798);
         beauty.findViewById(ViewIds.iv_back).performClick();
-        handBack(editor, beauty, 798);
+        handBack(editor, beauty);
         assertSame(photo, editor.workingBitmap);
     }
 }
