@@ -76,14 +76,19 @@ public class EditorTest {
     }
 
     /** Taps an item of a list, laid out wide enough to hold it. */
-    public static void tap(android.view.View root, int list, int position) throws InterruptedException {
+    public static View row(View root, int list, int position) {
         RecyclerView recycler = root.findViewById(list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 20000, 20000);
-        recycler.scrollToPosition(position);
-        recycler.layout(0, 0, 20000, 20000);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        for (int pass = 0; pass < 2; pass++) { // a layout, then one with the row in view
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            recycler.layout(0, 0, 20000, 20000);
+            recycler.scrollToPosition(position);
+        }
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void tap(View root, int list, int position) throws InterruptedException {
+        row(root, list, position).performClick();
         idle();
     }
 

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -55,10 +54,12 @@ public class StartTest {
     @Test
     public void launchCopiesTheFramesAndOpensHomeAfterTwoAndAHalfSeconds() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The frame folders are fixed when the splash class loads, maybe in an earlier test.
+        SplashActivity.deleteRecursively(new File(SplashActivity.rootDir));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        File thumb = new File(Environment.getExternalStorageDirectory(), ".MMO/.THUMB/one_0.png");
-        waitFor(new File(Environment.getExternalStorageDirectory(), ".MMO/.TEMP/one_2.png"));
+        File thumb = new File(SplashActivity.thumbDir, "one_0.png");
+        waitFor(new File(SplashActivity.tempDir, "one_2.png"));
         assertTrue(thumb.exists());
         assertTrue(new File(thumb.getParentFile(), ".nomedia").exists());
         assertEquals(1, app.getSharedPreferences("com.obmerix.photocollage", Context.MODE_PRIVATE).getInt("NUMBER_USED", 0));
