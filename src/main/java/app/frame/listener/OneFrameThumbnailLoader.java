@@ -1,5 +1,6 @@
 package app.frame.listener;
 
+import com.obmerix.photocollage.model.IFrame;
 import android.widget.ImageView;
 
 import app.ui.ids.ViewIds;
@@ -28,6 +29,11 @@ public final class OneFrameThumbnailLoader extends Lambda<Unit> implements Funct
      * filteredFrames.
      */
     public final void invoke(int i) {
-        com.bumptech.glide.Glide.with(activity).load(activity.filteredFrames.get(i).temp).into((ImageView) activity.findViewCached(ViewIds.ivFrame));
+        // The chosen frame is the one that save keeps.
+        IFrame frame = activity.filteredFrames.get(i);
+        activity.thumbUrl = frame.thumb;
+        activity.setTempUrl(frame.temp);
+        activity.setFrameNumber(frame.numberFrame);
+        com.bumptech.glide.Glide.with(activity).load(frame.temp).into((ImageView) activity.findViewCached(ViewIds.ivFrame));
     }
 }

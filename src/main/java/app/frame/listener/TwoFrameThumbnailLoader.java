@@ -1,5 +1,6 @@
 package app.frame.listener;
 
+import com.obmerix.photocollage.model.IFrame;
 import android.widget.ImageView;
 
 import app.ui.ids.ViewIds;
@@ -27,6 +28,11 @@ public final class TwoFrameThumbnailLoader extends Lambda<Unit> implements Funct
      * Shows the temp image of twoFrames entry i in ivFrameTwo; i must be within the list's bounds.
      */
     public final void invoke(int i) {
-        com.bumptech.glide.Glide.with(activity).load(activity.twoFrames.get(i).temp).into((ImageView) activity.findCachedView(ViewIds.ivFrameTwo));
+        // The chosen frame is the one that save keeps.
+        IFrame frame = activity.twoFrames.get(i);
+        activity.thumbUrl = frame.thumb;
+        activity.setTempUrl(frame.temp);
+        activity.setFrameNumber(frame.numberFrame);
+        com.bumptech.glide.Glide.with(activity).load(frame.temp).into((ImageView) activity.findCachedView(ViewIds.ivFrameTwo));
     }
 }

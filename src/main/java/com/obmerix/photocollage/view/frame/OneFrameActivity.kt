@@ -114,11 +114,13 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         }
         frameDownloader = FrameDatabase(this)
         filteredFrames = ArrayList()
-        // Only single-photo frames reach the adapter: those whose thumb name starts with "one_"
-        // (the prefix saveFrameImage gives to downloaded single frames) or whose numberFrame is 1.
-        // Every entry added is forced to numberFrame 1.
+        // Only single-photo frames reach the adapter: those whose thumb file name starts with
+        // "one_" (the prefix saveFrameImage gives to downloaded single frames) or whose
+        // numberFrame is 1. Every entry added is forced to numberFrame 1.
+        var selected = 0
         for (i in frames.indices) {
-            if (frames[i].thumb.startsWith("one_")) {
+            if (i == framePosition) selected = filteredFrames.size
+            if (File(frames[i].thumb).name.startsWith("one_")) {
                 filteredFrames.add(IFrame(frames[i].thumb, frames[i].temp, 1))
             } else if (frames[i].numberFrame == 1) {
                 filteredFrames.add(IFrame(frames[i].thumb, frames[i].temp, 1))
@@ -128,9 +130,9 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         requestBuilder.load(frames[framePosition].temp)
         requestBuilder.into(ivFrame)
 
-        // framePosition is an index into frames, while the adapter receives the shorter
-        // filteredFrames list.
-        frameAdapter = TempFrameAdapter(this, filteredFrames, framePosition, OneFrameThumbnailLoader(this), isOnline)
+        // framePosition is an index into frames; the adapter highlights that frame's place in the
+        // shorter filteredFrames list.
+        frameAdapter = TempFrameAdapter(this, filteredFrames, selected, OneFrameThumbnailLoader(this), isOnline)
         rvListFrameSub.setAdapter(frameAdapter)
 
         // One listener class is shared by several views; the integer picks which action it
@@ -576,7 +578,8 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            if (networkConnected) {
+            // An offline frame is already stored; only an online one is downloaded.
+            if (networkConnected && isOnline) {
                 try {
                     val urlThumb: URL = URL(thumbUrl)
                     val urlTemp: URL = URL(tempUrl)

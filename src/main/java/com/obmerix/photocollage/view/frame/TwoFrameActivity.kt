@@ -129,11 +129,13 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             frameNumber = frames[framePosition].numberFrame
         }
         frameLoader = FrameDatabase(this)
-        // Keeps only two-photo frames: those whose thumb name starts with "two_" or whose
+        // Keeps only two-photo frames: those whose thumb file name starts with "two_" or whose
         // numberFrame is 2. Each copy is rebuilt with numberFrame forced to 2.
         twoFrames = ArrayList()
+        var selected = 0
         for (i in frames.indices) {
-            if (frames[i].thumb.startsWith("two_") || frames[i].numberFrame == 2) {
+            if (i == framePosition) selected = twoFrames.size
+            if (File(frames[i].thumb).name.startsWith("two_") || frames[i].numberFrame == 2) {
                 twoFrames.add(
                     IFrame(
                         frames[i].thumb,
@@ -143,7 +145,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             }
         }
         Glide.with(this).asBitmap().load(frames[framePosition].temp).into(findViewById<ImageView>(ViewIds.ivFrameTwo))
-        frameAdapter = TempFrameAdapter(this, twoFrames, framePosition, TwoFrameThumbnailLoader(this), isOnline)
+        frameAdapter = TempFrameAdapter(this, twoFrames, selected, TwoFrameThumbnailLoader(this), isOnline)
         findViewById<RecyclerView>(ViewIds.rvListFrameSubTwo).adapter = frameAdapter
 
         findViewById<ImageViewTouchFrame>(ViewIds.photoView1).setTouchFrameListener(this)
@@ -248,7 +250,8 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
-            if (!hasConnectivity) return null
+            // An offline frame is already stored; only an online one is downloaded.
+            if (!hasConnectivity || !isOnline) return null
             try {
                 val thumbU = URL(thumbUrl)
                 val tempU = URL(tempUrl)

@@ -44,7 +44,7 @@ import app.ui.ids.ViewIds;
 public class EditorTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static String photoFile() throws Exception {
+    public static String photoFile() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 120; x++) for (int y = 0; y < 80; y++) bitmap.setPixel(x, y, x < 60 ? Color.RED : Color.BLUE);
         File file = new File(Environment.getExternalStorageDirectory(), "photo.png");
@@ -68,7 +68,7 @@ public class EditorTest {
         return ((app.animation.BitmapDrawable) ((ImageView) editor.findViewById(ViewIds.ivEditor)).getDrawable()).bitmap;
     }
 
-    private static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

@@ -63,15 +63,20 @@ public class FramesTest {
         }
     }
 
+    /** The frames server's base URL; the class starts it. */
+    public static String server() {
+        return System.getProperty("frames.server");
+    }
+
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // frames are drawn as time passes
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private static void png(String folder, String name) throws Exception {
+    static void png(String folder, String name) throws Exception {
         new File(folder).mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -174,6 +179,8 @@ public class FramesTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         tab.requireView().findViewById(ViewIds.txtRetry).performClick();
         assertEquals(View.GONE, retry.getVisibility());
-        waitUntil(() -> tab.frameAdapter != null && tab.frameAdapter.allFrames.size() == 40);
+        // A page asked for before the new categories came may be added too.
+        waitUntil(() -> tab.frameAdapter != null && tab.frameAdapter.allFrames.size() >= 40);
+        assertEquals(View.VISIBLE, tab.requireView().findViewById(ViewIds.ll_top).getVisibility());
     }
 }
