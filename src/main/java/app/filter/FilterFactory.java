@@ -16,7 +16,11 @@ public final class FilterFactory {
     private FilterFactory() {
     }
 
+    /** Null for a photo with no filter type yet; the callers then use a plain GPUImageFilter. */
     public static GPUImageFilter createFilter(Context context, FilterType type) {
+        if (type == null) {
+            return null;
+        }
         switch (type) {
             case CONTRAST: return new GPUImageContrastFilter(2.0f);
             case HUE: return new GPUImageHueFilter(90.0f);

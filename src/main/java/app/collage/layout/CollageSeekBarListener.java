@@ -18,12 +18,14 @@ public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeList
     }
 
     /**
-     * Scale is 1 + progress * 0.03, so progress 0 gives 1.0 and progress 50 gives 2.5; only the
+     * The bar gives the scale, 1 + progress * 0.03, so progress 0 gives 1.0 and progress 50 gives
+     * 2.5; the image is zoomed by the factor from its present scale to that one. Only the
      * progress value is used, not whether the user moved it.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int i2, boolean z) {
-        ((TemplateView) activity.findCachedView(ViewIds.templateView)).scaleSelectedImage((((float) i2) * 0.03f) + 1);
+        TemplateView templateView = (TemplateView) activity.findCachedView(ViewIds.templateView);
+        templateView.scaleSelectedImage(((((float) i2) * 0.03f) + 1) / templateView.getScale());
     }
 
     @Override

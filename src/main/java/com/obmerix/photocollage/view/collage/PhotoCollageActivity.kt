@@ -930,7 +930,7 @@ class PhotoCollageActivity :
         freeViewCollage!!.setEraser(true)
     }
 
-    override fun onCloseClicked() {
+    override fun onAddStickerClicked() {
         try {
             val intent = Intent(Intent.ACTION_PICK)
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -940,7 +940,7 @@ class PhotoCollageActivity :
         }
     }
 
-    override fun onAddStickerClicked() {
+    override fun onCloseClicked() {
         if (selectedSticker != null) {
             selectedSticker!!.inEdit = false
         }
@@ -1187,6 +1187,8 @@ class PhotoCollageActivity :
                                     if (curImage != null) {
                                         curImage!!.setImageBitmapWithStatKeep(null)
                                         curImage.setImageBitmap(bitmap, false)
+                                        // The list the template is rebuilt from holds the new photo too.
+                                        photoBitmaps[photoBitmaps.indexOf(curImage.bitmapResource)] = bitmap
                                         curImage.bitmapResource = bitmap
                                         // A newly picked photo replaces the source and drops any
                                         // earlier crop.

@@ -677,6 +677,20 @@ public class TemplateView extends FrameLayout {
 		/** A tapped cell becomes the selected one and the screen hears its index. */
 		@Override
 		public void onImageTouch(LibMaskImageViewTouch view) {
+			// In swap mode the tapped cell and the one chosen before change photos.
+			if (isSwap && secondaryImage != null && secondaryImage != view) {
+				Bitmap resource = view.getBitmapResource();
+				Bitmap crop = view.getBitmapCrop();
+				view.setBitmapResource(secondaryImage.getBitmapResource());
+				view.setBitmapCrop(secondaryImage.getBitmapCrop());
+				secondaryImage.setBitmapResource(resource);
+				secondaryImage.setBitmapCrop(crop);
+				for (LibMaskImageViewTouch cell : new LibMaskImageViewTouch[] {view, secondaryImage}) {
+					cell.setImageBitmapWithStatKeep(null);
+					cell.setImageBitmap(cell.getBitmapCrop(), false);
+				}
+				isSwap = false;
+			}
 			imageSelected = view;
 			if (onClickImageListener != null) {
 				onClickImageListener.onImageClick(view.getIndex());
