@@ -63,7 +63,7 @@ public class CollageToolsTest {
     }
 
     @Test
-    public void backgroundColourShowsBehindTheCellsAndBlurItemOpensItsBar() throws Exception {
+    public void backgroundColourPatternAndBlurredPhotoShowBehindTheCells() throws Exception {
         PhotoCollageActivity collage = CollageTest.open(2);
         tool(collage, 1);
         View panel = collage.findViewById(ViewIds.bvCollage);
@@ -73,9 +73,25 @@ public class CollageToolsTest {
         panel.findViewById(ViewIds.ivDone).performClick();
         assertEquals(View.GONE, panel.getVisibility());
 
-        tool(collage, 1);
-        EditorTest.tap(panel, ViewIds.rvCommon, 0); // blur
-        assertEquals(View.VISIBLE, collage.findViewById(ViewIds.bgBlurCollage).getVisibility());
+        tool(collage, 1); // it opens on the colours: their first item goes back
+        EditorTest.tap(panel, ViewIds.rvCommon, 0);
+        EditorTest.tap(panel, ViewIds.rvCommon, 3); // patterns, drawn over the background
+        EditorTest.tap(panel, ViewIds.rvCommon, 1);
+        assertEquals(View.VISIBLE, template(collage).backgroundImage.getVisibility());
+        android.graphics.drawable.Drawable pattern = template(collage).backgroundImage.getDrawable();
+
+        EditorTest.tap(panel, ViewIds.rvCommon, 0); // blur: a photo of the collage behind it
+        View blur = collage.findViewById(ViewIds.bgBlurCollage);
+        assertEquals(View.VISIBLE, blur.getVisibility());
+        EditorTest.tap(blur, ViewIds.rvPhotos, 1);
+        for (int i = 0; i < 40 && template(collage).backgroundImage.getDrawable() == pattern; i++) EditorTest.idle();
+        android.graphics.drawable.Drawable blurred = template(collage).backgroundImage.getDrawable();
+        assertNotSame(pattern, blurred);
+        SeekBar strength = blur.findViewById(ViewIds.sb_blur);
+        strength.setProgress(strength.getProgress() + 10);
+        shadowOf(strength).getOnSeekBarChangeListener().onStopTrackingTouch(strength);
+        for (int i = 0; i < 40 && template(collage).backgroundImage.getDrawable() == blurred; i++) EditorTest.idle();
+        assertNotSame(blurred, template(collage).backgroundImage.getDrawable());
     }
 
     @Test
@@ -175,7 +191,7 @@ public class CollageToolsTest {
     }
 
     @Test
-    public void cellToolsTurnZoomAndCropTheSelectedPhoto() throws Exception {
+    public void cellToolsTurnZoomFilterCloseAndCropTheSelectedPhoto() throws Exception {
         PhotoCollageActivity collage = CollageTest.open(2);
         LibMaskImageViewTouch cell = CollageTest.shown(collage).get(0);
         touch(cell);
@@ -192,6 +208,16 @@ public class CollageToolsTest {
         assertEquals(1.6f, cell.getScale(), 0.01f);
 
         collage.onBackPressed();
+        touch(cell);
+        action(collage, 3); // filter, for this cell only
+        FilterView filters = collage.findViewById(ViewIds.viewFilterCollage);
+        EditorTest.tap(filters, ViewIds.rvCommon, 2);
+        assertEquals(filters.adapter.filterList.get(2).style, cell.getFilterType());
+        assertEquals(null, CollageTest.shown(collage).get(1).getFilterType());
+
+        touch(cell);
+        action(collage, 0); // close
+        assertEquals(View.GONE, collage.findViewById(ViewIds.viewEditorCollage).getVisibility());
         touch(cell);
         action(collage, 8); // crop
         Intent crop = shadowOf(collage).getNextStartedActivityForResult().intent;
