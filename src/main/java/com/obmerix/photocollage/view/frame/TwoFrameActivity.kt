@@ -849,7 +849,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
      * Opens the system image picker. The chosen image comes back under CODE_PICKER and is added as
      * a sticker.
      */
-    override fun onCloseClicked() {
+    override fun onAddStickerClicked() {
         try {
             val i = Intent(Intent.ACTION_PICK)
             i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -859,7 +859,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         }
     }
 
-    override fun onAddStickerClicked() {
+    override fun onCloseClicked() {
         if (stickerView != null) {
             stickerView!!.setInEdit(false)
         }

@@ -95,7 +95,7 @@ public class TwoFrameTest {
     }
 
     @Test
-    public void toolsNeedASelectedSlotThenWorkOnIt() throws Exception {
+    public void toolsNeedASelectedSlotThenWorkOnItAndStickersGoOnThePicture() throws Exception {
         TwoFrameActivity editor = withPhotos();
         tool(editor, 0); // choosing frames leaves no slot selected
         tool(editor, 9); // flip horizontal
@@ -105,6 +105,15 @@ public class TwoFrameTest {
         tool(editor, 9);
         assertEquals(Color.BLUE, OneFrameTest.shown(editor, ViewIds.photoView2).getPixel(5, 5));
         assertEquals(Color.RED, OneFrameTest.shown(editor, ViewIds.photoView1).getPixel(5, 5));
+
+        tool(editor, 5); // stickers go on the picture
+        View stickers = editor.findViewById(ViewIds.viewStickerFrameTwo);
+        EditorTest.tap(stickers, ViewIds.rvItems, 0);
+        assertTrue(editor.stickerView != null);
+        stickers.findViewById(ViewIds.ivAddSticker).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(editor).getNextStartedActivityForResult().intent.getAction());
+        stickers.findViewById(ViewIds.ivClose).performClick();
+        assertEquals(View.GONE, stickers.getVisibility());
     }
 
     @Test
