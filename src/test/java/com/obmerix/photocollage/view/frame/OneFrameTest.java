@@ -12,6 +12,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
@@ -20,7 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mshoaib.photocollage.R;
 import com.obmerix.photocollage.model.IFrame;
+import com.obmerix.photocollage.MyApplication;
 import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
+import com.obmerix.photocollage.view.customview.sticker.TextStickerViewEdit;
+import com.obmerix.photocollage.view.drawlib.FreeView;
 import com.obmerix.photocollage.view.editor.EditorTest;
 import com.obmerix.photocollage.view.pick.PickPhotoActivity;
 import com.obmerix.photocollage.view.preview.PreviewActivity;
@@ -41,6 +47,7 @@ import java.util.ArrayList;
 
 import app.collage.online.category.TempFrameAdapter;
 import app.frame.model.FrameDatabase;
+import app.frame.model.TextItem;
 import app.ui.ids.ViewIds;
 
 /** The one-photo frame editor, on stored frames and on frames from the frames server stand-in. */
@@ -146,6 +153,37 @@ public class OneFrameTest {
         // The renderer is a stand-in that hands the picture back: the photo is rendered anew.
         assertNotSame(flipped, shown(editor));
         assertEquals(Color.BLUE, shown(editor).getPixel(5, 5));
+    }
+
+    @Test
+    public void textIsAddedAndEditedAndDrawingDoneKeepsTheStrokes() throws Exception {
+        OneFrameActivity editor = open(OneFrameActivity.class, stored(), 0, false);
+        editor.findViewById(ViewIds.ivAdd).performClick();
+        pick(editor, 728);
+        tool(editor, ViewIds.bottomViewFrame, 6); // text
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(818, asked.requestCode);
+        MyApplication.getInstance().textBitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("ITEM_TEXT", new TextItem("Hi", 0, null, 30, 0, 0, 0, 255, 0, 0)));
+        TextStickerViewEdit text = editor.textStickerEdit;
+        text.layout(0, 0, 1000, 1000);
+        text.draw(new Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, text.editRect.exactCenterX(), text.editRect.exactCenterY(), 0));
+        asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(819, asked.requestCode);
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("ITEM_TEXT", new TextItem("Bye", 0, null, 30, 0, 0, 0, 255, 0, 0)));
+        assertEquals("Bye", text.getItemText().content);
+
+        tool(editor, ViewIds.bottomViewFrame, 7); // draw
+        FreeView free = editor.findViewById(ViewIds.freeViewFrame);
+        free.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        free.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        free.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 60, 50, 0));
+        editor.findViewById(ViewIds.ivDoneFrame).performClick();
+        assertEquals(1, free.savedPaths.size());
     }
 
     @Test
