@@ -68,6 +68,17 @@ public class EditorTest {
         return ((app.animation.BitmapDrawable) ((ImageView) editor.findViewById(ViewIds.ivEditor)).getDrawable()).bitmap;
     }
 
+    /** Waits for the save to open the preview, and gives its intent. */
+    public static Intent preview() throws InterruptedException {
+        Intent preview = null;
+        for (int i = 0; i < 100 && preview == null; i++) {
+            idle();
+            preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(com.obmerix.photocollage.view.preview.PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        return preview;
+    }
+
     public static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(20);
@@ -172,11 +183,7 @@ public class EditorTest {
     public void saveWritesTheCanvasAndOpensThePreview() throws Exception {
         PhotoEditorActivity editor = open();
         editor.findViewById(ViewIds.txt_save).performClick();
-        Intent preview = null;
-        for (int i = 0; i < 100 && preview == null; i++) {
-            idle();
-            preview = shadowOf(app).getNextStartedActivity();
-        }
+        Intent preview = preview();
         assertEquals(com.obmerix.photocollage.view.preview.PreviewActivity.class.getName(), preview.getComponent().getClassName());
         File saved = new File(preview.getStringExtra("key_preview"));
         assertTrue(saved.exists());

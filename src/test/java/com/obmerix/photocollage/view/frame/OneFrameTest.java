@@ -29,7 +29,6 @@ import com.obmerix.photocollage.view.customview.sticker.TextStickerViewEdit;
 import com.obmerix.photocollage.view.drawlib.FreeView;
 import com.obmerix.photocollage.view.editor.EditorTest;
 import com.obmerix.photocollage.view.pick.PickPhotoActivity;
-import com.obmerix.photocollage.view.preview.PreviewActivity;
 import com.obmerix.photocollage.view.splash.SplashActivity;
 
 import org.junit.Test;
@@ -200,29 +199,30 @@ public class OneFrameTest {
         pick(editor, 728);
         EditorTest.tap(editor.getWindow().getDecorView(), ViewIds.rvListFrameSub, 1); // frame02_1
         editor.findViewById(ViewIds.txtSaveFrame).performClick();
-        Intent preview = null;
-        for (int i = 0; i < 100 && preview == null; i++) {
-            EditorTest.idle();
-            preview = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertTrue(new File(preview.getStringExtra("key_preview")).exists());
+        assertTrue(new File(EditorTest.preview().getStringExtra("key_preview")).exists());
+        keptOffline("one_lm", frames.get(2).thumb);
+    }
 
+    /** The frame was downloaded into the frame folders under its kind and recorded. */
+    static void keptOffline(String prefix, String thumb) throws InterruptedException {
         FramesTest.waitUntil(() -> new File(SplashActivity.tempDir).list().length == 1);
-        assertTrue(new File(SplashActivity.thumbDir).list()[0].startsWith("one_lm"));
-        assertEquals(frames.get(2).thumb, new FrameDatabase(app).listThumbnails().get(0));
+        assertTrue(new File(SplashActivity.thumbDir).list()[0].startsWith(prefix));
+        assertEquals(thumb, new FrameDatabase(RuntimeEnvironment.getApplication()).listThumbnails().get(0));
     }
 
     @Test
     public void backClosesTheOpenPanelThenAsksBeforeLeaving() throws Exception {
-        OneFrameActivity editor = open(OneFrameActivity.class, stored(), 0, false);
-        tool(editor, ViewIds.bottomViewFrame, 0);
+        backClosesTheFrameListThenAsks(open(OneFrameActivity.class, stored(), 0, false), ViewIds.bottomViewFrame, ViewIds.rvListFrameSub);
+    }
+
+    static void backClosesTheFrameListThenAsks(Activity editor, int bar, int list) throws InterruptedException {
+        tool(editor, bar, 0);
         editor.onBackPressed();
-        assertEquals(View.GONE, editor.findViewById(ViewIds.rvListFrameSub).getVisibility());
+        assertEquals(View.GONE, editor.findViewById(list).getVisibility());
         assertFalse(editor.isFinishing());
 
         editor.onBackPressed();
-        assertEquals(app.getString(R.string.exit_frame), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(editor.getString(R.string.exit_frame), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         EditorTest.idle();
         assertTrue(editor.isFinishing());

@@ -1,13 +1,10 @@
 package com.obmerix.photocollage.view.frame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -19,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mshoaib.photocollage.R;
 import com.obmerix.photocollage.model.IFrame;
 import com.obmerix.photocollage.view.editor.EditorTest;
-import com.obmerix.photocollage.view.preview.PreviewActivity;
 import com.obmerix.photocollage.view.splash.SplashActivity;
 
 import org.junit.Test;
@@ -27,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import app.collage.online.category.TempFrameAdapter;
-import app.frame.model.FrameDatabase;
 import app.ui.ids.ViewIds;
 
 /** The two-photo frame editor, on frames from the frames server stand-in. */
@@ -130,29 +124,12 @@ public class TwoFrameTest {
         editor.findViewById(ViewIds.ivAdd2).performClick();
         OneFrameTest.pick(editor, 738);
         editor.findViewById(ViewIds.txtSaveFrameTwo).performClick();
-        Intent preview = null;
-        for (int i = 0; i < 100 && preview == null; i++) {
-            EditorTest.idle();
-            preview = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        FramesTest.waitUntil(() -> new File(SplashActivity.tempDir).list().length == 1);
-        assertTrue(new File(SplashActivity.thumbDir).list()[0].startsWith("two_lm"));
-        assertEquals(OneFrameTest.online().get(0).thumb, new FrameDatabase(app).listThumbnails().get(0));
+        EditorTest.preview();
+        OneFrameTest.keptOffline("two_lm", OneFrameTest.online().get(0).thumb);
     }
 
     @Test
     public void backClosesTheOpenPanelThenAsksBeforeLeaving() throws Exception {
-        TwoFrameActivity editor = open(OneFrameTest.online(), 0);
-        tool(editor, 0);
-        editor.onBackPressed();
-        assertEquals(View.GONE, editor.findViewById(ViewIds.rvListFrameSubTwo).getVisibility());
-        assertFalse(editor.isFinishing());
-
-        editor.onBackPressed();
-        assertEquals(app.getString(R.string.exit_frame), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EditorTest.idle();
-        assertTrue(editor.isFinishing());
+        OneFrameTest.backClosesTheFrameListThenAsks(open(OneFrameTest.online(), 0), ViewIds.bottomViewFrameTwo, ViewIds.rvListFrameSubTwo);
     }
 }
