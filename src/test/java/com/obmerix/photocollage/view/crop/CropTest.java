@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmerix.photocollage.MyApplication;
 import com.obmerix.photocollage.view.customview.CropImageView;
@@ -53,11 +51,7 @@ public class CropTest {
         assertEquals(shown, frame.getCropRect());
         assertEquals(2f, shown.width() / shown.height(), 0.01f);
 
-        RecyclerView ratios = crop.findViewById(ViewIds.rvCommon);
-        ratios.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        ratios.layout(0, 0, 4000, 200);
-        ratios.findViewHolderForAdapterPosition(1).itemView.performClick(); // Ins 1:1
+        com.obmerix.photocollage.view.editor.EditorTest.row(crop.getWindow().getDecorView(), ViewIds.rvCommon, 1).performClick(); // Ins 1:1
         assertEquals(frame.getCropRect().width(), frame.getCropRect().height(), 0.5f);
 
         done(crop);
