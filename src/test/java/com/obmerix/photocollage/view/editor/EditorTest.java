@@ -57,7 +57,7 @@ public class EditorTest {
     public static PhotoEditorActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).putExtra("photo_path", photoFile());
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 60 || (editor.workingBitmap == null && i < 200); i++) { // the photo loads in the background
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -101,7 +101,11 @@ public class PickPhotoTest {
     }
 
     private static void tap(PickPhotoActivity activity, int recycler, int position) {
-        com.obmerix.photocollage.view.editor.EditorTest.row(activity.getWindow().getDecorView(), recycler, position).performClick();
+        RecyclerView list = activity.findViewById(recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowLooper.idleMainLooper();
     }
 

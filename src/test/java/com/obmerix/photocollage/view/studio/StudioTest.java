@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mshoaib.photocollage.R;
 import com.obmerix.photocollage.FileProviderRoots;
@@ -84,7 +85,11 @@ public class StudioTest {
     }
 
     private static View row(StudioActivity studio, int position) {
-        return com.obmerix.photocollage.view.editor.EditorTest.row(studio.getWindow().getDecorView(), ViewIds.recyclerAlbum, position);
+        RecyclerView list = studio.findViewById(ViewIds.recyclerAlbum);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static AlbumAdapter select(StudioActivity studio, int position) {
