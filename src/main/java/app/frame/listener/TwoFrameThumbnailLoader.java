@@ -1,9 +1,9 @@
 package app.frame.listener;
 
-import com.obmerix.photocollage.model.IFrame;
 import android.widget.ImageView;
 
 import app.ui.ids.ViewIds;
+import com.obmerix.photocollage.model.IFrame;
 import com.obmerix.photocollage.view.frame.TwoFrameActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -2,7 +2,6 @@ package com.obmerix.photocollage.view;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -10,7 +9,6 @@ import com.mshoaib.photocollage.R;
 import com.obmerix.photocollage.MyApplication;
 import com.obmerix.photocollage.view.base.BaseActivity;
 
-import java.util.HashMap;
 
 import app.effect.BeautifyTask;
 import app.ui.edit.BeautyBitmapHandler;
@@ -21,7 +19,6 @@ import app.ui.ids.ViewIds;
  * the result back in the slot, back leaves it unchanged.
  */
 public class BeautyActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
-    public HashMap<Integer, View> viewCache;
     public Bitmap sourceBitmap;
     public Bitmap currentBitmap;
     public BeautifyTask task;
@@ -44,18 +41,6 @@ public class BeautyActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             setResult(Activity.RESULT_OK);
             finish();
         });
-    }
-
-    public View findCachedViewById(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap<>();
-        }
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -19,7 +18,6 @@ import com.obmerix.photocollage.view.customview.ImageViewTouch;
 import com.obmerix.photocollage.view.customview.ImageViewTouchBase;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import app.collage.ui.EffectAdapter;
@@ -35,7 +33,6 @@ import kotlin.Unit;
 public class EffectActivity extends BaseActivity {
     public static final int[] EFFECTS = {R.drawable.effect_1, R.drawable.effect_2, R.drawable.effect_3,
             R.drawable.effect_4, R.drawable.effect_5, R.drawable.effect_6};
-    public HashMap<Integer, View> viewCache;
     public Bitmap preview;
     public EffectItem selectedEffect;
 
@@ -79,18 +76,6 @@ public class EffectActivity extends BaseActivity {
         });
         findCachedViewById(ViewIds.ivCloseEffect).setOnClickListener(view -> finish());
         findCachedViewById(ViewIds.ivDoneEffect).setOnClickListener(view -> applyEffect());
-    }
-
-    public View findCachedViewById(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap<>();
-        }
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
     }
 
     public void selectEffect(EffectItem item) {

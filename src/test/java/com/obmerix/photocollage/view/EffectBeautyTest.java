@@ -62,15 +62,20 @@ public class EffectBeautyTest {
         assertSame(result, editor.workingBitmap);
     }
 
-    @Test
-    public void closingTheEffectLeavesThePhoto() throws Exception {
+    /** Leaving the screen by the given button hands nothing back: the editor keeps its photo. */
+    private static <T extends Activity> void leavingKeepsThePhoto(int tool, Class<T> type, int request, int button) throws Exception {
         PhotoEditorActivity editor = EditorTest.open();
         Bitmap photo = editor.workingBitmap;
-        EditorTest.tool(editor, 4);
-        EffectActivity effect = started(editor, EffectActivity.class, 718);
-        effect.findViewById(ViewIds.ivCloseEffect).performClick();
-        handBack(editor, effect);
+        EditorTest.tool(editor, tool);
+        T screen = started(editor, type, request);
+        screen.findViewById(button).performClick();
+        handBack(editor, screen);
         assertSame(photo, editor.workingBitmap);
+    }
+
+    @Test
+    public void closingTheEffectLeavesThePhoto() throws Exception {
+        leavingKeepsThePhoto(4, EffectActivity.class, 718, ViewIds.ivCloseEffect);
     }
 
     @Test
@@ -100,12 +105,6 @@ public class EffectBeautyTest {
 
     @Test
     public void backFromBeautyLeavesThePhoto() throws Exception {
-        PhotoEditorActivity editor = EditorTest.open();
-        Bitmap photo = editor.workingBitmap;
-        EditorTest.tool(editor, 8);
-        BeautyActivity beauty = started(editor, BeautyActivity.class, 798);
-        beauty.findViewById(ViewIds.iv_back).performClick();
-        handBack(editor, beauty);
-        assertSame(photo, editor.workingBitmap);
+        leavingKeepsThePhoto(8, BeautyActivity.class, 798, ViewIds.iv_back);
     }
 }

@@ -3,6 +3,7 @@ package com.obmerix.photocollage.view.base;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,6 +13,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.mshoaib.photocollage.R;
 
+import java.util.HashMap;
+
 /**
  * Base for screens with a bottom banner ad: subclasses supply the layout and wire their views, and
  * this class sizes and loads the banner.
@@ -19,6 +22,7 @@ import com.mshoaib.photocollage.R;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public AdView adView;
+    public HashMap<Integer, View> viewCache;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,6 +55,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public final AdView getAdView() {
         return adView;
+    }
+
+    /** Looks a view up once and keeps it for later calls. */
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
     }
 
     public abstract int getLayoutId();

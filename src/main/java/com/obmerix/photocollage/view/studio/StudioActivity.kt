@@ -317,8 +317,6 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
         }
     }
 
-    fun findCachedViewById(id: Int): View? = findViewById(id)
-
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_studio, menu)
         return super.onCreateOptionsMenu(menu)

@@ -22,7 +22,6 @@ import com.obmerix.photocollage.view.base.BaseActivity;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import java.util.HashMap;
 import java.util.List;
 
 import app.callbacks.DimensionListener;
@@ -46,7 +45,6 @@ import unnamed.TextMenuClickListener;
  * "IS_EDIT" and "EDIT_TEXT", it opens on that text and style.
  */
 public class TextActivity extends BaseActivity implements DimensionListener {
-    public HashMap<Integer, View> viewCache;
     public int fontIndex;
     public String fontPath = "fonts/" + FontList.FONTS[0];
     public int outlineValue = 100;
@@ -103,19 +101,6 @@ public class TextActivity extends BaseActivity implements DimensionListener {
         updateSpacing(spacingValue);
         applyColors();
         selectMenuTab(this, (ImageView) findCachedViewById(ViewIds.iv_keyboard), 1);
-    }
-
-    /** One lookup per id, kept for the screen's life. */
-    public View findCachedViewById(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap<>();
-        }
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
     }
 
     public View findViewCached(int id) {

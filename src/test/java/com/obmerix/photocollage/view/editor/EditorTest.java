@@ -1,7 +1,6 @@
 package com.obmerix.photocollage.view.editor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.filter.Sticker;
-import app.frame.util.BitmapLoadCallback;
-import app.view.BitmapUtils;
 import app.ui.ids.ViewIds;
 
 /** The photo editor's jobs, from an image file the test writes. */
