@@ -89,7 +89,7 @@ public class BottomItemAdapter extends AsyncTask<Void, Integer, String> {
             if (maxX - minX <= 0 || maxY - minY <= 0) {
                 cropBitmap = bit;
             } else {
-                Rect rect = new Rect(minX, minY, maxX, maxY);
+                Rect rect = new Rect(minX, minY, maxX + 1, maxY + 1);
                 cropBitmap = Bitmap.createBitmap(bit, rect.left, rect.top, rect.width(), rect.height());
             }
             // When no crop happens, this is still the caller's bitmap, and it is recycled after

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -129,14 +132,31 @@ public class EditorTest {
         assertEquals(View.GONE, filters.getVisibility());
     }
 
+    /** A finger dragged through the activity's window across a view, from and to points given as fractions of it. */
+    public static void swipe(View view, float fromX, float fromY, float toX, float toY) throws InterruptedException {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // a frame lays the window out
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 5; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = at[0] + view.getWidth() * (fromX + (toX - fromX) * step / 5), y = at[1] + view.getHeight() * (fromY + (toY - fromY) * step / 5);
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, action, x, y, 0));
+        }
+        idle();
+    }
+
     @Test
-    public void blurBarRendersTheChainAgain() throws Exception {
+    public void blurBarStartsAtNoBlurAndADragOnItRendersTheChainAgain() throws Exception {
         PhotoEditorActivity editor = open();
         tool(editor, 2); // Blur
         assertEquals(View.VISIBLE, editor.findViewById(ViewIds.llBlur).getVisibility());
+        SeekBar bar = editor.findViewById(ViewIds.sb_blur);
+        assertEquals(0, bar.getProgress()); // filters add no blur stage until the user asks for one
         Bitmap before = shown(editor);
-        ((SeekBar) editor.findViewById(ViewIds.sb_blur)).setProgress(60);
-        idle();
+        swipe(bar, 0.1f, 0.5f, 0.6f, 0.5f);
+        assertTrue(bar.getProgress() > 30);
         assertNotSame(before, shown(editor));
         assertEquals(120, shown(editor).getWidth());
     }
@@ -176,14 +196,26 @@ public class EditorTest {
         assertEquals(50, shown(editor).getWidth());
     }
 
-    @Test
-    public void saveWritesTheCanvasAndOpensThePreview() throws Exception {
-        PhotoEditorActivity editor = open();
+    private static Bitmap decode(File file) throws Exception {
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** Saves the canvas and gives the file written, after checking that it holds the whole canvas. */
+    private static File save(PhotoEditorActivity editor) throws Exception {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the screen as laid out now
         editor.findViewById(ViewIds.txt_save).performClick();
-        Intent preview = preview();
-        assertEquals(com.obmerix.photocollage.view.preview.PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        File saved = new File(preview.getStringExtra("key_preview"));
-        assertTrue(saved.exists());
+        File saved = new File(preview().getStringExtra("key_preview"));
+        View canvas = editor.findViewById(ViewIds.view_editor);
+        assertEquals(canvas.getWidth() + "x" + canvas.getHeight(), decode(saved).getWidth() + "x" + decode(saved).getHeight());
+        return saved;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the canvas draws to its edges
+    public void saveWritesTheCanvasAndOpensThePreview() throws Exception {
+        File saved = save(open());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "PhotoCollage"), saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{14}\\.png"));
         assertEquals(1, app.getSharedPreferences("com.obmerix.photocollage", android.content.Context.MODE_PRIVATE).getInt("IS_SAVE_NUMBER", 0));
@@ -209,19 +241,21 @@ public class EditorTest {
         assertTrue(editor.isFinishing());
     }
 
-    private static void stroke(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 10, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, android.view.MotionEvent.ACTION_UP, 60, 50, 0));
+    /** Pixels with green in them: the photo and its blurred copy have none, the default brush has. */
+    private static int brushed(Bitmap picture) {
+        int count = 0;
+        for (int x = 0; x < picture.getWidth(); x++) for (int y = 0; y < picture.getHeight(); y++) if (Color.green(picture.getPixel(x, y)) > 100) count++;
+        return count;
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the strokes are drawn into the saved picture
     public void drawUndoRedoDoneKeepsAndBackDropsTheRest() throws Exception {
         PhotoEditorActivity editor = open();
         tool(editor, 7); // Draw
         com.obmerix.photocollage.view.drawlib.FreeView free = editor.findViewById(ViewIds.freeView);
-        stroke(free);
+        assertTrue(free.isShown());
+        swipe(free, 0.1f, 0.1f, 0.5f, 0.4f);
         assertEquals(1, free.paths.size());
         editor.findViewById(ViewIds.llUndo).performClick();
         assertEquals(0, free.paths.size());
@@ -229,12 +263,15 @@ public class EditorTest {
         assertEquals(1, free.paths.size());
         editor.findViewById(ViewIds.ivDoneBrush).performClick();
         assertEquals(1, free.savedPaths.size());
+        swipe(free, 0.5f, 0.5f, 0.9f, 0.9f); // out of draw mode the stroke is the photo's
+        assertEquals(1, free.paths.size());
 
         tool(editor, 7);
-        stroke(free);
+        swipe(free, 0.5f, 0.5f, 0.9f, 0.9f);
         assertEquals(2, free.paths.size());
         editor.onBackPressed();
         assertEquals(1, free.paths.size());
+        assertTrue(brushed(decode(save(editor))) > 100);
     }
 
     private static String ratio(PhotoEditorActivity editor) {
