@@ -11,9 +11,10 @@ import app.collage.model.ShapeGeometry;
 import app.collage.model.TemplateItem;
 
 /**
- * Makes the collage templates for a number of photos: a grid, the same grid turned a quarter and
- * one row of strips per photo, as rectangles on the 3060-unit template grid. Points on the canvas
- * edge are fixed. Each template's thumbnail is assets/template/&lt;count&gt;_&lt;kind&gt;.png.
+ * Makes the collage templates for a number of photos, each a different layout: a grid, the same
+ * grid turned a quarter and one strip per photo, as rectangles on the 3060-unit template grid.
+ * Points on the canvas edge are fixed. Each template's thumbnail is
+ * assets/template/&lt;count&gt;_&lt;kind&gt;.png.
  */
 public class TemplateGenerator {
     public static final int SIZE = 3060;
@@ -29,10 +30,15 @@ public class TemplateGenerator {
     /** Fills layoutItems with the templates for {@code count} photos; the first three arguments are offsets kept at 0. */
     public void generate(int left, int top, int border, int count) {
         layoutItems.clear();
+        if (count == 0) {
+            return; // no photo, no template
+        }
         int columns = (int) Math.ceil(Math.sqrt(count));
         layoutItems.add(template(count, "grid", grid(count, columns, false)));
-        if (count > 1) {
+        if (columns * columns != count) { // a full square grid turned is the same grid
             layoutItems.add(template(count, "turned", grid(count, columns, true)));
+        }
+        if (count > 2) { // two photos in one row are the grid already
             layoutItems.add(template(count, "strips", grid(count, count, count > 3)));
         }
     }

@@ -424,8 +424,8 @@ class PhotoCollageActivity :
         layoutParams.dimensionRatio = ratioItem.ratio.toString()
         // Templates are re-laid out once after the next layout pass and again after 100 ms, so
         // canvasWidth and canvasHeight have time to reflect the new dimension ratio.
-        flMain!!.post { onTemplateSelected(templateLibView!!.templateRes) }
-        Handler().postDelayed({ onTemplateSelected(templateLibView!!.templateRes) }, 100)
+        flMain!!.post(TemplateSetupTask(0, this))
+        Handler().postDelayed(TemplateSetupTask(0, this), 100)
     }
 
     /**
@@ -440,8 +440,8 @@ class PhotoCollageActivity :
             val layoutParams = flMain!!.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.dimensionRatio = "1"
         }
-        flMain!!.post { onTemplateSelected(templateLibView!!.templateRes) }
-        Handler().postDelayed({ onTemplateSelected(templateLibView!!.templateRes) }, 100)
+        flMain!!.post(TemplateSetupTask(0, this))
+        Handler().postDelayed(TemplateSetupTask(0, this), 100)
     }
 
     override fun pickBackgroundImage() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obmerix.photocollage.view.customview.collage.LibMaskImageViewTouch;
+import com.mshoaib.photocollage.R;
 import com.obmerix.photocollage.view.editor.EditorTest;
 
 import org.junit.Test;
@@ -21,12 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import app.collage.layout.TemplateGenerator;
+import app.collage.model.ShapeGeometry;
+import app.collage.model.TemplateItem;
 
 import app.ui.ids.ViewIds;
 
@@ -46,6 +55,10 @@ public class CollageTest {
             }
             paths.add(file.getPath());
         }
+        return open(paths);
+    }
+
+    static PhotoCollageActivity open(ArrayList<String> paths) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCollageActivity.class).putStringArrayListExtra("list_path", paths);
         PhotoCollageActivity collage = Robolectric.buildActivity(PhotoCollageActivity.class, intent).setup().get();
         for (int i = 0; i < 60; i++) {
@@ -86,10 +99,34 @@ public class CollageTest {
     }
 
     @Test
-    public void openShowsEachPhotoInItsOwnCell() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a file that is no picture fails to decode
+    public void openShowsEachPhotoInItsOwnCellAndNoneWhenNoPhotoCanBeRead() throws Exception {
         PhotoCollageActivity collage = open(3);
         assertEquals(3, shown(collage).size());
         assertNotNull(collage.getBackgroundBitmap());
+
+        File broken = new File(Environment.getExternalStorageDirectory(), "broken.png");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a picture".getBytes());
+        }
+        collage = open(new ArrayList<>(java.util.Collections.singletonList(broken.getPath())));
+        assertEquals(app.getString(R.string.msg_photo_has_problem), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shown(collage).size());
+    }
+
+    @Test
+    public void everyTemplateOfACountIsADifferentLayout() {
+        for (int count = 1; count <= 18; count++) {
+            TemplateGenerator generator = new TemplateGenerator(app, count);
+            generator.generate(0, 0, 0, count);
+            Set<Set<String>> layouts = new HashSet<>();
+            for (TemplateItem template : generator.layoutItems) {
+                Set<String> cells = new HashSet<>();
+                for (ShapeGeometry shape : template.shapes) cells.add(shape.getBounds(1f).toShortString());
+                layouts.add(cells);
+            }
+            assertEquals("templates for " + count, generator.layoutItems.size(), layouts.size());
+        }
     }
 
     @Test
@@ -105,15 +142,19 @@ public class CollageTest {
     }
 
     @Test
-    public void spaceBarChangesTheGapBetweenCells() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // turned cells show in the drawn collage
+    public void spaceBarChangesTheGapAndRotateBarTurnsTheCells() throws Exception {
         PhotoCollageActivity collage = open(2);
         String before = geometry(collage);
         EditorTest.tap(collage.findViewById(ViewIds.bottomView), ViewIds.rvBottomView, 2);
-        android.widget.SeekBar outer = collage.findViewById(ViewIds.borderLibView).findViewById(ViewIds.sbOuter);
-        outer.setProgress(outer.getProgress() + 20);
-        shadowOf(outer).getOnSeekBarChangeListener().onProgressChanged(outer, outer.getProgress(), true); // as a drag does
+        EditorTest.swipe(collage.findViewById(ViewIds.sbOuter), 0.1f, 0.5f, 0.6f, 0.5f);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(!before.equals(geometry(collage)));
+
+        Bitmap straight = collage.captureFlMain();
+        EditorTest.swipe(collage.findViewById(ViewIds.sbRotate), 0.5f, 0.5f, 0.9f, 0.5f);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!straight.sameAs(collage.captureFlMain()));
     }
 
     @Test
@@ -157,8 +198,22 @@ public class CollageTest {
         EditorTest.tap(ratios, ViewIds.rvCommon, 4); // 5:4
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("1.25", ratio(collage));
-        assertEquals(2, shown(collage).size());
+        assertCellsFillTheCanvas(collage);
         ratios.findViewById(ViewIds.ivBack).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(before.equals("1:1") && ratio(collage).equals("1")); // square again (no ratio chosen)
+        assertCellsFillTheCanvas(collage);
+    }
+
+    private static void assertCellsFillTheCanvas(PhotoCollageActivity collage) {
+        View canvas = collage.findViewById(ViewIds.flMain);
+        ViewGroup.LayoutParams template = collage.findViewById(ViewIds.templateView).getLayoutParams();
+        assertEquals(canvas.getWidth() + "x" + canvas.getHeight(), template.width + "x" + template.height);
+        assertEquals(2, shown(collage).size());
+        for (LibMaskImageViewTouch cell : shown(collage)) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) cell.getLayoutParams();
+            // within the pixel that rounding each cell's size may add
+            assertTrue(params.leftMargin + params.width <= canvas.getWidth() + 1 && params.topMargin + params.height <= canvas.getHeight() + 1);
+        }
     }
 }

@@ -77,7 +77,7 @@ public class TemplateView extends FrameLayout {
 
 	public boolean isSwap;
 	
-	public int rotationDegree;
+	private int rotationDegree;
 
 	public OnImageClickListener onClickImageListener;
 	
