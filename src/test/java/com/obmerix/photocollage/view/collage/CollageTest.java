@@ -13,8 +13,8 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obmerix.photocollage.view.customview.collage.LibMaskImageViewTouch;
 import com.mshoaib.photocollage.R;
+import com.obmerix.photocollage.view.customview.collage.LibMaskImageViewTouch;
 import com.obmerix.photocollage.view.editor.EditorTest;
 
 import org.junit.Test;
@@ -36,7 +36,6 @@ import java.util.Set;
 import app.collage.layout.TemplateGenerator;
 import app.collage.model.ShapeGeometry;
 import app.collage.model.TemplateItem;
-
 import app.ui.ids.ViewIds;
 
 /** The collage's jobs, from image files the test writes. */

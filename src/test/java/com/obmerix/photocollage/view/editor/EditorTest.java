@@ -207,8 +207,10 @@ public class EditorTest {
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the screen as laid out now
         editor.findViewById(ViewIds.txt_save).performClick();
         File saved = new File(preview().getStringExtra("key_preview"));
+        assertTrue(saved.exists());
+        Bitmap picture = decode(saved);
         View canvas = editor.findViewById(ViewIds.view_editor);
-        assertEquals(canvas.getWidth() + "x" + canvas.getHeight(), decode(saved).getWidth() + "x" + decode(saved).getHeight());
+        assertEquals(canvas.getWidth() + "x" + canvas.getHeight(), picture.getWidth() + "x" + picture.getHeight());
         return saved;
     }
 
