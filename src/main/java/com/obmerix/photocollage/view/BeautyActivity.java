@@ -9,7 +9,6 @@ import com.mshoaib.photocollage.R;
 import com.obmerix.photocollage.MyApplication;
 import com.obmerix.photocollage.view.base.BaseActivity;
 
-
 import app.effect.BeautifyTask;
 import app.ui.edit.BeautyBitmapHandler;
 import app.ui.ids.ViewIds;
