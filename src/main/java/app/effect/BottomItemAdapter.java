@@ -10,6 +10,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.util.Log;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -108,14 +109,12 @@ public class BottomItemAdapter extends AsyncTask<Void, Integer, String> {
                 // Removes any leftover temporary file with the same name before writing.
                 fileSaving.delete();
             }
-            FileOutputStream fOut;
-            try {
-                fOut = new FileOutputStream(fileSaving);
+            try (FileOutputStream fOut = new FileOutputStream(fileSaving)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
-                fOut.close();
             } catch (Exception e) {
                 // Any write failure returns null instead of a file name.
+                Log.e("BottomItemAdapter", "Saving the picture failed", e);
                 return null;
             }
         }
@@ -125,6 +124,12 @@ public class BottomItemAdapter extends AsyncTask<Void, Integer, String> {
     @Override
     public void onPostExecute(String params) {
         super.onPostExecute(params);
+        // A failed write or a recycled bitmap saved nothing.
+        if (params == null) {
+            progressDialog.dismiss();
+            Toast.makeText(activity, activity.getString(R.string.msg_save_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
         File tempFile = new File(outputDir, AppUtils.concat(params, "saving"));
         File finalFile = new File(outputDir, params);
         // Everything below, including dismissing the dialog, runs only if the temporary file

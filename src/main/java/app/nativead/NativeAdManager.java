@@ -264,14 +264,15 @@ public class NativeAdManager {
     } catch (RemoteException ex) {
       p.u.a.d("Failed to specify native ad options", ex);
     }
-    // If building fails, nativeLoader stays null and the load call below throws
-    // NullPointerException.
+    // If building fails, nativeLoader stays null and no ad is asked for.
     try {
       nativeLoader = new e.d.b.a.a.c(activity, builder.u0());
     } catch (RemoteException ex) {
       p.u.a.c("Failed to build AdLoader.", ex);
     }
     // A plain request with no test-device id, unlike requestAd.
-    nativeLoader.a(new e.d.b.a.a.d.a().a());
+    if (nativeLoader != null) {
+      nativeLoader.a(new e.d.b.a.a.d.a().a());
+    }
   }
 }

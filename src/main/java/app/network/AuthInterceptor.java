@@ -17,6 +17,16 @@ public class AuthInterceptor implements Interceptor {
     }
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof AuthInterceptor && authorization.equals(((AuthInterceptor) other).authorization);
+    }
+
+    @Override
+    public int hashCode() {
+        return authorization.hashCode();
+    }
+
+    @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
         Request.Builder builder = chain.request().newBuilder();

@@ -40,9 +40,14 @@ public class RetrofitClient {
             if (!TextUtils.isEmpty(authToken)) {
                 AuthInterceptor authInterceptor = new AuthInterceptor(authToken);
 
-                // AuthInterceptor does not override equals, so this check never matches a new
-                // instance and interceptors accumulate on each call.
+                // AuthInterceptors are equal by header value, so the same credentials keep the
+                // built client; new credentials replace the earlier interceptor.
                 if (!clientBuilder.interceptors().contains(authInterceptor)) {
+                    for (java.util.Iterator<okhttp3.Interceptor> it = clientBuilder.interceptors().iterator(); it.hasNext(); ) {
+                        if (it.next() instanceof AuthInterceptor) {
+                            it.remove();
+                        }
+                    }
                     clientBuilder.interceptors().add(authInterceptor);
 
                     retrofitBuilder.client(clientBuilder.build());

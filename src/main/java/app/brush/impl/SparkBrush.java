@@ -77,9 +77,8 @@ public class SparkBrush implements BrushTool{
         sparkParticle.angle = (int) randomBetween(0, 180);
         sparkParticle.strokeWidth = (int) randomBetween(10, 50);
         sparkParticle.alpha = (int) randomBetween(30,255);
-        // Integer division truncates before widening, so the scale is 0, 1 or 2. Scale 0 makes the
-        // triangle invisible.
-        sparkParticle.scale = (int) randomBetween(1, 20) / 10;
+        // A scale from 0.1 to 2.0 in steps of 0.1.
+        sparkParticle.scale = (int) randomBetween(1, 20) / 10f;
         sparkParticle.color = Color.rgb((int)randomBetween(0,255),(int)randomBetween(0,255),(int)randomBetween(0,255));
         // The same random side is used for width and height, so the triangle's bounds are square.
         sparkParticle.width = sparkParticle.height = (int)randomBetween(50,100);

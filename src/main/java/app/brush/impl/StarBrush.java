@@ -74,9 +74,8 @@ public class StarBrush implements  BrushTool{
         starParticle.angle = (int)this.randomBetween(0,180);
         starParticle.strokeWidth = (int)this.randomBetween(10,50);
         starParticle.alpha = (int)this.randomBetween(30,255);
-        // Integer division happens before the float assignment, so 1..9 gives 0 and 10..20 gives 1
-        // or 2. A scale of 0 draws nothing.
-        starParticle.scale = (int)this.randomBetween(1,20)/10;
+        // A scale from 0.1 to 2.0 in steps of 0.1.
+        starParticle.scale = (int)this.randomBetween(1,20)/10f;
         starParticle.color = Color.rgb((int)this.randomBetween(0,255),(int)this.randomBetween(0,255),(int)this.randomBetween(0,255));
         // One value for both sides keeps the star's bounds square.
         starParticle.width = starParticle.height = (int) this.randomBetween(50,100);

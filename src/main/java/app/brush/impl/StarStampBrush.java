@@ -78,9 +78,8 @@ public class StarStampBrush implements BrushTool {
         item.strokeWidth = (int) randomInRange(1, 50);
         item.alpha = (int) randomInRange(250, 255);
 
-        // Casting to int truncates, so the scale is 0, 1 or 2, and a scale of 0 (for 1..9 out of
-        // 20) makes the stamp invisible.
-        item.scale = (int) (randomInRange(1, 20) / 10.0);
+        // A scale from 0.1 to 2.0 in steps of 0.1.
+        item.scale = (float) (randomInRange(1, 20) / 10.0);
         item.color = Color.rgb((int) randomInRange(0, 255), (int) randomInRange(0, 255), (int) randomInRange(0, 255));
         // Width and height are equal, 50 to 100 pixels, before scaling.
         item.width = item.height = (int) randomInRange(50, 100);

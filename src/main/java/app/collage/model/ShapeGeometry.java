@@ -296,10 +296,11 @@ public class ShapeGeometry {
                 // Curve flags are read from nodes by the same index as points, so point and node
                 // counts must match.
                 if (nodes.get(i).curved) {
-                    // A curved node uses the next point as the end of a quadratic segment
+                    // A curved node uses the next point as the end of a quadratic segment; after
+                    // the last node that is the first point.
                     i++;
-                    int xi1 =(int) (((path.get(i).x - left) * x) + 0.5f);
-                    int yi1 =(int) (((path.get(i).y - top) * y) + 0.5f);
+                    int xi1 =(int) (((path.get(i % path.size()).x - left) * x) + 0.5f);
+                    int yi1 =(int) (((path.get(i % path.size()).y - top) * y) + 0.5f);
                     pathInstance.quadTo(xi, yi, xi1, yi1);
                 } else {
                     pathInstance.lineTo(xi, yi);

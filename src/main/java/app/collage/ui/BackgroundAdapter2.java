@@ -37,6 +37,8 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         BackgroundItem item = mBgList.get(position);
         // Type 2002 items are drawn as the view background instead of as its image
         if (item.typeBackground == 2002) {
+            // A recycled view drops the image it showed for another item.
+            holder.imageView.setImageDrawable(null);
             if (item.isBack) {
                 // Here resourceId is taken as a drawable and set as the view background.
                 holder.imageView.setBackgroundResource(item.resourceId);
@@ -44,8 +46,9 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
                 holder.imageView.setBackgroundColor(ContextCompat.getColor(mContext, item.resourceId));
             }
         } else {
-            // Other types show resourceId as the image; a recycled view keeps any background set
+            // Other types show resourceId as the image; a recycled view drops any background set
             // for a 2002 item.
+            holder.imageView.setBackground(null);
             holder.imageView.setImageResource(item.resourceId);
         }
         holder.selectedView.setSelected(item.isSelected);
@@ -66,13 +69,16 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Marks the first item whose resourceId equals bgItem's; the previous selection's flag is left
-     * set.
+     * Marks the first item whose resourceId equals bgItem's and clears the previous selection's
+     * flag.
      */
     public final void selectItem(BackgroundItem bgItem) {
         for (BackgroundItem item : mBgList) {
             if (bgItem.resourceId != item.resourceId) {
                 continue;
+            }
+            if (selectedItem != null) {
+                selectedItem.isSelected = false;
             }
             selectedItem = item;
             // Items with the same resourceId match, so duplicates beyond the first are never

@@ -115,7 +115,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 				filterX.visible = builder.isAdjustable();
 				new FilterAdapter.FilterBitmapTask(
 						renderer,
-						new FilterBitmapCallback(this, holderx, renderer)
+						new FilterBitmapCallback(this, holderx, renderer, position)
 				).execute(new Void[0]);
 			}
 			holderx.nameView.setText(filterX.text);

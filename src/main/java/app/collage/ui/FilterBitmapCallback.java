@@ -11,9 +11,11 @@ public final class FilterBitmapCallback extends kotlin.jvm.internal.Lambda<kotli
 	public final FilterAdapter.FilterViewHolder holder;
 	public final FilterAdapter adapter;
 	public final EffectRenderer gpuImage;
+	public final int position;
 
-	public FilterBitmapCallback(FilterAdapter adapter, FilterAdapter.FilterViewHolder holder, EffectRenderer gpuImage) {
+	public FilterBitmapCallback(FilterAdapter adapter, FilterAdapter.FilterViewHolder holder, EffectRenderer gpuImage, int position) {
 		super(1);
+		this.position = position;
 		this.holder = holder;
 		this.adapter = adapter;
 		this.gpuImage = gpuImage;
@@ -28,8 +30,8 @@ public final class FilterBitmapCallback extends kotlin.jvm.internal.Lambda<kotli
 			// Using Glide
 			com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(this.adapter.context).asBitmap().load(it);
 			com.bumptech.glide.RequestBuilder options = request.apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL));
-			// The holder is the one captured at bind time; if the row has been recycled since, the
-			// preview lands in the reused view.
+			// The holder is the one captured at bind time; the target drops the preview if the
+			// row has been bound to another position since.
 			options.into(new FilterImageTarget(this));
 			// Asks the renderer to draw again after the bitmap has been handed off.
 			this.gpuImage.requestRender();

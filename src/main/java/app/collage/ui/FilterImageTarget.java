@@ -20,7 +20,7 @@ public final class FilterImageTarget extends com.bumptech.glide.request.target.C
 		if (bitmap == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("resource");
 			throw null;
-		} else {
+		} else if (this.callback.holder.getAdapterPosition() == this.callback.position) {
 			this.callback.holder.imageView.setImageBitmap(bitmap);
 		}
 	}

@@ -99,9 +99,8 @@ public final class RatioAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Selects the item only if some list entry has the same resIcon. The stored object is the
-	 * argument, not the matched list entry, and any earlier selection keeps its isSelected flag.
-	 * With no match, nothing changes except the refresh.
+	 * Selects the list entry with the same resIcon, if there is one, and clears the earlier
+	 * selection's flag. With no match, nothing changes except the refresh.
 	 */
 	public final void selectRatio(RatioItem ratioItem) {
 		if (ratioItem == null) {
@@ -115,10 +114,11 @@ public final class RatioAdapter extends RecyclerView.Adapter {
 				// Items are matched by icon resource, so two ratios sharing one icon count as the
 				// same ratio.
 				if (ratioItem.resIcon == item.resIcon) {
-					this.selectedRatio = ratioItem;
-					if (ratioItem != null) {
-						ratioItem.isSelected = true;
+					if (this.selectedRatio != null) {
+						this.selectedRatio.isSelected = false;
 					}
+					this.selectedRatio = item;
+					item.isSelected = true;
 					break;
 				}
 			}

@@ -62,8 +62,7 @@ public final class StickerCategoryAdapter extends RecyclerView.Adapter {
             stickerCategoryViewHolder.selectedView.setSelected(true);
             stickerCategoryViewHolder.selectedView.setBackgroundResource(R.drawable.bg_background_selected);
         } else {
-            // Marked selected on both branches; only the background resource differs.
-            stickerCategoryViewHolder.selectedView.setSelected(true);
+            stickerCategoryViewHolder.selectedView.setSelected(false);
             // Resource 0 removes the background.
             stickerCategoryViewHolder.selectedView.setBackgroundResource(0);
         }

@@ -43,9 +43,10 @@ public final class BitmapLoader {
         Calendar currentDate = startOfDay(current.getTime());
         Calendar nextDate = startOfDay(next.getTime());
         long millisPerDay = (long)1000 * (long)60 * (long)60 * (long)24;
-        // This compares the two midnights in whole days of 86,400,000 ms. A difference of 1 or
-        // more days returns true.
-        int dayDiff = (int)Math.abs((nextDate.getTimeInMillis() - currentDate.getTimeInMillis()) / millisPerDay);
+        // This compares the two midnights in days of 86,400,000 ms, rounded, so a 23 or 25 hour
+        // day across a daylight-saving change still counts as one. A difference of 1 or more days
+        // returns true.
+        int dayDiff = (int)Math.abs(Math.round((double)(nextDate.getTimeInMillis() - currentDate.getTimeInMillis()) / millisPerDay));
         return dayDiff > 0;
     }
 
@@ -56,9 +57,9 @@ public final class BitmapLoader {
             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             // The first decode reads only the dimensions and allocates no pixels.
             boundsOptions.inJustDecodeBounds = true;
-            FileInputStream stream = new FileInputStream(file);
-            BitmapFactory.decodeStream(stream, (Rect)null, boundsOptions);
-            stream.close();
+            try (FileInputStream stream = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(stream, (Rect)null, boundsOptions);
+            }
             // Power-of-two sample size that keeps both sides within maxTextureSize
             float scale = 1.0F;
             if (boundsOptions.outWidth > maxTextureSize || boundsOptions.outHeight > maxTextureSize) {
@@ -71,9 +72,10 @@ public final class BitmapLoader {
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             decodeOptions.inSampleSize = (int)scale;
             // The stream is reopened because the first pass has already consumed it.
-            stream = new FileInputStream(file);
-            Bitmap result = BitmapFactory.decodeStream(stream, (Rect)null, decodeOptions);
-            stream.close();
+            Bitmap result;
+            try (FileInputStream stream = new FileInputStream(file)) {
+                result = BitmapFactory.decodeStream(stream, (Rect)null, decodeOptions);
+            }
             rotated = null;
             if (filePath != null) {
                 decodeOptions = new BitmapFactory.Options();

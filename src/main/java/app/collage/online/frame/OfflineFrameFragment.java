@@ -125,8 +125,13 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
                 @Override
                 public final void run() {
                     // The background thread only posts work to the UI thread, so the actual reload
-                    // runs on the main thread.
-                    OfflineFrameFragment.this.requireActivity().runOnUiThread(new Runnable() {
+                    // runs on the main thread; a fragment that has left its activity reloads
+                    // nothing.
+                    android.app.Activity activity = OfflineFrameFragment.this.getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public final void run() {
@@ -144,6 +149,8 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
     @Override
     public void onDestroyView() {
         // The cache is cleared so that later lookups do not return views from a destroyed layout.
+        // The listener that initViews registered goes with the view.
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this.getContext()).unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroyView();
         if (viewCache != null) {
             viewCache.clear();

@@ -24,8 +24,8 @@ public final class OfflineSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
             kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        // Ad positions take one column and frame positions take the full width of three columns,
-        // as this line states.
+        // isAdsPosition is true for every row that is not the ad, so frames take one column and
+        // the ad row the full width of three.
         return isAds ? 1 : 3;
     }
 }

@@ -45,9 +45,11 @@ class OnlineFrameFragment : BaseFragment(), AdapterView.OnItemSelectedListener, 
 
     /**
      * Shows the retry panel when neither mobile data nor Wi-Fi reports connected, otherwise the
-     * category header and frame list. Connectivity errors count as offline.
+     * category header and frame list. Connectivity errors count as offline. A reply that comes
+     * after the fragment's view is gone changes nothing.
      */
     fun updateNetworkViews() {
+        if (view == null) return
         activity?.run {
             var state = true
             try {

@@ -101,6 +101,8 @@ public class EffectBeautyTest {
 
         handBack(editor, beauty);
         assertSame(result, editor.workingBitmap);
+        EditorTest.tool(editor, 4); // the effect starts from the smoothed photo
+        assertSame(result, started(editor, EffectActivity.class, 718).preview);
     }
 
     @Test

@@ -75,7 +75,8 @@ class AlbumAdapter(@JvmField val activity: Activity, @JvmField val imageList: Mu
         val item=imageList[position]
         when (holder.itemViewType) {
             TYPE_DATE -> {
-                var image = item as Image
+                // A header that is no Image has no date or count to show.
+                var image = item as? Image ?: return
                 val holder = holder as DateViewHolder
                 // Headers with no lastModified show no date text.
                 holder.dateText.text = if(image.lastModified != null) SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(image.lastModified!!) else null
@@ -278,6 +279,7 @@ class AlbumAdapter(@JvmField val activity: Activity, @JvmField val imageList: Mu
                             activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.share_intent_notification_title)))
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            Toast.makeText(activity, R.string.msg_share_failed, Toast.LENGTH_SHORT).show()
                         }
                     }
                     else

@@ -85,15 +85,17 @@ class PhotoCollageActivity :
         }
 
         /**
-         * The cells are updated from a worker thread. The progress indicator covers the whole
-         * loop.
+         * The cells are views, so they are updated on the main thread, before onPostExecute. The
+         * progress indicator covers the whole loop.
          */
         override fun doInBackground(vararg voids: Void?): Void? {
-            for (touch in imageTouches) {
-                touch.setFilterType(filterModel?.style)
-                touch.setProgress(filterModel?.startSize!!)
-                touch.setFilterModel(filterModel)
-                templateView.setAllFilter(touch)
+            runOnUiThread {
+                for (touch in imageTouches) {
+                    touch.setFilterType(filterModel?.style)
+                    touch.setProgress(filterModel?.startSize!!)
+                    touch.setFilterModel(filterModel)
+                    templateView.setAllFilter(touch)
+                }
             }
             return null
         }
@@ -269,17 +271,18 @@ class PhotoCollageActivity :
     }
 
     /**
-     * The border layout is applied in two steps, first from the border panel's inner value and
-     * then with fixed values 10 and 20. Each -1 argument leaves that slot unset in that call.
+     * The border layout is applied in two steps, from the border panel's outer and inner values,
+     * as onOuterChanged and onInnerChanged apply them. Each -1 argument leaves that slot unset in
+     * that call.
      */
     fun applyBorderSettings() {
         templateView!!.setCornerRadius(borderLibView!!.getCorner())
         templateView!!.updateImageLayout(
-            borderLibView!!.getInner().toFloat(),
+            borderLibView!!.getOuter(),
             -1,
-            borderLibView!!.getInner() * 2
+            borderLibView!!.getOuter().toInt() * 2
         )
-        templateView!!.updateImageLayout(10f, 20, -1)
+        templateView!!.updateImageLayout(borderLibView!!.getInner().toFloat(), borderLibView!!.getInner() * 2, -1)
     }
 
     override fun onItemSelected(bottomViewItem: BottomViewItem) {
@@ -469,9 +472,8 @@ class PhotoCollageActivity :
         if (selectedChildBackground != null) {
             applyBackgroundItem(selectedChildBackground!!)
         } else {
-            // Without a chosen child background, the current blurred bitmap becomes
-            // originalBitmap, so later blurs start from it.
-            originalBitmap = backgroundBitmap
+            // Without a chosen child background, the current blurred bitmap is shown; later blurs
+            // still start from the unblurred originalBitmap.
             templateView!!.setupBackgroundBmp(backgroundBitmap)
         }
     }
@@ -617,9 +619,15 @@ class PhotoCollageActivity :
         if (backgroundItem != null) {
             BitmapUtils.loadBitmap(this, backgroundItem.path, object : BitmapLoadCallback {
                 override fun onBitmapReady(bitmap: Bitmap) {
-                    // originalBitmap is replaced asynchronously, so the blur below still uses the
-                    // previous originalBitmap.
-                    runOnUiThread { originalBitmap = bitmap }
+                    // originalBitmap is replaced asynchronously, after the blur below, so the new
+                    // picture is blurred again here once it has loaded.
+                    runOnUiThread {
+                        originalBitmap = bitmap
+                        val blurHelper = BlurHelper(this@PhotoCollageActivity)
+                        blurHelper.maxSize = 800f
+                        blurHelper.blurRadius = blurIntensity
+                        backgroundBitmap = blurHelper.blur(bitmap)
+                    }
                 }
 
                 override fun onLoadFailed() {

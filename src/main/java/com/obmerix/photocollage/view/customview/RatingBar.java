@@ -158,9 +158,9 @@ public class RatingBar extends View {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (this.isEnabled()) {
             boolean changed = false;
-            // The step for the arrow keys is the current rating itself. Left (keycode 21) gives 0
-            // and right (keycode 22) doubles it. At rating 0 neither key changes anything.
-            float delta = this.rating;
+            // The step for the arrow keys is stepSize. Left (keycode 21) lowers the rating by it,
+            // down to 0, and right (keycode 22) raises it, up to numStars.
+            float delta = this.stepSize;
             float newRating;
             if (keyCode != 21) {
                 if (keyCode != 22) {
@@ -168,9 +168,9 @@ public class RatingBar extends View {
                 }
 
                 newRating = this.rating + delta;
-                // Only a non-negative, actually different value counts as a change. Any other key
-                // falls through to the default handling.
-                if (!(newRating < 0.0F) && this.rating != newRating) {
+                // Only a value within 0 to numStars that actually differs counts as a change. Any
+                // other key falls through to the default handling.
+                if (!(newRating > (float) this.numStars) && this.rating != newRating) {
                     this.rating = newRating;
                     changed = true;
                 }
@@ -183,6 +183,7 @@ public class RatingBar extends View {
             }
 
             if (changed) {
+                this.invalidate();
                 if (this.listener != null) {
                     this.listener.onRatingChanged(this, this.getRating(), true);
                 }
@@ -219,9 +220,8 @@ public class RatingBar extends View {
         // Stars shrink when the available space is smaller than their natural size
         float widthScale;
         if (widthExcess > 0) {
-            // Shrinking shares the width excess across the stars. The first division is an int
-            // division, so an excess smaller than numStars gives a scale of 1.
-            widthScale = 1.0F - widthExcess / this.numStars / this.starWidth;
+            // Shrinking shares the width excess across the stars.
+            widthScale = 1.0F - (float) widthExcess / this.numStars / this.starWidth;
         } else {
             widthScale = 1.0F;
         }

@@ -347,9 +347,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
 
                 798 -> {
                     workingBitmap = MyApplication.getInstance().bitmap
-                    // Only workingBitmap takes the returned bitmap; the view is reset to
-                    // originalBitmap, and applyEffects then renders from workingBitmap and
-                    // replaces it.
+                    originalBitmap = MyApplication.getInstance().bitmap
                     findViewById<ImageViewTouchFrame>(R.id.ivEditor).setImageBitmapKeepstate(originalBitmap)
                     applyEffects()
                 }

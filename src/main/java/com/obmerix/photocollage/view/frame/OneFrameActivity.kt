@@ -65,8 +65,6 @@ import kotlinx.android.synthetic.main.activity_one_frame.*
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 import java.io.File
 import java.io.FileOutputStream
-import java.io.IOException
-import java.io.InputStream
 import java.net.URL
 import java.net.URLConnection
 
@@ -588,10 +586,10 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                     connectionThumb.setConnectTimeout(1500)
                     val connectionTemp: URLConnection = urlTemp.openConnection()
                     connectionTemp.setConnectTimeout(1500)
-                    val inputStreamThumb: InputStream = connectionThumb.getInputStream()
-                    val inputStreamTemp: InputStream = connectionTemp.getInputStream()
-                    val thumb: Bitmap = BitmapFactory.decodeStream(inputStreamThumb)
-                    val temp: Bitmap = BitmapFactory.decodeStream(inputStreamTemp)
+                    // Each stream is closed once it is decoded; data that is no image fails the
+                    // non-null Bitmap and is caught below with nothing saved.
+                    val thumb: Bitmap = connectionThumb.getInputStream().use { BitmapFactory.decodeStream(it) }
+                    val temp: Bitmap = connectionTemp.getInputStream().use { BitmapFactory.decodeStream(it) }
                     // Thumb and template share one timestamp, so both files get the same name in
                     // their two folders.
                     val time: Long = System.currentTimeMillis()
@@ -599,7 +597,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                     saveFrameImage(temp, time, 2, frameNumber)
                     // The thumbnail URL is recorded only after both images were written.
                     frameDownloader?.addThumbnail(thumbUrl)
-                } catch (ex: IOException) {
+                } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
             }

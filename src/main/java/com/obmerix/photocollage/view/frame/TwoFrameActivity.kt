@@ -70,7 +70,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
 import java.io.File
 import java.io.FileOutputStream
-import java.io.IOException
 import java.net.URL
 import java.util.ArrayList
 
@@ -261,10 +260,10 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                 thumbC.connectTimeout = 1500
                 val tempC = tempU.openConnection()
                 tempC.connectTimeout = 1500
-                val thumbInputStream = thumbC.getInputStream()
-                val tempInputStream = tempC.getInputStream()
-                val thumbBmp = BitmapFactory.decodeStream(thumbInputStream)
-                val tempBmp = BitmapFactory.decodeStream(tempInputStream)
+                // Each stream is closed once it is decoded; data that is no image fails
+                // saveFrameImage's non-null Bitmap and is caught below.
+                val thumbBmp = thumbC.getInputStream().use { BitmapFactory.decodeStream(it) }
+                val tempBmp = tempC.getInputStream().use { BitmapFactory.decodeStream(it) }
                 // Thumb and template are saved with the same id, so their file names match and
                 // they can be paired later. For example, id 1700 with frameNumber 2 gives
                 // "two_lm1700.png" in both thumbDir and tempDir.
@@ -272,7 +271,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                 saveFrameImage(thumbBmp, id, 1, frameNumber)
                 saveFrameImage(tempBmp, id, 2, frameNumber)
                 frameLoader?.let { it.addThumbnail(thumbUrl) }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
             return null

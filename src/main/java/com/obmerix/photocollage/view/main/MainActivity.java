@@ -177,9 +177,11 @@ public final class MainActivity extends BaseActivity {
         } catch (RemoteException e) {
             p.u.a.c("Failed to build AdLoader.", e);
         }
-        // If building the loader threw RemoteException, adLoader is still null here and this call
-        // throws NullPointerException.
-        adLoader.a(new d.a().a());
+        // If building the loader threw RemoteException, adLoader is still null and no ad is asked
+        // for.
+        if (adLoader != null) {
+            adLoader.a(new d.a().a());
+        }
         // The dialog is created after the ad request starts; the ad fills the container
         // asynchronously.
         this.warningDialog = builder.create();

@@ -291,8 +291,8 @@ public final class PickPhotoActivity extends BaseActivity implements ImageListCa
         // Get all images
         ArrayList photoList = new ArrayList<Image>();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
-        // The label lets an empty path leave the whole cursor block at once, so neither
-        // onImagesLoaded nor cursor.close() runs on that branch.
+        // The label lets an empty path leave the whole cursor block at once, so onImagesLoaded
+        // does not run on that branch; the cursor is closed on every branch.
         loadImages:
         if (cursor != null) {
             try {
@@ -316,10 +316,11 @@ public final class PickPhotoActivity extends BaseActivity implements ImageListCa
                 // This runs before the album query below, so the "all_id" entry is added to albums
                 // ahead of the folder albums that AlbumCallback receives.
                 onImagesLoaded(photoList); //Show all images
-
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.msg_load_photos_failed, Toast.LENGTH_SHORT).show();
+            } finally {
+                cursor.close();
             }
         }
 

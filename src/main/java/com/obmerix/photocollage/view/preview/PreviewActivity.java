@@ -163,7 +163,8 @@ public final class PreviewActivity extends BaseActivity {
         activity.startActivity(intent);
       }
     } catch (Exception exception) {
-      Log.v("FreeCollageFragment", "Error sharing photo");
+      Log.e("FreeCollageFragment", "Error sharing photo", exception);
+      android.widget.Toast.makeText(activity, R.string.msg_share_failed, android.widget.Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -28,6 +28,7 @@ import studio.permission.core.PermissionCallback;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class SplashActivity extends AppCompatActivity {
@@ -159,7 +160,9 @@ public class SplashActivity extends AppCompatActivity {
             // Output names follow the listing index, e.g. the third asset becomes one_2.png, so
             // the order of the asset list decides the names.
             for (int i=0;i<files.length;i++){
-                bitmap = BitmapFactory.decodeStream(assetManager.open(srcName+"/"+files[i]));
+                try (InputStream assetStream = assetManager.open(srcName+"/"+files[i])) {
+                    bitmap = BitmapFactory.decodeStream(assetStream);
+                }
                 File dir = new File(dstName);
                 // mkdirs is true only on the call that creates the folder, so .nomedia is added
                 // once to keep the images out of the gallery.
@@ -173,14 +176,11 @@ public class SplashActivity extends AppCompatActivity {
                 file = new File(dir, fileName);
                 if (file.exists())
                     file.delete();
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
-
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     // Quality 100 is ignored for PNG since it is lossless.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 
                     outputStream.flush();
-                    outputStream.close();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

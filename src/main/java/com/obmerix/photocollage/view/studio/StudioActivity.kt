@@ -99,9 +99,9 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
         layoutManager.spanSizeLookup = ImageSpanSizeLookup(albumRy, this)
         // Skips the scan when items already holds entries.
         if (items.isEmpty()) {
-            val folder = File(getString(R.string.image_path))
+            val folder = File(Environment.getExternalStorageDirectory(), getString(R.string.image_path))
             if (!folder.exists()) {
-                val saveFolder = File(getString(R.string.image_path))
+                val saveFolder = File(Environment.getExternalStorageDirectory(), getString(R.string.image_path))
                 // The folder is created only when external storage is mounted.
                 if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED && !saveFolder.isDirectory) {
                     saveFolder.mkdirs()
@@ -167,7 +167,8 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
         override fun doInBackground(vararg void: Void?): ArrayList<Image> {
             val result = ArrayList<Image>()
             try {
-                loadNativeAds(this@StudioActivity)
+                // The ad list and loader belong to the main thread, like the ad callbacks.
+                runOnUiThread { loadNativeAds(this@StudioActivity) }
                 val basePath: String = Environment.getExternalStorageDirectory().toString() + "/" + this@StudioActivity.getString(R.string.image_path)
                 val baseDir = File(basePath)
                 // listFiles returns null when the folder is missing or unreadable, which gives an
@@ -363,10 +364,11 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
                     var index = 1
                     // Spacing between ads. With 10 items and 3 ads, 10 / 3 + 1 = 4, so ads go in
                     // at 1, 5 and 9. Each index is counted after the previous insert has shifted
-                    // the list. With one item, items[1] is out of range and the catch skips the
-                    // insert.
+                    // the list. An index past the end of the list ends the inserts; with one item,
+                    // items[1] is already past it.
                     val itemSkip = context.items.size / context.nativeAds.size + 1
                     for (ad in context.nativeAds) {
+                        if (index >= context.items.size) break
                         if (context.items[index] !is g) {
                             context.items.add(index, ad)
                             index += itemSkip
@@ -383,6 +385,10 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
         fun loadNativeAds(context: StudioActivity) {
             var adLoader: c? = null
             try {
+                // Ads from an earlier load are destroyed before their references are dropped.
+                for (ad in context.nativeAds) {
+                    ad.a()
+                }
                 context.nativeAds.clear()
                 val adUnitId = context.getString(R.string.admob_native_id)
                 p.u.a.a(context as Any, "context cannot be null" as Any)

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.collage.layout.TemplateGenerator;
+import app.collage.model.ControlPoint;
 import app.collage.model.ShapeGeometry;
 import app.collage.model.TemplateItem;
 import app.ui.ids.ViewIds;
@@ -138,6 +139,24 @@ public class CollageTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(3, shown(collage).size());
         assertTrue(!before.equals(geometry(collage)));
+
+        com.obmerix.photocollage.view.customview.collage.TemplateView template = collage.findViewById(ViewIds.templateView);
+        TemplateGenerator two = new TemplateGenerator(app, 2); // a template of fewer cells hides the rest
+        two.generate(0, 0, 0, 2);
+        template.setCollageStyle(two.layoutItems.get(0), template.getLayoutParams().height, template.getLayoutParams().width);
+        assertEquals(2, shown(collage).size());
+    }
+
+    @Test
+    public void aCurvedLastCornerBendsBackToTheFirst() {
+        List<ControlPoint> corners = new ArrayList<>();
+        for (int[] at : new int[][]{{0, 0}, {100, 0}, {100, 100}, {0, 100}}) {
+            ControlPoint corner = new ControlPoint();
+            corner.point = new android.graphics.Point(at[0], at[1]);
+            corners.add(corner);
+        }
+        corners.get(3).curved = true;
+        assertNotNull(new ShapeGeometry(corners, 100, 0, 0).toPath(1f, 1f, 0, 0, 1f));
     }
 
     @Test
@@ -154,6 +173,14 @@ public class CollageTest {
         EditorTest.swipe(collage.findViewById(ViewIds.sbRotate), 0.5f, 0.5f, 0.9f, 0.5f);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(!straight.sameAs(collage.captureFlMain()));
+
+        EditorTest.tap(collage.findViewById(ViewIds.bottomView), ViewIds.rvBottomView, 0); // another template keeps the gaps
+        EditorTest.tap(collage.findViewById(ViewIds.templateLibView), ViewIds.rvTemplate, 1);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        com.obmerix.photocollage.view.customview.collage.TemplateView template = collage.findViewById(ViewIds.templateView);
+        assertEquals(((android.widget.SeekBar) collage.findViewById(ViewIds.sbOuter)).getProgress() * 2, template.outerWidth);
+        assertEquals(((android.widget.SeekBar) collage.findViewById(ViewIds.sbInner)).getProgress() * 2, template.innerWidth);
+
     }
 
     @Test

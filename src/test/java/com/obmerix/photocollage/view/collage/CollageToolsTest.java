@@ -92,6 +92,14 @@ public class CollageToolsTest {
         shadowOf(strength).getOnSeekBarChangeListener().onStopTrackingTouch(strength);
         for (int i = 0; i < 40 && template(collage).backgroundImage.getDrawable() == blurred; i++) EditorTest.idle();
         assertNotSame(blurred, template(collage).backgroundImage.getDrawable());
+
+        // Done keeps the picked photo (the yellow one) blurred, not the first (green) photo.
+        assertTrue(((com.obmerix.photocollage.view.customview.background.BackgroundBlurView) blur).selectedItem.path.endsWith("c1.png"));
+        Bitmap first = collage.getBackgroundBitmap();
+        blur.findViewById(ViewIds.ivDoneBlur).performClick();
+        for (int i = 0; i < 40 && collage.getBackgroundBitmap() == first; i++) EditorTest.idle();
+        Bitmap kept = collage.getBackgroundBitmap();
+        assertTrue(android.graphics.Color.red(kept.getPixel(kept.getWidth() / 2, kept.getHeight() / 2)) > 100);
     }
 
     @Test
@@ -165,6 +173,35 @@ public class CollageToolsTest {
         touch(cells.get(1));
         assertSame(second, cells.get(0).getBitmapResource());
         assertSame(first, cells.get(1).getBitmapResource());
+
+        LibMaskImageViewTouch cell = cells.get(0); // a double tap zooms in a step
+        float scale = cell.getScale(), x = cell.getWidth() / 2f, y = cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) cell.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 40, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(scale + cell.getMaxZoom() / 3, cell.getScale(), 0.01f);
+    }
+
+    @Test
+    public void panelListsMarkOnlyTheChosenRow() throws Exception {
+        PhotoCollageActivity collage = CollageTest.open(2);
+        tool(collage, 4); // sticker categories: the second is chosen
+        View stickers = collage.findViewById(ViewIds.viewStickerCollage);
+        assertTrue(!EditorTest.row(stickers, ViewIds.rvCategory, 0).findViewById(com.mshoaib.photocollage.R.id.viewSelected).isSelected());
+        assertTrue(EditorTest.row(stickers, ViewIds.rvCategory, 1).findViewById(com.mshoaib.photocollage.R.id.viewSelected).isSelected());
+
+        List<app.frame.model.BackgroundItem> items = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) items.add(new app.frame.model.BackgroundItem(2003, android.R.drawable.ic_menu_add + i));
+        app.collage.ui.BackgroundAdapter2 backgrounds = new app.collage.ui.BackgroundAdapter2(collage, items, null);
+        backgrounds.selectItem(items.get(1));
+        backgrounds.selectItem(new app.frame.model.BackgroundItem(2003, items.get(2).resourceId));
+        assertTrue(!items.get(1).isSelected && items.get(2).isSelected);
+
+        com.obmerix.photocollage.view.customview.RatioView ratios = collage.findViewById(ViewIds.ratioView);
+        List<app.frame.model.RatioItem> all = ratios.adapter.ratios;
+        ratios.adapter.selectRatio(all.get(1));
+        app.frame.model.RatioItem copy = all.get(3);
+        ratios.adapter.selectRatio(new app.frame.model.RatioItem(copy.text, copy.ratio, copy.resIcon, copy.resIconSelected, false, 0));
+        assertTrue(!all.get(1).isSelected && all.get(3).isSelected);
     }
 
     @Test

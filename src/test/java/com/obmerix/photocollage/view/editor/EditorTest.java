@@ -36,6 +36,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.brush.impl.SparkBrush;
+import app.brush.impl.StarBrush;
+import app.brush.impl.StarStampBrush;
+import app.filter.FilterType;
 import app.filter.Sticker;
 import app.ui.ids.ViewIds;
 
@@ -128,8 +132,29 @@ public class EditorTest {
         Sticker chosen = filters.adapter.filterList.get(2);
         assertEquals(chosen.style, ((ImageViewTouchFrame) editor.findViewById(ViewIds.ivEditor)).getFilterModel().style);
         assertNotSame(before, shown(editor));
+        for (Sticker other : filters.adapter.filterList) {
+            if (other.style == FilterType.HUE) assertEquals(0, other.startSize); // its own start, not the lookups' 80
+        }
         filters.findViewById(ViewIds.ivDone).performClick();
         assertEquals(View.GONE, filters.getVisibility());
+    }
+
+    @Test
+    public void everySparkStarAndStampIsDrawnAtAVisibleSize() {
+        SparkBrush sparks = new SparkBrush();
+        StarBrush stars = new StarBrush(10, 10);
+        StarStampBrush stamps = new StarStampBrush(10, 10);
+        java.util.Set<Float> scales = new java.util.HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            sparks.addSpark(5, 5);
+            stars.addStar(5, 5);
+            stamps.addStamp(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            for (float scale : new float[]{sparks.sparks.get(i).scale, stars.stars.get(i).scale, stamps.stamps.get(i).scale}) {
+                assertTrue(scale > 0);
+                scales.add(scale);
+            }
+        }
+        assertTrue(scales.size() > 3); // tenths, not only whole sizes
     }
 
     /** A finger dragged through the activity's window across a view, from and to points given as fractions of it. */
@@ -221,6 +246,18 @@ public class EditorTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "PhotoCollage"), saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{14}\\.png"));
         assertEquals(1, app.getSharedPreferences("com.obmerix.photocollage", android.content.Context.MODE_PRIVATE).getInt("IS_SAVE_NUMBER", 0));
+    }
+
+    @Test
+    public void saveThatCannotBeWrittenSaysSoAndClosesItsDialog() throws Exception {
+        PhotoEditorActivity editor = open();
+        new File(Environment.getExternalStorageDirectory(), "PhotoCollage").createNewFile(); // a file where the folder goes
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        editor.findViewById(ViewIds.txt_save).performClick();
+        for (int i = 0; i < 20; i++) idle();
+        assertEquals(app.getString(com.mshoaib.photocollage.R.string.msg_save_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test

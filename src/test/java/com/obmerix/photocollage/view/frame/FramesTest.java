@@ -114,7 +114,8 @@ public class FramesTest {
         png(SplashActivity.tempDir, "one_0.png");
         png(SplashActivity.thumbDir, "two_1.png");
         png(SplashActivity.tempDir, "two_1.png");
-        FrameActivity frames = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<FrameActivity> opened = Robolectric.buildActivity(FrameActivity.class).setup();
+        FrameActivity frames = opened.get();
         OfflineFrameFragment tab = tab(frames, 0, OfflineFrameFragment.class);
         waitUntil(() -> tab.frameAdapter.getItemCount() == 2);
 
@@ -133,6 +134,19 @@ public class FramesTest {
         waitUntil(() -> tab.frameAdapter.getItemCount() == 3);
         EditorTest.row(tab.requireView(), ViewIds.rv_frame, 0).findViewById(ViewIds.iv_frame).performClick();
         assertEquals(OneFrameActivity.class.getName(), shadowOf(frames).getNextStartedActivity().getComponent().getClassName());
+
+        // Once the gallery is gone, a later download leaves the tab alone.
+        opened.pause().stop().destroy();
+        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, thrown) -> crash.set(thrown));
+        try {
+            PreferenceManager.getDefaultSharedPreferences(frames).edit().putString("url_downloaded", "y").commit();
+            for (int i = 0; i < 10; i++) EditorTest.idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(null, crash.get());
     }
 
     @Test
@@ -159,6 +173,25 @@ public class FramesTest {
         Intent two = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(TwoFrameActivity.class.getName(), two.getComponent().getClassName());
         assertEquals(3, two.getIntExtra("frame_position", -1));
+
+        // Categories asked for again, whose answer comes once the tab's view is gone.
+        tab.loadCategories();
+        tab.getParentFragmentManager().beginTransaction().detach(tab).commitNow();
+        for (int i = 0; i < 20; i++) EditorTest.idle();
+        assertEquals(null, tab.getView());
+    }
+
+    @Test
+    public void signingInAgainKeepsOneAuthorizationOfTheNewCredentials() throws Exception {
+        for (String[] user : new String[][]{{"a", "b"}, {"a", "b"}, {"c", "d"}}) {
+            app.network.RetrofitClient.createService(app.network.ApiService.class, user[0], user[1]);
+        }
+        List<app.network.AuthInterceptor> auth = new java.util.ArrayList<>();
+        for (okhttp3.Interceptor interceptor : app.network.RetrofitClient.clientBuilder.interceptors()) {
+            if (interceptor instanceof app.network.AuthInterceptor) auth.add((app.network.AuthInterceptor) interceptor);
+        }
+        assertEquals(1, auth.size());
+        assertEquals("Basic " + okio.ByteString.encodeUtf8("c:d").base64(), auth.get(0).authorization);
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import app.collage.online.category.TempFrameAdapter;
 import app.frame.model.FrameDatabase;
 import app.frame.model.TextItem;
+import app.network.RetrofitClient;
 import app.ui.ids.ViewIds;
 
 /** The one-photo frame editor, on stored frames and on frames from the frames server stand-in. */
@@ -201,6 +202,20 @@ public class OneFrameTest {
         editor.findViewById(ViewIds.txtSaveFrame).performClick();
         assertTrue(new File(EditorTest.preview().getStringExtra("key_preview")).exists());
         keptOffline("one_lm", frames.get(2).thumb);
+    }
+
+    @Test
+    public void aDownloadThatIsNoPictureKeepsNothing() throws Exception {
+        SplashActivity.deleteRecursively(new File(SplashActivity.rootDir));
+        new File(SplashActivity.thumbDir).mkdirs();
+        new File(SplashActivity.tempDir).mkdirs();
+        OneFrameActivity editor = open(OneFrameActivity.class, online(), 1, true);
+        String notAPicture = FramesTest.server() + "api/application/" + RetrofitClient.applicationId + "/";
+        editor.thumbUrl = notAPicture;
+        editor.setTempUrl(notAPicture);
+        editor.new DownloadFrameTask().doInBackground();
+        assertEquals(0, new File(SplashActivity.tempDir).list().length);
+        assertTrue(new FrameDatabase(app).listThumbnails().isEmpty());
     }
 
     /** The frame was downloaded into the frame folders under its kind and recorded. */

@@ -145,4 +145,25 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void ratingBarArrowsStepWithinTheStarsAndNarrowSpaceShrinksThem() {
+        com.obmerix.photocollage.view.customview.RatingBar bar = new com.obmerix.photocollage.view.customview.RatingBar(app);
+        bar.rating = 4.5f;
+        android.view.KeyEvent right = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
+        bar.onKeyDown(right.getKeyCode(), right);
+        assertEquals(5f, bar.rating, 0f);
+        assertTrue(shadowOf(bar).wasInvalidated());
+        bar.onKeyDown(right.getKeyCode(), right);
+        assertEquals(5f, bar.rating, 0f); // no more than its stars
+        android.view.KeyEvent left = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT);
+        bar.onKeyDown(left.getKeyCode(), left);
+        assertEquals(4.5f, bar.rating, 0f);
+
+        android.graphics.Bitmap star = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        bar.setProgress(star);
+        bar.setProgressed(star);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(196, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(bar.starWidth * 5 <= 196);
+    }
 }

@@ -60,7 +60,7 @@ public class PickPhotoTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_id", "bucket_display_name", "bucket_id"});
             for (int i = 0; i < paths.size(); i++) {
-                File folder = new File(paths.get(i)).getParentFile();
+                File folder = new File("/" + paths.get(i)).getParentFile();
                 cursor.addRow(new Object[]{paths.get(i), i, folder.getName(), folder.getPath().hashCode()});
             }
             return cursor;
@@ -130,6 +130,12 @@ public class PickPhotoTest {
         assertEquals("Camera", text(activity, ViewIds.tvAlbumName));
         assertEquals(View.GONE, activity.findViewById(ViewIds.rvAlbum).getVisibility());
         assertEquals(2, activity.displayedImages.size());
+    }
+
+    @Test
+    public void aPhotoWithoutAPathSaysThePhotosCouldNotLoad() {
+        open(200, (String) null);
+        assertEquals(app.getString(R.string.msg_load_photos_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

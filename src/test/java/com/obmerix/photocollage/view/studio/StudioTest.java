@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.frame.util.BitmapLoader;
 import app.ui.edit.studio.delete.AlbumAdapter;
 import app.ui.ids.ViewIds;
 
@@ -116,6 +117,7 @@ public class StudioTest {
 
     @Test
     public void noPicturesShowsTheEmptyState() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StudioActivity studio = Robolectric.buildActivity(StudioActivity.class).setup().get();
         for (int i = 0; i < 40 && studio.findViewById(ViewIds.tvEmpty).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
@@ -123,6 +125,26 @@ public class StudioTest {
         }
         assertEquals(View.VISIBLE, studio.findViewById(ViewIds.tvEmpty).getVisibility());
         assertEquals(View.GONE, studio.findViewById(ViewIds.recyclerAlbum).getVisibility());
+        assertTrue(folder.isDirectory()); // made where pictures are saved and looked for
+    }
+
+    @Test
+    public void daysAreToldApartAcrossAClockChangeAndAHeaderOfNoImageShowsNothing() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try { // 8 March 2026 has 23 hours there
+            java.util.Calendar day = new java.util.GregorianCalendar(2026, java.util.Calendar.MARCH, 8, 12, 0);
+            java.util.Date first = day.getTime();
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            assertTrue(BitmapLoader.isDifferentDay(first, day.getTime()));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+
+        StudioActivity studio = openStudio().get();
+        studio.getItems().add(0, "header");
+        studio.getAlbumAdapter().notifyDataSetChanged();
+        assertNotNull(row(studio, 0));
     }
 
     @Test
@@ -187,6 +209,10 @@ public class StudioTest {
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         assertEquals("com.obmerix.photocollage.fileprovider", uris.get(0).getAuthority());
+
+        ((Image) studio.getItems().get(2)).file = new File(app.getFilesDir(), "a.png"); // not shareable
+        action(adapter, R.id.share);
+        assertEquals(app.getString(R.string.msg_share_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -209,6 +235,9 @@ public class StudioTest {
         wallpaper.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, wallpaper);
         Intent open = new Intent(app, PreviewActivity.class).putExtra("key_preview", picture.getPath());
+        Intent unshareable = new Intent(app, PreviewActivity.class).putExtra("key_preview", new File(app.getFilesDir(), "p.png").getPath());
+        Robolectric.buildActivity(PreviewActivity.class, unshareable).setup().get().findViewById(ViewIds.llShare).performClick();
+        assertEquals(app.getString(R.string.msg_share_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
 
         preview.findViewById(ViewIds.llShare).performClick();

@@ -138,4 +138,28 @@ public class TextTest {
         touch(sticker, MotionEvent.ACTION_DOWN, cancel.exactCenterX(), cancel.exactCenterY());
         assertEquals(null, sticker(editor));
     }
+
+    @Test
+    public void turnedStickerKeepsAPartOnScreenAndARestoredLayoutIsAnUnskewedTurn() throws Exception {
+        TextStickerViewEdit sticker = sticker(withText());
+        Bitmap bitmap = sticker.bitmap;
+        android.graphics.RectF box = new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        sticker.matrix.mapRect(box);
+        sticker.matrix.postRotate(180, box.centerX(), box.centerY());
+        touch(sticker, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
+        touch(sticker, MotionEvent.ACTION_MOVE, box.centerX() - 3000, box.centerY());
+        touch(sticker, MotionEvent.ACTION_UP, box.centerX() - 3000, box.centerY());
+        box.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        sticker.matrix.mapRect(box);
+        assertTrue("right edge at " + box.right, box.right > 10);
+
+        int[] layout = {bitmap.getWidth() * 2, bitmap.getHeight() * 3, 50, 60, 30};
+        sticker.setBitmap(bitmap, layout);
+        sticker.setBitmap(bitmap, layout);
+        assertEquals(30, sticker.rotationAngle, 0.01f);
+        float[] v = new float[9];
+        sticker.matrix.getValues(v);
+        assertEquals(0, v[0] * v[1] + v[3] * v[4], 0.001); // the sides stay at right angles
+        assertEquals(layout[0], Math.hypot(v[0], v[3]) * bitmap.getWidth(), 0.5);
+    }
 }

@@ -33,6 +33,7 @@ public final class BlurClickListener implements View.OnClickListener {
                 } else {
                     BlurAdapter adapter = blurView.adapter;
                     blurView.selectedItem = adapter != null ? adapter.getFirstItem() : null;
+                    blurView.pendingItem = blurView.selectedItem;
                 }
                 BackgroundBlurView.BlurListener listener = ((BackgroundBlurView) this.owner).listener;
                 if (listener != null) {

@@ -186,6 +186,7 @@ public class ImageCollageTouch extends ImageCollageTouchBase {
                 }
                 // Keeps the result within [1, maxZoom].
                 currentScale = Math.min(getMaxZoom(), Math.max(targetScale, 1));
+                zoomTo(currentScale, e.getX(), e.getY());
                 invalidate();
             }
 

@@ -489,8 +489,8 @@ public class TemplateView extends FrameLayout {
 			outerWidth = (int) this.collageStyle.shapes.get(0).offset; 
 			
 			List<ShapeGeometry> shapes = this.collageStyle.shapes;
-			for (int j = 0; j < shapes.size(); j++) {
-				if (shapes.size() >= 1) {
+			for (int j = 0; j < this.imageTouchArray.length; j++) {
+				if (j < shapes.size()) {
 					ShapeGeometry shape = this.collageStyle.shapes.get(j);
 					Rect bounds = shape.getBounds(ratio);
 					int left  = (int) (scaleWidth * bounds.left * 1.0f + 0.5f);

@@ -228,10 +228,9 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
             // their strength.
             for (Sticker filter : filterAdapter.filterList) {
                 if (!Objects.equals(filter, model)) {
-                    // The value 80 matches the start strength given to the lookup filters in
-                    // init(); both places must be changed together.
-                    filter.startSize = 80;
-                    filter.currentSize = 80;
+                    // maxSize keeps the strength each filter was created with in init().
+                    filter.startSize = filter.maxSize;
+                    filter.currentSize = filter.maxSize;
                 }
             }
             // One full refresh after the loop instead of one per item, since any number of entries

@@ -142,7 +142,7 @@ public class TextStickerViewEdit extends AppCompatImageView {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
         this.viewHeight = viewHeight;
-        invalidate();
+        setBorder(borderWidth);
     }
 
     public void setOnInEditChangeListener(OnInEditChangeListener listener) {
@@ -310,8 +310,9 @@ public class TextStickerViewEdit extends AppCompatImageView {
         float scaleX = values[0];
         float scaleY = values[1];
 
-        float scaledBitmapWidth = Math.max(scaleX * bitmap.getWidth() / 2, values[3] * bitmap.getWidth() / 2);
-        float scaledBitmapHeight = Math.max(scaleY * bitmap.getHeight() / 2, values[4] * bitmap.getHeight() / 2);
+        // Half the lengths of the mapped sides, whatever the rotation or flip.
+        float scaledBitmapWidth = (float) Math.hypot(scaleX, values[3]) * bitmap.getWidth() / 2;
+        float scaledBitmapHeight = (float) Math.hypot(scaleY, values[4]) * bitmap.getHeight() / 2;
 
         // The radius is the smaller of the two half extents. The larger one is halved until it is
         // within 2x of the smaller, and the result is used. For example, half extents of 400 and
@@ -796,17 +797,17 @@ public class TextStickerViewEdit extends AppCompatImageView {
             loadIconsAndScale();
             PointF localCenter = new PointF();
             getCenter(localCenter);
-            rotationAngle += dataResult[4];
+            rotationAngle = dataResult[4];
             if (rotationAngle >= 360) {
 
                 rotationAngle -= 360;
 
             }
-            // Order matters here. Rotation happens about the center of the freshly reset matrix,
-            // then a non-uniform scale about the origin fits the target width and height, then the
-            // translation is applied last.
+            // Order matters here. A non-uniform scale about the origin fits the target width and
+            // height first (preScale), then the rotation about the bitmap's center, so the sticker
+            // stays a rectangle; the translation is applied last.
             matrix.postRotate(dataResult[4], localCenter.x, localCenter.y);
-            matrix.postScale(1f * dataResult[0] / newBitmap.getWidth(), 1f * dataResult[1] / newBitmap.getHeight());
+            matrix.preScale(1f * dataResult[0] / newBitmap.getWidth(), 1f * dataResult[1] / newBitmap.getHeight());
             matrix.postTranslate(dataResult[2], dataResult[3]);
 
             invalidate();
