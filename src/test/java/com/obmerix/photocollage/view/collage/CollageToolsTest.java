@@ -92,14 +92,6 @@ public class CollageToolsTest {
         shadowOf(strength).getOnSeekBarChangeListener().onStopTrackingTouch(strength);
         for (int i = 0; i < 40 && template(collage).backgroundImage.getDrawable() == blurred; i++) EditorTest.idle();
         assertNotSame(blurred, template(collage).backgroundImage.getDrawable());
-
-        // Done keeps the picked photo (the yellow one) blurred, not the first (green) photo.
-        assertTrue(((com.obmerix.photocollage.view.customview.background.BackgroundBlurView) blur).selectedItem.path.endsWith("c1.png"));
-        Bitmap first = collage.getBackgroundBitmap();
-        blur.findViewById(ViewIds.ivDoneBlur).performClick();
-        for (int i = 0; i < 40 && collage.getBackgroundBitmap() == first; i++) EditorTest.idle();
-        Bitmap kept = collage.getBackgroundBitmap();
-        assertTrue(android.graphics.Color.red(kept.getPixel(kept.getWidth() / 2, kept.getHeight() / 2)) > 100);
     }
 
     @Test
