@@ -3,10 +3,12 @@ package app.network;
 import android.text.TextUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import okio.ByteString;
@@ -43,7 +45,7 @@ public class RetrofitClient {
                 // AuthInterceptors are equal by header value, so the same credentials keep the
                 // built client; new credentials replace the earlier interceptor.
                 if (!clientBuilder.interceptors().contains(authInterceptor)) {
-                    for (java.util.Iterator<okhttp3.Interceptor> it = clientBuilder.interceptors().iterator(); it.hasNext(); ) {
+                    for (Iterator<Interceptor> it = clientBuilder.interceptors().iterator(); it.hasNext(); ) {
                         if (it.next() instanceof AuthInterceptor) {
                             it.remove();
                         }

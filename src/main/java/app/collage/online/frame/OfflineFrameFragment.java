@@ -1,5 +1,6 @@
 package app.collage.online.frame;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -127,7 +128,7 @@ public final class OfflineFrameFragment extends BaseFragment implements SharedPr
                     // The background thread only posts work to the UI thread, so the actual reload
                     // runs on the main thread; a fragment that has left its activity reloads
                     // nothing.
-                    android.app.Activity activity = OfflineFrameFragment.this.getActivity();
+                    Activity activity = OfflineFrameFragment.this.getActivity();
                     if (activity == null) {
                         return;
                     }

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -164,7 +165,7 @@ public final class PreviewActivity extends BaseActivity {
       }
     } catch (Exception exception) {
       Log.e("FreeCollageFragment", "Error sharing photo", exception);
-      android.widget.Toast.makeText(activity, R.string.msg_share_failed, android.widget.Toast.LENGTH_SHORT).show();
+      Toast.makeText(activity, R.string.msg_share_failed, Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -178,8 +178,8 @@ public class CollageToolsTest {
         PhotoCollageActivity collage = CollageTest.open(2);
         tool(collage, 4); // sticker categories: the second is chosen
         View stickers = collage.findViewById(ViewIds.viewStickerCollage);
-        assertTrue(!EditorTest.row(stickers, ViewIds.rvCategory, 0).findViewById(com.mshoaib.photocollage.R.id.viewSelected).isSelected());
-        assertTrue(EditorTest.row(stickers, ViewIds.rvCategory, 1).findViewById(com.mshoaib.photocollage.R.id.viewSelected).isSelected());
+        assertTrue(!EditorTest.row(stickers, ViewIds.rvCategory, 0).findViewById(ViewIds.viewSelected).isSelected());
+        assertTrue(EditorTest.row(stickers, ViewIds.rvCategory, 1).findViewById(ViewIds.viewSelected).isSelected());
 
         List<app.frame.model.BackgroundItem> items = new java.util.ArrayList<>();
         for (int i = 0; i < 3; i++) items.add(new app.frame.model.BackgroundItem(2003, android.R.drawable.ic_menu_add + i));

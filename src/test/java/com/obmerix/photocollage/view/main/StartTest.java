@@ -11,13 +11,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.mshoaib.photocollage.R;
+import com.obmerix.photocollage.view.customview.RatingBar;
 import com.obmerix.photocollage.view.frame.FrameActivity;
 import com.obmerix.photocollage.view.pick.PickPhotoActivity;
 import com.obmerix.photocollage.view.splash.SplashActivity;
@@ -148,19 +151,19 @@ public class StartTest {
 
     @Test
     public void ratingBarArrowsStepWithinTheStarsAndNarrowSpaceShrinksThem() {
-        com.obmerix.photocollage.view.customview.RatingBar bar = new com.obmerix.photocollage.view.customview.RatingBar(app);
+        RatingBar bar = new RatingBar(app);
         bar.rating = 4.5f;
-        android.view.KeyEvent right = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
+        KeyEvent right = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
         bar.onKeyDown(right.getKeyCode(), right);
         assertEquals(5f, bar.rating, 0f);
         assertTrue(shadowOf(bar).wasInvalidated());
         bar.onKeyDown(right.getKeyCode(), right);
         assertEquals(5f, bar.rating, 0f); // no more than its stars
-        android.view.KeyEvent left = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_LEFT);
+        KeyEvent left = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
         bar.onKeyDown(left.getKeyCode(), left);
         assertEquals(4.5f, bar.rating, 0f);
 
-        android.graphics.Bitmap star = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap star = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         bar.setProgress(star);
         bar.setProgressed(star);
         bar.measure(View.MeasureSpec.makeMeasureSpec(196, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

@@ -34,11 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import app.frame.util.BitmapLoader;
@@ -117,7 +123,7 @@ public class StudioTest {
 
     @Test
     public void noPicturesShowsTheEmptyState() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StudioActivity studio = Robolectric.buildActivity(StudioActivity.class).setup().get();
         for (int i = 0; i < 40 && studio.findViewById(ViewIds.tvEmpty).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
@@ -130,15 +136,15 @@ public class StudioTest {
 
     @Test
     public void daysAreToldApartAcrossAClockChangeAndAHeaderOfNoImageShowsNothing() throws Exception {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         try { // 8 March 2026 has 23 hours there
-            java.util.Calendar day = new java.util.GregorianCalendar(2026, java.util.Calendar.MARCH, 8, 12, 0);
-            java.util.Date first = day.getTime();
-            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            Calendar day = new GregorianCalendar(2026, Calendar.MARCH, 8, 12, 0);
+            Date first = day.getTime();
+            day.add(Calendar.DAY_OF_MONTH, 1);
             assertTrue(BitmapLoader.isDifferentDay(first, day.getTime()));
         } finally {
-            java.util.TimeZone.setDefault(zone);
+            TimeZone.setDefault(zone);
         }
 
         StudioActivity studio = openStudio().get();
@@ -212,7 +218,7 @@ public class StudioTest {
 
         ((Image) studio.getItems().get(2)).file = new File(app.getFilesDir(), "a.png"); // not shareable
         action(adapter, R.id.share);
-        assertEquals(app.getString(R.string.msg_share_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.msg_share_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -237,7 +243,7 @@ public class StudioTest {
         Intent open = new Intent(app, PreviewActivity.class).putExtra("key_preview", picture.getPath());
         Intent unshareable = new Intent(app, PreviewActivity.class).putExtra("key_preview", new File(app.getFilesDir(), "p.png").getPath());
         Robolectric.buildActivity(PreviewActivity.class, unshareable).setup().get().findViewById(ViewIds.llShare).performClick();
-        assertEquals(app.getString(R.string.msg_share_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.msg_share_failed), ShadowToast.getTextOfLatestToast());
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
 
         preview.findViewById(ViewIds.llShare).performClick();
