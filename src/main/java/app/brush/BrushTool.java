@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  */
 public interface BrushTool {
     // set size cho brush
-    void setStrokeWidth2(float size);
+    void setStrokeWidth(float size);
 
     // vẽ
     void draw(Canvas canvas);
@@ -21,7 +21,7 @@ public interface BrushTool {
     void setColor(int color);
 
     /**
-     * Several brushes leave this empty, while SprayBrush uses it instead of setStrokeWidth2.
+     * Several brushes leave this empty, while SprayBrush uses it instead of setStrokeWidth.
      */
     void setSize(float size);
 

@@ -30,7 +30,7 @@ public class BlurStroke implements  BrushTool{
     }
 
     @Override
-    public void setStrokeWidth2(float width) {
+    public void setStrokeWidth(float width) {
         // Width is truncated and then increased by 3, so 1.9 becomes 4.
         strokeWidth = (int) width + 3;
         paint.setStrokeWidth(strokeWidth);

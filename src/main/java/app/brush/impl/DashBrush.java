@@ -51,7 +51,7 @@ public final class DashBrush implements BrushTool {
     public void setSize(float size) {
     }
 
-    public void setStrokeWidth2(float strokeWidth) {
+    public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = (int) strokeWidth;
         // The dash unit derives from the width, so set the width before drawing.
         this.dashLength = this.strokeWidth + 3;

@@ -44,7 +44,7 @@ public class DashStroke implements BrushTool{
     }
 
     @Override
-    public void setStrokeWidth2(float width) {
+    public void setStrokeWidth(float width) {
         // Width 10.6 gives a size of 13.
         this.size = (int) width + 3;
         this.paint.setStrokeWidth(this.size);

@@ -73,7 +73,7 @@ public class GlowStroke implements BrushTool {
     }
 
     @Override
-    public void setStrokeWidth2(float width) {
+    public void setStrokeWidth(float width) {
         // size is truncated to an int before it reaches the paint; 6.9 becomes 6.
         this.size = (int) width;
         this.baseSize = this.size;

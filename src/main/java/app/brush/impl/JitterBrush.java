@@ -40,7 +40,7 @@ public class JitterBrush implements BrushTool {
     }
 
     @Override
-    public void setStrokeWidth2(float strokeWidth) {
+    public void setStrokeWidth(float strokeWidth) {
         // Width is capped at 10, so each offset is 0..11 pixels.
         float maxSize = 10;
         if (strokeWidth > maxSize) {

@@ -70,7 +70,7 @@ public class MultiLineBrush implements BrushTool {
     }
 
     @Override
-    public void setStrokeWidth2(float strokeWidth) {
+    public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
         paint1.setStrokeWidth(strokeWidth);
         paint2.setStrokeWidth(this.strokeWidth);

@@ -32,7 +32,7 @@ public class OuterBlurBrush implements BrushTool {
     }
 
     @Override
-    public void setStrokeWidth2(float strokeWidth) {
+    public void setStrokeWidth(float strokeWidth) {
         // Adds 3 pixels so that a width of 0 still draws a visible line; for example, 7 becomes
         // 10.
         this.strokeWidth = (int) strokeWidth + 3;

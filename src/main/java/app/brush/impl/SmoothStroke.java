@@ -31,7 +31,7 @@ public class SmoothStroke implements BrushTool{
     }
 
     @Override
-    public void setStrokeWidth2(float width) {
+    public void setStrokeWidth(float width) {
         // The fraction is dropped and 3 added; 2.5 gives 5.
         strokeWidth = (int) width + 3;
         paint.setStrokeWidth(strokeWidth);

@@ -33,7 +33,7 @@ public class SolidStroke implements  BrushTool{
     }
 
     @Override
-    public void setStrokeWidth2(float width) {
+    public void setStrokeWidth(float width) {
         this.width = width;
         // Drops the fraction before adding 3, so a width of 4.7 gives a stroke of 7.
         this.strokeWidth = (int) this.width + 3;

@@ -50,7 +50,7 @@ public class SparkBrush implements BrushTool{
     }
 
     @Override
-    public void setStrokeWidth2(float width) {
+    public void setStrokeWidth(float width) {
         strokePaint.setStrokeWidth(width);
     }
 

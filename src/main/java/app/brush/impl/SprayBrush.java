@@ -37,7 +37,7 @@ public class SprayBrush implements BrushTool {
     }
 
     @Override
-    public void setStrokeWidth2(float strokeWidth) {
+    public void setStrokeWidth(float strokeWidth) {
 
     }
 

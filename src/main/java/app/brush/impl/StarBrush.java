@@ -50,7 +50,7 @@ public class StarBrush implements  BrushTool{
     }
 
     @Override
-    public void setStrokeWidth2(float width) {
+    public void setStrokeWidth(float width) {
         this.strokePaint.setStrokeWidth(width);
     }
 

@@ -34,7 +34,7 @@ public class StarStampBrush implements BrushTool {
     }
 
     @Override
-    public void setStrokeWidth2(float strokeWidth) {
+    public void setStrokeWidth(float strokeWidth) {
 
     }
 

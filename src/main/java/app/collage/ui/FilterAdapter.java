@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.filter.FilterFactory;
 import app.filter.FilterFactory.FilterBuilder;
 import app.filter.FilterType;
-import app.filter.Sticker;
+import app.filter.FilterItem;
 import app.frame.util.EffectRenderer;
 import app.ui.ids.ViewIds;
 import com.mshoaib.photocollage.R;
@@ -33,14 +33,14 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 	 */
 	public Bitmap defaultBitmap;
 	public Context context;
-	public Sticker selectedFilter;
+	public FilterItem selectedFilter;
 	public FilterListener listener;
-	public List<Sticker> filterList;
+	public List<FilterItem> filterList;
 
 	/**
 	 * Every argument is required; a null throws before any field is set.
 	 */
-	public FilterAdapter(Context context, List<Sticker> list, FilterListener callback) {
+	public FilterAdapter(Context context, List<FilterItem> list, FilterListener callback) {
 		super();
 		if (context == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("context");
@@ -86,7 +86,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 		} else {
 			// The first row bound while nothing is selected becomes the selection, so the
 			// selection is assigned lazily during binding rather than in the constructor.
-			Sticker filterX = this.filterList.get(position);
+			FilterItem filterX = this.filterList.get(position);
 			if (this.selectedFilter == null) {
 				this.selectedFilter = filterX;
 				if (filterX != null) {
@@ -150,16 +150,16 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 	 * row. If the old item is no longer in the list, indexOf returns -1 and that index is still
 	 * passed on.
 	 */
-	public final void selectFilter(Sticker filterX) {
+	public final void selectFilter(FilterItem filterX) {
 		if (filterX == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("filterX");
 			throw null;
 		}
-		Sticker previous = this.selectedFilter;
+		FilterItem previous = this.selectedFilter;
 		if (previous != null) {
 			previous.selected = false;
 		}
-		Sticker current = this.selectedFilter;
+		FilterItem current = this.selectedFilter;
 		if (current != null) {
 			int index = filterList.indexOf(current);
 			notifyItemRangeChanged(index, 1);
@@ -174,7 +174,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 	 * Leaves nothing selected, so the next bind selects whichever row it binds first.
 	 */
 	public final void clearSelection() {
-		Sticker selected = this.selectedFilter;
+		FilterItem selected = this.selectedFilter;
 		if (selected != null) {
 			selected.selected = false;
 		}
@@ -198,12 +198,12 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 	 * Same flag swap as selectFilter but refreshes every row instead of just the two affected
 	 * ones.
 	 */
-	public final void setSelectedFilter(Sticker filterX) {
+	public final void setSelectedFilter(FilterItem filterX) {
 		if (filterX == null) {
 			kotlin.jvm.internal.Intrinsics.throwJavaNpe("filterX");
 			throw null;
 		}
-		Sticker previous = this.selectedFilter;
+		FilterItem previous = this.selectedFilter;
 		if (previous != null) {
 			previous.selected = false;
 		}
@@ -263,12 +263,12 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 		/**
 		 * Called when an adjustable filter that is already selected is tapped again.
 		 */
-		void onFilterClicked(Sticker filter);
+		void onFilterClicked(FilterItem filter);
 
 		/**
 		 * Called after a tap changes the selection.
 		 */
-		void onFilterReselected(Sticker filter);
+		void onFilterReselected(FilterItem filter);
 	}
 
 	public final class FilterViewHolder extends RecyclerView.ViewHolder {

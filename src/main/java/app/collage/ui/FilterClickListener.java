@@ -2,20 +2,20 @@ package app.collage.ui;
 
 import android.view.View;
 
-import app.filter.Sticker;
+import app.filter.FilterItem;
 
 public final class FilterClickListener implements View.OnClickListener {
 	public final FilterAdapter adapter;
-	public final Sticker filter;
+	public final FilterItem filter;
 
-    public FilterClickListener(FilterAdapter adapter, Sticker sticker) {
+    public FilterClickListener(FilterAdapter adapter, FilterItem sticker) {
         this.adapter = adapter;
         this.filter = sticker;
     }
 
 	@Override
 	public final void onClick(View v) {
-		Sticker filterX = this.filter;
+		FilterItem filterX = this.filter;
 		// A tap on a non-adjustable filter, or on an adjustable one not yet selected, selects it.
 		// Tapping the adjustable filter that is already selected reports a click instead.
 		if (filterX.visible) {

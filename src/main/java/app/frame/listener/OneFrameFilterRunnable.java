@@ -1,6 +1,6 @@
 package app.frame.listener;
 
-import app.filter.Sticker;
+import app.filter.FilterItem;
 import app.frame.util.EffectRenderer;
 import app.ui.ids.ViewIds;
 import com.obmerix.photocollage.view.customview.ImageViewTouchBaseFrame;
@@ -14,9 +14,9 @@ public final class OneFrameFilterRunnable implements Runnable {
 
     private final OneFrameActivity activity;
     private final EffectRenderer processor;
-    private final Sticker filterModel;
+    private final FilterItem filterModel;
 
-    public OneFrameFilterRunnable(OneFrameActivity activity, EffectRenderer processor, Sticker filterModel) {
+    public OneFrameFilterRunnable(OneFrameActivity activity, EffectRenderer processor, FilterItem filterModel) {
         this.activity = activity;
         this.processor = processor;
         this.filterModel = filterModel;

@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import unnamed.ImageActionClickListener;
 
 /**
  * Strip of selected images. Each cell has a delete button and a tappable root, and both forward

@@ -8,7 +8,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Stores the outline level on the activity before applying it, so later redraws reuse the same
  * value.
  */
-public final class TextOutlineSeekListener implements DiscreteSeekBar.f {
+public final class TextOutlineSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
     public final TextActivity activity;
 
     public TextOutlineSeekListener(TextActivity activity) {
@@ -16,19 +16,19 @@ public final class TextOutlineSeekListener implements DiscreteSeekBar.f {
     }
 
     @Override
-    public void a(DiscreteSeekBar discreteSeekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 
     @Override
-    public void a(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
         // Set before updateOutline so anything it reads from the activity sees the new value.
         activity.outlineValue = value;
         activity.updateOutline(value);
     }
 
     @Override
-    public void b(DiscreteSeekBar discreteSeekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 }

@@ -8,7 +8,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Stores the shadow level on the activity before applying it, so later redraws reuse the same
  * value.
  */
-public final class TextShadowSeekListener implements DiscreteSeekBar.f {
+public final class TextShadowSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
     public final TextActivity activity;
 
     public TextShadowSeekListener(TextActivity activity) {
@@ -16,19 +16,19 @@ public final class TextShadowSeekListener implements DiscreteSeekBar.f {
     }
 
     @Override
-    public void a(DiscreteSeekBar discreteSeekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 
     @Override
-    public void a(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
         // Set before updateShadow so anything it reads from the activity sees the new value.
         activity.shadowValue = value;
         activity.updateShadow(value);
     }
 
     @Override
-    public void b(DiscreteSeekBar discreteSeekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 }

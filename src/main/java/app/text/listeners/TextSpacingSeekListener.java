@@ -8,7 +8,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Stores the spacing level on the activity before applying it, so later redraws reuse the same
  * value.
  */
-public final class TextSpacingSeekListener implements DiscreteSeekBar.f {
+public final class TextSpacingSeekListener implements DiscreteSeekBar.OnProgressChangeListener {
     public final TextActivity activity;
 
     public TextSpacingSeekListener(TextActivity activity) {
@@ -16,19 +16,19 @@ public final class TextSpacingSeekListener implements DiscreteSeekBar.f {
     }
 
     @Override
-    public void a(DiscreteSeekBar discreteSeekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 
     @Override
-    public void a(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
         // Set before updateSpacing so anything it reads from the activity sees the new value.
         activity.spacingValue = value;
         activity.updateSpacing(value);
     }
 
     @Override
-    public void b(DiscreteSeekBar discreteSeekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
 
     }
 }

@@ -1,21 +1,21 @@
 package photo.editor.listeners;
 
-import app.filter.Sticker;
+import app.filter.FilterItem;
 import app.frame.util.EffectRenderer;
 import app.ui.ids.ViewIds;
 import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
 import com.obmerix.photocollage.view.editor.PhotoEditorActivity;
 
 /**
- * EditorFilterRunnable – applies a Sticker filter to the editor image.
+ * EditorFilterRunnable – applies a FilterItem filter to the editor image.
  */
 public final class EditorFilterRunnable implements Runnable {
 
     private final PhotoEditorActivity activity;
     private final EffectRenderer processor;
-    private final Sticker filterModel;
+    private final FilterItem filterModel;
 
-    public EditorFilterRunnable(PhotoEditorActivity activity, EffectRenderer processor, Sticker filterModel) {
+    public EditorFilterRunnable(PhotoEditorActivity activity, EffectRenderer processor, FilterItem filterModel) {
         this.activity = activity;
         this.processor = processor;
         this.filterModel = filterModel;

@@ -21,8 +21,6 @@ import app.ui.base.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.FileNameComparator;
-import unnamed.PngFileFilter;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ import com.mshoaib.photocollage.R
 
 import app.frame.util.BitmapLoadCallback
 import app.filter.FilterType
-import app.filter.Sticker
+import app.filter.FilterItem
 import app.callbacks.ItemListener
 import app.frame.model.BackgroundItem
 import app.frame.model.BackgroundOption
@@ -48,7 +48,7 @@ import app.frame.model.ItemSticker
 import app.frame.model.RatioItem
 import app.frame.model.TextItem
 import app.frame.model.ViewBitmapPair
-import app.effect.BottomItemAdapter
+import app.effect.SaveImageTask
 import app.collage.layout.ActivityFinishListener
 import app.collage.layout.CollageLayoutListener
 import app.collage.layout.CollageSeekBarListener
@@ -77,7 +77,7 @@ class PhotoCollageActivity :
      */
     inner class FilterApplyTask(
         val templateView: TemplateView,
-        val filterModel: Sticker?,
+        val filterModel: FilterItem?,
         val imageTouches: Array<LibMaskImageViewTouch>,
     ) : AsyncTask<Void?, Void?, Void?>() {
         override fun onPreExecute() {
@@ -126,8 +126,8 @@ class PhotoCollageActivity :
     @JvmField var applyAll = false
     var selectedRatio: RatioItem? = null
     @JvmField var loadingDialog: ProgressDialog? = null
-    var selectedFilter: Sticker? = null
-    @JvmField var backgroundTask: BottomItemAdapter? = null
+    var selectedFilter: FilterItem? = null
+    @JvmField var backgroundTask: SaveImageTask? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_photo_collage
     }
@@ -153,7 +153,7 @@ class PhotoCollageActivity :
         templateView.setOnClickImageListener(TemplateViewListener(this))
         txtSaveCollage.setOnClickListener {
             hideAllPanels()
-            val task = BottomItemAdapter(this, captureFlMain())
+            val task = SaveImageTask(this, captureFlMain())
             backgroundTask = task
             task.execute()
         }
@@ -1012,14 +1012,14 @@ class PhotoCollageActivity :
         }
     }
 
-    override fun onFilterSelected(filter: Sticker?) {
+    override fun onFilterSelected(filter: FilterItem?) {
         bottomView!!.visibility = View.VISIBLE
         viewFilterCollage!!.visibility = View.GONE
         templateView!!.setLongClickEnable(false)
         bottomView!!.clearSelection()
     }
 
-    override fun onFilterPreview(filter: Sticker) {
+    override fun onFilterPreview(filter: FilterItem) {
         viewFilterCollage?.clearOthers(filter)
         bottomView!!.visibility = View.VISIBLE
         viewFilterCollage!!.visibility = View.GONE
@@ -1027,7 +1027,7 @@ class PhotoCollageActivity :
         bottomView!!.clearSelection()
     }
 
-    override fun onFilterApplied(filter: Sticker) {
+    override fun onFilterApplied(filter: FilterItem) {
         selectedFilter = filter
         // The NONE style clears the remembered filter, so the filter panel later shows no
         // selection.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import app.filter.FilterType;
-import app.filter.Sticker;
+import app.filter.FilterItem;
 import app.view.FrameScrollAnimator;
 
 /**
@@ -16,7 +16,7 @@ import app.view.FrameScrollAnimator;
 public class ImageViewTouchBaseFrame extends ImageViewTouch {
     private Bitmap currentBitmap;
     private Bitmap bmpFilter;
-    private Sticker filterModel;
+    private FilterItem filterModel;
     private FilterType filterType;
     private Integer progressBlur;
     private int currentProgress;
@@ -58,11 +58,11 @@ public class ImageViewTouchBaseFrame extends ImageViewTouch {
         bmpFilter = bitmap;
     }
 
-    public Sticker getFilterModel() {
+    public FilterItem getFilterModel() {
         return filterModel;
     }
 
-    public void setFilterModel(Sticker model) {
+    public void setFilterModel(FilterItem model) {
         filterModel = model;
     }
 

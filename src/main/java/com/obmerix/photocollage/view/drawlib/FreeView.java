@@ -226,7 +226,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -240,7 +240,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -254,7 +254,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -268,7 +268,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -282,7 +282,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -296,7 +296,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -310,7 +310,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -324,7 +324,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -338,7 +338,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -352,7 +352,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -368,7 +368,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -384,7 +384,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -398,7 +398,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -412,7 +412,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.eraserOn ? this.eraserSize : this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.eraserOn ? this.eraserSize : this.brushSize);
                         }
 
                         if (this.currentStroke != null) {
@@ -426,7 +426,7 @@ public final class FreeView extends View {
                         }
 
                         if (this.currentStroke != null) {
-                            this.currentStroke.setStrokeWidth2(this.brushSize);
+                            this.currentStroke.setStrokeWidth(this.brushSize);
                         }
 
                         if (this.currentStroke != null) {

@@ -40,7 +40,7 @@ import com.obmerix.photocollage.view.drawlib.FreeView
 import com.obmerix.photocollage.view.text.TextActivity
 import com.mshoaib.photocollage.R
 
-import unnamed.PhotoEditorClickListener
+import photo.editor.listeners.PhotoEditorClickListener
 import app.frame.model.BackgroundItem
 import app.frame.model.BackgroundOption
 import app.frame.model.BottomViewItem
@@ -52,10 +52,10 @@ import app.frame.model.RatioItem
 import app.frame.util.EffectRenderer
 import app.frame.util.BitmapLoadCallback
 import app.callbacks.ItemListener
-import app.filter.Sticker
+import app.filter.FilterItem
 import app.filter.FilterType
 import app.filter.FilterFactory
-import app.effect.BottomItemAdapter
+import app.effect.SaveImageTask
 import app.view.blur.BlurHelper
 import app.util.AppUtils
 import photo.editor.listeners.EditorFinishListener
@@ -95,7 +95,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
     @JvmField var stickerEdit: StickerViewEdit? = null
     @JvmField var textStickerEdit: TextStickerViewEdit? = null
     var itemText: TextItem? = null
-    @JvmField var saveTask: BottomItemAdapter? = null
+    @JvmField var saveTask: SaveImageTask? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_photo_editor
@@ -177,7 +177,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
             contrast
         )
         if (request.isAdjustable()) {
-            val filterModel: Sticker? = findViewById<ImageViewTouchFrame?>(R.id.ivEditor)?.getFilterModel()
+            val filterModel: FilterItem? = findViewById<ImageViewTouchFrame?>(R.id.ivEditor)?.getFilterModel()
             if (filterModel != null) {
                 request.setValue(filterModel.startSize)
             }
@@ -619,7 +619,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
      * Builds the same two-stage chain as applyEffects, but from the filter model passed in rather
      * than the one stored on ivEditor, and hands the result to EditorFilterRunnable.
      */
-    override fun onFilterApplied(filterModel: Sticker) {
+    override fun onFilterApplied(filterModel: FilterItem) {
         val renderer: EffectRenderer = EffectRenderer(this)
         val chain: GPUImageFilterGroup = GPUImageFilterGroup(null)
         val style: FilterType? = filterModel.style
@@ -841,7 +841,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         }
     }
 
-    override fun onFilterPreview(filterModel: Sticker) {
+    override fun onFilterPreview(filterModel: FilterItem) {
         findViewById<FilterView?>(R.id.viewFilter)?.clearOthers(filterModel)
         findViewById<FilterView>(R.id.viewFilter).setVisibility(View.GONE)
         findViewById<BottomView>(R.id.bottomView).visibility = View.VISIBLE
@@ -928,7 +928,7 @@ class PhotoEditorActivity : BaseActivity(), BottomView.OnItemSelectedListener,
         }
     }
 
-    override fun onFilterSelected(filterModel: Sticker?) {
+    override fun onFilterSelected(filterModel: FilterItem?) {
         findViewById<BottomView>(R.id.bottomView).visibility = View.VISIBLE
         findViewById<FilterView>(R.id.viewFilter).setVisibility(View.GONE)
         findViewById<BottomView>(R.id.bottomView).clearSelection()

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide
 import com.obmerix.photocollage.MyApplication
 import app.animation.BitmapDrawable as FastBitmapDrawable
 import app.filter.FilterFactory
-import app.filter.Sticker as FilterModel
+import app.filter.FilterItem as FilterModel
 import app.frame.model.BottomViewItem
 import app.frame.model.BrushItem
 import app.frame.model.FrameDatabase
@@ -58,7 +58,7 @@ import app.frame.listener.OneFrameSeekListener
 import app.frame.listener.OneFrameSelectListener
 import app.frame.listener.OneFrameStickerListener
 import app.frame.listener.OneFrameThumbnailLoader
-import unnamed.OneFrameClickListener
+import app.frame.listener.OneFrameClickListener
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import kotlinx.android.synthetic.main.activity_one_frame.*

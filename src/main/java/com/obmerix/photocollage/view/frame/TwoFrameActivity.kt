@@ -55,16 +55,16 @@ import app.frame.model.TextItem
 import app.frame.model.ViewBitmapPair
 import app.frame.model.BottomViewItem
 import app.frame.model.BrushItem
-import app.filter.Sticker
+import app.filter.FilterItem
 import app.filter.FilterFactory
 import app.frame.util.BitmapLoader
 import app.frame.util.EffectRenderer
 import app.frame.util.BitmapLoadCallback
 import app.animation.BitmapDrawable
-import app.effect.BottomItemAdapter
+import app.effect.SaveImageTask
 import app.view.BitmapUtils
 import androidx.core.graphics.drawable.toBitmap
-import unnamed.TwoFrameClickListener
+import app.frame.listener.TwoFrameClickListener
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter
@@ -100,7 +100,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
     @JvmField var stickerView: StickerViewEdit? = null
     var itemText: TextItem? = null
     @JvmField var currentPhotoView: ImageViewTouchFrame? = null
-    @JvmField var asyncTask: BottomItemAdapter? = null
+    @JvmField var asyncTask: SaveImageTask? = null
     var frames = ArrayList<IFrame>()
     @JvmField var twoFrames = ArrayList<IFrame>()
 
@@ -961,7 +961,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         }
     }
 
-    override fun onFilterApplied(filterModel: Sticker) {
+    override fun onFilterApplied(filterModel: FilterItem) {
         val renderer = EffectRenderer(this)
         // Filter group: the selected filter first, then the blur pass
         val chain = GPUImageFilterGroup(null)
@@ -983,14 +983,14 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
         Handler().post(TwoFrameFilterRunnable(this, renderer, filterModel))
     }
 
-    override fun onFilterPreview(model: Sticker) {
+    override fun onFilterPreview(model: FilterItem) {
         findViewById<FilterView>(ViewIds.viewFilterFrameTwo).clearOthers(model)
         findViewById<FilterView>(ViewIds.viewFilterFrameTwo).visibility = View.GONE
         findViewById<BottomView>(ViewIds.bottomViewFrameTwo).visibility = View.VISIBLE
         findViewById<BottomView>(ViewIds.bottomViewFrameTwo).clearSelection()
     }
 
-    override fun onFilterSelected(model: Sticker) {
+    override fun onFilterSelected(model: FilterItem) {
         findViewById<BottomView>(ViewIds.bottomViewFrameTwo).visibility = View.VISIBLE
         findViewById<FilterView>(ViewIds.viewFilterFrameTwo).visibility = View.GONE
         findViewById<BottomView>(ViewIds.bottomViewFrameTwo).clearSelection()

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.PickPhotoClickListener;
+import app.pick.PickPhotoClickListener;
 
 public final class PickPhotoActivity extends BaseActivity implements ImageListCallback, PhotoGridAdapter.PhotoGridCallback, DirectoryAdapter.DirectoryCallback {
 

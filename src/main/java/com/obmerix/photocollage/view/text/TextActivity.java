@@ -37,7 +37,7 @@ import app.text.listeners.TextOutlineSeekListener;
 import app.text.listeners.TextShadowSeekListener;
 import app.text.listeners.TextSpacingSeekListener;
 import app.ui.ids.ViewIds;
-import unnamed.TextMenuClickListener;
+import app.text.listeners.TextMenuClickListener;
 
 /**
  * Writes a text and styles it (font, colour and its opacity, size, shadow colour and its opacity).

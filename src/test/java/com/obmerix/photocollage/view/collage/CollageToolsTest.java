@@ -100,7 +100,7 @@ public class CollageToolsTest {
         tool(collage, 3);
         FilterView filters = collage.findViewById(ViewIds.viewFilterCollage);
         EditorTest.tap(filters, ViewIds.rvCommon, 2);
-        app.filter.Sticker chosen = filters.adapter.filterList.get(2);
+        app.filter.FilterItem chosen = filters.adapter.filterList.get(2);
         for (int i = 0; i < 40; i++) EditorTest.idle();
         for (LibMaskImageViewTouch cell : CollageTest.shown(collage)) {
             assertEquals(chosen.style, cell.getFilterType());

@@ -40,7 +40,7 @@ import app.brush.impl.SparkBrush;
 import app.brush.impl.StarBrush;
 import app.brush.impl.StarStampBrush;
 import app.filter.FilterType;
-import app.filter.Sticker;
+import app.filter.FilterItem;
 import app.ui.ids.ViewIds;
 
 /** The photo editor's jobs, from an image file the test writes. */
@@ -129,10 +129,10 @@ public class EditorTest {
         assertEquals(View.VISIBLE, filters.getVisibility());
         Bitmap before = shown(editor);
         tap(filters, ViewIds.rvCommon, 2);
-        Sticker chosen = filters.adapter.filterList.get(2);
+        FilterItem chosen = filters.adapter.filterList.get(2);
         assertEquals(chosen.style, ((ImageViewTouchFrame) editor.findViewById(ViewIds.ivEditor)).getFilterModel().style);
         assertNotSame(before, shown(editor));
-        for (Sticker other : filters.adapter.filterList) {
+        for (FilterItem other : filters.adapter.filterList) {
             if (other.style == FilterType.HUE) assertEquals(0, other.startSize); // its own start, not the lookups' 80
         }
         filters.findViewById(ViewIds.ivDone).performClick();

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.animation.BitmapDrawable;
 import app.filter.FilterType;
-import app.filter.Sticker;
+import app.filter.FilterItem;
 
 /**
  * One cell of a collage template: its photo, zoomable and movable, shown inside the cell's shape
@@ -53,7 +53,7 @@ public class LibMaskImageViewTouch extends ImageCollageTouch {
     private Bitmap bitmapResource;
     private Bitmap bitmapCrop;
     private FilterType filterType;
-    private Sticker filterModel;
+    private FilterItem filterModel;
     private int progress = 80;
     private int progressBlur;
     private int progressContrast;
@@ -228,11 +228,11 @@ public class LibMaskImageViewTouch extends ImageCollageTouch {
         filterType = type;
     }
 
-    public Sticker getFilterModel() {
+    public FilterItem getFilterModel() {
         return filterModel;
     }
 
-    public void setFilterModel(Sticker model) {
+    public void setFilterModel(FilterItem model) {
         filterModel = model;
     }
 

@@ -28,7 +28,7 @@ import app.frame.util.ColorProvider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.DrawToolClickListener;
+import app.view.draw.DrawToolClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 import app.ui.ids.StyleableRes;
 import app.ui.ids.ViewIds;
 import app.filter.FilterType;
-import app.filter.Sticker;
+import app.filter.FilterItem;
 import app.collage.ui.FilterAdapter;
 import app.filter.ui.ValueSeekListener;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import unnamed.FilterViewClickListener;
+import app.filter.ui.FilterViewClickListener;
 
 public final class FilterView extends AppBarLayout implements FilterAdapter.FilterListener {
 
@@ -42,13 +42,13 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
 
     public FilterAdapter adapter;
 
-    public Sticker lastFilter, selectedFilter;
+    public FilterItem lastFilter, selectedFilter;
 
     public interface Listener {
-        void onFilterSelected(Sticker model);
-        void onFilterApplied(Sticker model);
+        void onFilterSelected(FilterItem model);
+        void onFilterApplied(FilterItem model);
 
-        void onFilterPreview(Sticker model);
+        void onFilterPreview(FilterItem model);
     }
 
     public Listener listener;
@@ -90,59 +90,59 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
         LayoutInflater.from(context).inflate(R.layout.common_view, (ViewGroup) this, true);
         TextView txtTitle = (TextView) findCachedView(ViewIds.txtTitle);
         txtTitle.setText(this.title);
-        ArrayList<Sticker> filters = new ArrayList<>();
+        ArrayList<FilterItem> filters = new ArrayList<>();
         // The order added here is the order shown in the horizontal list. "None" and the entries
-        // without a strength argument use the Sticker defaults, and Hue starts at 0.
-        filters.add(new Sticker("None", FilterType.NONE));
-        filters.add(new Sticker("Lookup 1", FilterType.LOOKUP_1, 80));
-        filters.add(new Sticker("Lookup 2", FilterType.LOOKUP_2, 80));
-        filters.add(new Sticker("Lookup 3", FilterType.LOOKUP_3, 80));
-        filters.add(new Sticker("Lookup 4", FilterType.LOOKUP_4, 80));
-        filters.add(new Sticker("Lookup 5", FilterType.LOOKUP_5, 80));
-        filters.add(new Sticker("Lookup 6", FilterType.LOOKUP_6, 80));
-        filters.add(new Sticker("Lookup 7", FilterType.LOOKUP_7, 80));
-        filters.add(new Sticker("Lookup 8", FilterType.LOOKUP_8, 80));
-        filters.add(new Sticker("Lookup 9", FilterType.LOOKUP_9, 80));
-        filters.add(new Sticker("Lookup 10", FilterType.LOOKUP_10, 80));
-        filters.add(new Sticker("Lookup 11", FilterType.LOOKUP_11, 80));
-        filters.add(new Sticker("Lookup 12", FilterType.LOOKUP_12, 80));
-        filters.add(new Sticker("Lookup 13", FilterType.LOOKUP_13, 80));
-        filters.add(new Sticker("Lookup 14", FilterType.LOOKUP_14, 80));
-        filters.add(new Sticker("Lookup 15", FilterType.LOOKUP_15, 80));
-        filters.add(new Sticker("Lookup 16", FilterType.LOOKUP_16, 80));
-        filters.add(new Sticker("Lookup 17", FilterType.LOOKUP_17, 80));
-        filters.add(new Sticker("Lookup 18", FilterType.LOOKUP_18, 80));
-        filters.add(new Sticker("Lookup 19", FilterType.LOOKUP_19, 80));
-        filters.add(new Sticker("Lookup 20", FilterType.LOOKUP_20, 80));
-        filters.add(new Sticker("Lookup 21", FilterType.LOOKUP_21, 80));
-        filters.add(new Sticker("Lookup 22", FilterType.LOOKUP_22, 80));
-        filters.add(new Sticker("Contrast", FilterType.CONTRAST));
-        filters.add(new Sticker("Hue", FilterType.HUE, 0));
-        filters.add(new Sticker("Gamma", FilterType.GAMMA));
-        filters.add(new Sticker("Brightness", FilterType.BRIGHTNESS));
-        filters.add(new Sticker("Sepia tone", FilterType.SEPIA_TONE));
-        filters.add(new Sticker("Sharpness", FilterType.SHARPEN));
-        filters.add(new Sticker("Posterize", FilterType.POSTERIZE));
-        filters.add(new Sticker("Saturation", FilterType.SATURATION));
-        filters.add(new Sticker("Highlight shadow", FilterType.HIGHLIGHT_SHADOW));
-        filters.add(new Sticker("Monochrome", FilterType.MONOCHROME));
-        filters.add(new Sticker("RGB", FilterType.RGB));
-        filters.add(new Sticker("White balance", FilterType.WHITE_BALANCE));
-        filters.add(new Sticker("Gaussian blur", FilterType.GAUSSIAN_BLUR));
-        filters.add(new Sticker("Color balance", FilterType.COLOR_BALANCE));
-        filters.add(new Sticker("Levels Min (Mid Adjust)", FilterType.LEVELS_FILTER_MIN));
-        filters.add(new Sticker("Bilateral blur", FilterType.BILATERAL_BLUR));
-        filters.add(new Sticker("Solarize", FilterType.SOLARIZE));
-        filters.add(new Sticker("Vibrance", FilterType.VIBRANCE));
-        filters.add(new Sticker("Invert", FilterType.INVERT));
-        filters.add(new Sticker("Gray scale", FilterType.GRAY_SCALE));
-        filters.add(new Sticker("Tone curve", FilterType.TONE_CURVE));
-        filters.add(new Sticker("Luminance", FilterType.LUMINANCE));
-        filters.add(new Sticker("Box blur", FilterType.BOX_BLUR));
-        filters.add(new Sticker("Dilation", FilterType.DILATION));
-        filters.add(new Sticker("Kuwahara", FilterType.KUWAHARA));
-        filters.add(new Sticker("RGB dilation", FilterType.RGB_DILATION));
-        filters.add(new Sticker("False color", FilterType.FALSE_COLOR));
+        // without a strength argument use the FilterItem defaults, and Hue starts at 0.
+        filters.add(new FilterItem("None", FilterType.NONE));
+        filters.add(new FilterItem("Lookup 1", FilterType.LOOKUP_1, 80));
+        filters.add(new FilterItem("Lookup 2", FilterType.LOOKUP_2, 80));
+        filters.add(new FilterItem("Lookup 3", FilterType.LOOKUP_3, 80));
+        filters.add(new FilterItem("Lookup 4", FilterType.LOOKUP_4, 80));
+        filters.add(new FilterItem("Lookup 5", FilterType.LOOKUP_5, 80));
+        filters.add(new FilterItem("Lookup 6", FilterType.LOOKUP_6, 80));
+        filters.add(new FilterItem("Lookup 7", FilterType.LOOKUP_7, 80));
+        filters.add(new FilterItem("Lookup 8", FilterType.LOOKUP_8, 80));
+        filters.add(new FilterItem("Lookup 9", FilterType.LOOKUP_9, 80));
+        filters.add(new FilterItem("Lookup 10", FilterType.LOOKUP_10, 80));
+        filters.add(new FilterItem("Lookup 11", FilterType.LOOKUP_11, 80));
+        filters.add(new FilterItem("Lookup 12", FilterType.LOOKUP_12, 80));
+        filters.add(new FilterItem("Lookup 13", FilterType.LOOKUP_13, 80));
+        filters.add(new FilterItem("Lookup 14", FilterType.LOOKUP_14, 80));
+        filters.add(new FilterItem("Lookup 15", FilterType.LOOKUP_15, 80));
+        filters.add(new FilterItem("Lookup 16", FilterType.LOOKUP_16, 80));
+        filters.add(new FilterItem("Lookup 17", FilterType.LOOKUP_17, 80));
+        filters.add(new FilterItem("Lookup 18", FilterType.LOOKUP_18, 80));
+        filters.add(new FilterItem("Lookup 19", FilterType.LOOKUP_19, 80));
+        filters.add(new FilterItem("Lookup 20", FilterType.LOOKUP_20, 80));
+        filters.add(new FilterItem("Lookup 21", FilterType.LOOKUP_21, 80));
+        filters.add(new FilterItem("Lookup 22", FilterType.LOOKUP_22, 80));
+        filters.add(new FilterItem("Contrast", FilterType.CONTRAST));
+        filters.add(new FilterItem("Hue", FilterType.HUE, 0));
+        filters.add(new FilterItem("Gamma", FilterType.GAMMA));
+        filters.add(new FilterItem("Brightness", FilterType.BRIGHTNESS));
+        filters.add(new FilterItem("Sepia tone", FilterType.SEPIA_TONE));
+        filters.add(new FilterItem("Sharpness", FilterType.SHARPEN));
+        filters.add(new FilterItem("Posterize", FilterType.POSTERIZE));
+        filters.add(new FilterItem("Saturation", FilterType.SATURATION));
+        filters.add(new FilterItem("Highlight shadow", FilterType.HIGHLIGHT_SHADOW));
+        filters.add(new FilterItem("Monochrome", FilterType.MONOCHROME));
+        filters.add(new FilterItem("RGB", FilterType.RGB));
+        filters.add(new FilterItem("White balance", FilterType.WHITE_BALANCE));
+        filters.add(new FilterItem("Gaussian blur", FilterType.GAUSSIAN_BLUR));
+        filters.add(new FilterItem("Color balance", FilterType.COLOR_BALANCE));
+        filters.add(new FilterItem("Levels Min (Mid Adjust)", FilterType.LEVELS_FILTER_MIN));
+        filters.add(new FilterItem("Bilateral blur", FilterType.BILATERAL_BLUR));
+        filters.add(new FilterItem("Solarize", FilterType.SOLARIZE));
+        filters.add(new FilterItem("Vibrance", FilterType.VIBRANCE));
+        filters.add(new FilterItem("Invert", FilterType.INVERT));
+        filters.add(new FilterItem("Gray scale", FilterType.GRAY_SCALE));
+        filters.add(new FilterItem("Tone curve", FilterType.TONE_CURVE));
+        filters.add(new FilterItem("Luminance", FilterType.LUMINANCE));
+        filters.add(new FilterItem("Box blur", FilterType.BOX_BLUR));
+        filters.add(new FilterItem("Dilation", FilterType.DILATION));
+        filters.add(new FilterItem("Kuwahara", FilterType.KUWAHARA));
+        filters.add(new FilterItem("RGB dilation", FilterType.RGB_DILATION));
+        filters.add(new FilterItem("False color", FilterType.FALSE_COLOR));
 
         FilterAdapter filterAdapter = new FilterAdapter(getContext(), filters, this);
         this.adapter = filterAdapter;
@@ -187,7 +187,7 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
 
     // Switches from the filter list to the strength editor for the given filter.
     @Override
-    public void onFilterClicked(@NotNull Sticker model) {
+    public void onFilterClicked(@NotNull FilterItem model) {
         // Other filters are reset before lastFilter is updated, so only the newly clicked filter
         // keeps a non-default strength.
         clearOthers(model);
@@ -208,7 +208,7 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
     }
 
     @Override
-    public void onFilterReselected(@NotNull Sticker model) {
+    public void onFilterReselected(@NotNull FilterItem model) {
         clearOthers(model);
         lastFilter = model;
         // The field is copied to a local so the null check and the call use the same listener;
@@ -220,13 +220,13 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
     }
 
     // Resets every filter other than the given one to the default strength.
-    public final void clearOthers(Sticker model) {
+    public final void clearOthers(FilterItem model) {
         FilterAdapter filterAdapter = this.adapter;
         if (filterAdapter != null) {
-            // Comparison uses Objects.equals, so how equality is defined on Sticker decides which
+            // Comparison uses Objects.equals, so how equality is defined on FilterItem decides which
             // entry is spared; if several entries compare equal to the model, all of them keep
             // their strength.
-            for (Sticker filter : filterAdapter.filterList) {
+            for (FilterItem filter : filterAdapter.filterList) {
                 if (!Objects.equals(filter, model)) {
                     // maxSize keeps the strength each filter was created with in init().
                     filter.startSize = filter.maxSize;
@@ -240,7 +240,7 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
     }
 
 
-    public final void setSelectedFilter(@Nullable Sticker selectedFilter) {
+    public final void setSelectedFilter(@Nullable FilterItem selectedFilter) {
         if (selectedFilter != null) {
             // Any previous highlight is cleared before the new one is set, so at most one filter
             // is highlighted at a time.

@@ -149,8 +149,8 @@ public class TextStickerViewEdit extends AppCompatImageView {
         this.inEditListener = listener;
     }
 
-    public void setFreeStyle(boolean freeStayleEnabled) {
-        this.freeStyleEnabled = freeStayleEnabled;
+    public void setFreeStyle(boolean freeStyleEnabled) {
+        this.freeStyleEnabled = freeStyleEnabled;
         invalidate();
     }
 

@@ -3,7 +3,7 @@ package app.filter;
 /**
  * startSize, currentSize and maxSize all begin equal; the default size is 80.
  */
-public class Sticker {
+public class FilterItem {
     public int maxSize;
     public boolean selected = false;
     public boolean visible;
@@ -18,7 +18,7 @@ public class Sticker {
     /**
      * intrinsicHeight seeds all three size fields.
      */
-    public Sticker(String s, FilterType style, int intrinsicHeight) {
+    public FilterItem(String s, FilterType style, int intrinsicHeight) {
         this.text = s;
         this.startSize = intrinsicHeight;
         this.style = style;
@@ -26,7 +26,7 @@ public class Sticker {
         this.maxSize = intrinsicHeight;
     }
 
-    public Sticker(String s, FilterType style) {
+    public FilterItem(String s, FilterType style) {
         this.text = s;
         this.style = style;
         this.currentSize = 80;

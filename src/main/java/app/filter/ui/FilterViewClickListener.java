@@ -1,4 +1,4 @@
-package unnamed;
+package app.filter.ui;
 
 import android.content.Context;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ids.ViewIds;
-import app.filter.Sticker;
+import app.filter.FilterItem;
 import app.collage.ui.FilterAdapter;
 import com.obmerix.photocollage.view.customview.filter.FilterView;
 import com.mshoaib.photocollage.R;
@@ -42,7 +42,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                 // re-selects the current filter and clears the others.
                 if (!((FilterView) this.host).isEditor) {
                     ((FilterView) this.host).setEditor(false);
-                    Sticker last = ((FilterView) this.host).lastFilter;
+                    FilterItem last = ((FilterView) this.host).lastFilter;
                     if (last != null) {
                         FilterView.Listener listener = ((FilterView) this.host).listener;
                         if (listener != null) {
@@ -84,7 +84,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                     if (((FilterView) this.host).selectedFilter != null) {
                         SeekBar sbFilter = (SeekBar) ((FilterView) this.host).findCachedView(ViewIds.sbFilter);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter, "sbFilter");
-                        Sticker sticker = ((FilterView) this.host).selectedFilter;
+                        FilterItem sticker = ((FilterView) this.host).selectedFilter;
                         Integer currentSize = sticker != null ? sticker.currentSize : null;
                         // A selected filter with no currentSize fails here rather than leaving the
                         // seek bar at a stale value.
@@ -98,7 +98,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                             }
                             FilterAdapter adapter3 = ((FilterView) this.host).adapter;
                             if (adapter3 != null) {
-                                Sticker sticker2 = ((FilterView) this.host).selectedFilter;
+                                FilterItem sticker2 = ((FilterView) this.host).selectedFilter;
                                 if (sticker2 != null) {
                                     adapter3.setSelectedFilter(sticker2);
                                 } else {
@@ -111,7 +111,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                             throw null;
                         }
                     } else {
-                        Sticker sticker3 = ((FilterView) this.host).lastFilter;
+                        FilterItem sticker3 = ((FilterView) this.host).lastFilter;
                         if (sticker3 != null) {
                             // The default of 80 is written both to lastFilter's startSize and to
                             // the seek bar so that they agree.
@@ -144,7 +144,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                 if (((FilterView) this.host).selectedFilter != null) {
                     SeekBar sbFilter3 = (SeekBar) ((FilterView) this.host).findCachedView(ViewIds.sbFilter);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter3, "sbFilter");
-                    Sticker sticker4 = ((FilterView) this.host).selectedFilter;
+                    FilterItem sticker4 = ((FilterView) this.host).selectedFilter;
                     Integer currentSize2 = sticker4 != null ? sticker4.currentSize : null;
                     if (currentSize2 != null) {
                         sbFilter3.setProgress(currentSize2.intValue());
@@ -155,12 +155,12 @@ public final class FilterViewClickListener implements View.OnClickListener {
                 }
                 // With no selected filter, lastFilter's currentSize becomes its new startSize and
                 // is applied before the seek bar shows it; a null currentSize throws.
-                Sticker sticker5 = ((FilterView) this.host).lastFilter;
+                FilterItem sticker5 = ((FilterView) this.host).lastFilter;
                 if (sticker5 != null) {
                     Integer num = sticker5.currentSize;
                     if (num != null) {
                         sticker5.startSize = num;
-                        Sticker sticker6 = ((FilterView) this.host).lastFilter;
+                        FilterItem sticker6 = ((FilterView) this.host).lastFilter;
                         if (sticker6 != null) {
                             FilterView.Listener listener4 = ((FilterView) this.host).listener;
                             if (listener4 != null) {
@@ -169,7 +169,7 @@ public final class FilterViewClickListener implements View.OnClickListener {
                         }
                         SeekBar sbFilter4 = (SeekBar) ((FilterView) this.host).findCachedView(ViewIds.sbFilter);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter4, "sbFilter");
-                        Sticker sticker7 = ((FilterView) this.host).lastFilter;
+                        FilterItem sticker7 = ((FilterView) this.host).lastFilter;
                         Integer currentSize3 = sticker7 != null ? sticker7.currentSize : null;
                         if (currentSize3 != null) {
                             sbFilter4.setProgress(currentSize3.intValue());

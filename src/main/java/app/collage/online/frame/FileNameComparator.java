@@ -1,4 +1,4 @@
-package unnamed;
+package app.collage.online.frame;
 
 import java.io.File;
 import java.util.Comparator;

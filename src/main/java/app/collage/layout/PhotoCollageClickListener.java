@@ -1,4 +1,4 @@
-package unnamed;
+package app.collage.layout;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import app.effect.BottomItemAdapter;
+import app.effect.SaveImageTask;
 import com.obmerix.photocollage.view.collage.PhotoCollageActivity;
 import com.obmerix.photocollage.view.customview.collage.ImageCollageTouch;
 import com.obmerix.photocollage.view.customview.collage.TemplateView;
@@ -86,7 +86,7 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                             textStickerViewEdit2.setInEdit(false);
                         }
                         Bitmap captureFlMain = PhotoCollageActivity.captureFlMain((PhotoCollageActivity) this.activity);
-                        ((PhotoCollageActivity) this.activity).backgroundTask = new BottomItemAdapter((PhotoCollageActivity) this.activity, captureFlMain);
+                        ((PhotoCollageActivity) this.activity).backgroundTask = new SaveImageTask((PhotoCollageActivity) this.activity, captureFlMain);
                         AsyncTask backgroundTask = ((PhotoCollageActivity) this.activity).backgroundTask;
                         if (backgroundTask != null) {
                             backgroundTask.execute(new Void[0]);

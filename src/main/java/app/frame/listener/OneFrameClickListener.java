@@ -1,4 +1,4 @@
-package unnamed;
+package app.frame.listener;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.frame.model.FrameDatabase;
-import app.effect.BottomItemAdapter;
+import app.effect.SaveImageTask;
 import com.obmerix.photocollage.view.customview.BottomView;
 import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
 import com.obmerix.photocollage.view.drawlib.FreeView;
@@ -112,7 +112,7 @@ public final class OneFrameClickListener implements View.OnClickListener {
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "ivInEditPhoto");
                             imageView.setVisibility(8);
                             currentBitmap = OneFrameActivity.captureCanvasBitmap((OneFrameActivity) this.activity);
-                            ((OneFrameActivity) this.activity).downloadTask = new BottomItemAdapter((OneFrameActivity) this.activity, currentBitmap);
+                            ((OneFrameActivity) this.activity).downloadTask = new SaveImageTask((OneFrameActivity) this.activity, currentBitmap);
                             AsyncTask downloadTask = ((OneFrameActivity) this.activity).downloadTask;
                             if (downloadTask != null) {
                                 downloadTask.execute(new Void[0]);

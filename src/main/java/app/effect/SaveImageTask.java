@@ -32,7 +32,7 @@ import java.util.Locale;
  * Trims transparent borders from the bitmap, saves it as a timestamped PNG, then opens the preview
  * screen.
  */
-public class BottomItemAdapter extends AsyncTask<Void, Integer, String> {
+public class SaveImageTask extends AsyncTask<Void, Integer, String> {
     public FragmentActivity activity;
     public String directoryPath;
     public String fileName;
@@ -41,7 +41,7 @@ public class BottomItemAdapter extends AsyncTask<Void, Integer, String> {
     public Bitmap bitmap;
     public String savedPath;
 
-    public BottomItemAdapter(FragmentActivity activity, Bitmap bitmap) throws java.io.FileNotFoundException {
+    public SaveImageTask(FragmentActivity activity, Bitmap bitmap) throws java.io.FileNotFoundException {
         this.activity = activity;
         this.directoryPath = Environment.getExternalStorageDirectory() + "/" + activity.getString(R.string.image_path);
         this.bitmap = bitmap;
@@ -114,7 +114,7 @@ public class BottomItemAdapter extends AsyncTask<Void, Integer, String> {
                 fOut.flush();
             } catch (Exception e) {
                 // Any write failure returns null instead of a file name.
-                Log.e("BottomItemAdapter", "Saving the picture failed", e);
+                Log.e("SaveImageTask", "Saving the picture failed", e);
                 return null;
             }
         }

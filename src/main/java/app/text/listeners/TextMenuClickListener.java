@@ -1,4 +1,4 @@
-package unnamed;
+package app.text.listeners;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.frame.listener;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.ids.ViewIds;
-import app.effect.BottomItemAdapter;
+import app.effect.SaveImageTask;
 import com.obmerix.photocollage.view.customview.BottomView;
 import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
 import com.obmerix.photocollage.view.customview.draw.DrawView;
@@ -139,7 +139,7 @@ public final class TwoFrameClickListener implements View.OnClickListener {
                                 // The captured frame is handed to a background task so the save
                                 // does not run on the UI thread.
                                 final Bitmap capturedBitmap = TwoFrameActivity.captureFrameBitmap((TwoFrameActivity)this.host);
-                                ((TwoFrameActivity)this.host).asyncTask = new BottomItemAdapter((TwoFrameActivity)this.host, capturedBitmap);
+                                ((TwoFrameActivity)this.host).asyncTask = new SaveImageTask((TwoFrameActivity)this.host, capturedBitmap);
                                 final AsyncTask size = ((TwoFrameActivity)this.host).asyncTask;
                                 if (size != null) {
                                     size.execute(new Void [] {});

@@ -1,4 +1,4 @@
-package unnamed;
+package photo.editor.listeners;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -18,7 +18,7 @@ import com.obmerix.photocollage.view.editor.PhotoEditorActivity;
 import com.mshoaib.photocollage.R;
 
 import app.ui.ids.ViewIds;
-import app.effect.BottomItemAdapter;
+import app.effect.SaveImageTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -87,7 +87,7 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                         // The new task is stored on the activity before it runs, replacing any
                         // earlier reference, so the activity can reach the task that is currently
                         // saving.
-                        photoEditorActivity2.saveTask = new BottomItemAdapter(photoEditorActivity3, bitmap);
+                        photoEditorActivity2.saveTask = new SaveImageTask(photoEditorActivity3, bitmap);
                         AsyncTask<Void, ?, ?> asyncTask = ((PhotoEditorActivity) this.target).saveTask;
                         if (asyncTask != null) {
                             // An AsyncTask can run only once, which is why every save click builds

@@ -1,8 +1,7 @@
-package unnamed;
+package app.pick.adapter;
 
 import android.view.View;
 
-import app.pick.adapter.SelectedPhotosAdapter;
 import com.obmerix.photocollage.model.Image;
 
 // Forwards a click to the owner's image callback; both actions do the same.

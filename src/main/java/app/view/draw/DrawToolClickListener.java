@@ -1,4 +1,4 @@
-package unnamed;
+package app.view.draw;
 
 import android.view.View;
 import android.widget.ImageView;

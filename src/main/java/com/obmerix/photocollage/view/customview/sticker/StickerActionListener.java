@@ -1,8 +1,7 @@
-package unnamed;
+package com.obmerix.photocollage.view.customview.sticker;
 
 import android.view.View;
 
-import com.obmerix.photocollage.view.customview.sticker.StickerView;
 
 /**
  * One click listener per action code. Code 0 calls onAddStickerClicked and code 1 calls
