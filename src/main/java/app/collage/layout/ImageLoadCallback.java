@@ -27,14 +27,14 @@ public final class ImageLoadCallback implements BitmapLoadCallback {
     public final List sourceItems;
     public final int total;
 
-    public ImageLoadCallback(PhotoCollageActivity photoCollageActivity, kotlin.jvm.internal.Ref.IntRef dVar, int i2, List list, List list2, int i3, boolean z) {
-        this.activity = photoCollageActivity;
-        this.counter = dVar;
-        this.index = i2;
-        this.resultList = list;
-        this.sourceItems = list2;
-        this.total = i3;
-        this.fromTemplate = z;
+    public ImageLoadCallback(PhotoCollageActivity activity, kotlin.jvm.internal.Ref.IntRef counter, int index, List resultList, List sourceItems, int total, boolean fromTemplate) {
+        this.activity = activity;
+        this.counter = counter;
+        this.index = index;
+        this.resultList = resultList;
+        this.sourceItems = sourceItems;
+        this.total = total;
+        this.fromTemplate = fromTemplate;
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.io.FileNotFoundException;
  * deselects stickers, 3 saves, 4 applies the seek bar zoom and 5 applies the stored zoomScale.
  */
 public final class PhotoCollageClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final PhotoCollageActivity activity;
     public final int action;
 
     @Override
@@ -33,19 +33,19 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
         int i = 0;
         switch (this.action) {
             case 0:
-                ((PhotoCollageActivity) this.activity).onBackPressed();
+                this.activity.onBackPressed();
                 return;
             case 1:
                 // The paths are saved after the draw view is hidden and the editor is shown.
-                PhotoCollageActivity.hideDrawAndShowEditor((PhotoCollageActivity) this.activity);
-                ((FreeView) ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.freeViewCollage)).savePaths();
+                PhotoCollageActivity.hideDrawAndShowEditor(this.activity);
+                ((FreeView) this.activity._$_findCachedViewById(R.id.freeViewCollage)).savePaths();
                 return;
             case 2:
-                StickerViewEdit stickerViewEdit = ((PhotoCollageActivity) this.activity).selectedSticker;
+                StickerViewEdit stickerViewEdit = this.activity.selectedSticker;
                 if (stickerViewEdit != null) {
                     stickerViewEdit.setInEdit(false);
                 }
-                TextStickerViewEdit textStickerViewEdit = ((PhotoCollageActivity) this.activity).selectedTextSticker;
+                TextStickerViewEdit textStickerViewEdit = this.activity.selectedTextSticker;
                 if (textStickerViewEdit != null) {
                     textStickerViewEdit.setInEdit(false);
                     return;
@@ -53,43 +53,43 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                 return;
             // Saving needs more than 100 MiB free, the same threshold as the single-frame editor.
             case 3:
-                PhotoCollageActivity photoCollageActivity = (PhotoCollageActivity) this.activity;
+                PhotoCollageActivity photoCollageActivity = this.activity;
                 i = 1;
                 // Saving needs more than 100 MB of free external storage.
                 if (photoCollageActivity != null) {
                     File externalStorageDirectory = Environment.getExternalStorageDirectory();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                     if (externalStorageDirectory.getFreeSpace() <= 104857600) {
-                        Toast.makeText(photoCollageActivity, R.string.msg_not_enough_memory, 0).show();
+                        Toast.makeText(photoCollageActivity, R.string.msg_not_enough_memory, Toast.LENGTH_SHORT).show();
                         i = 0;
                     }
                 } else {
                     i = 0;
                 }
                 if (i != 0) {
-                    ((TemplateView) ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.templateView)).setLongClickEnable(false);
+                    ((TemplateView) this.activity._$_findCachedViewById(R.id.templateView)).setLongClickEnable(false);
                     try {
                         // Stickers leave edit mode so their edit handles are not drawn into the
                         // captured image.
-                        if (((PhotoCollageActivity) this.activity).selectedSticker != null) {
-                            StickerViewEdit stickerViewEdit2 = ((PhotoCollageActivity) this.activity).selectedSticker;
+                        if (this.activity.selectedSticker != null) {
+                            StickerViewEdit stickerViewEdit2 = this.activity.selectedSticker;
                             if (stickerViewEdit2 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwNpe();
                             }
                             stickerViewEdit2.setInEdit(false);
                         }
-                        if (((PhotoCollageActivity) this.activity).selectedTextSticker != null) {
-                            TextStickerViewEdit textStickerViewEdit2 = ((PhotoCollageActivity) this.activity).selectedTextSticker;
+                        if (this.activity.selectedTextSticker != null) {
+                            TextStickerViewEdit textStickerViewEdit2 = this.activity.selectedTextSticker;
                             if (textStickerViewEdit2 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwNpe();
                             }
                             textStickerViewEdit2.setInEdit(false);
                         }
-                        Bitmap captureFlMain = PhotoCollageActivity.captureFlMain((PhotoCollageActivity) this.activity);
-                        ((PhotoCollageActivity) this.activity).backgroundTask = new SaveImageTask((PhotoCollageActivity) this.activity, captureFlMain);
-                        AsyncTask backgroundTask = ((PhotoCollageActivity) this.activity).backgroundTask;
-                        if (backgroundTask != null) {
-                            backgroundTask.execute(new Void[0]);
+                        Bitmap captureFlMain = PhotoCollageActivity.captureFlMain(this.activity);
+                        this.activity.saveTask = new SaveImageTask(this.activity, captureFlMain);
+                        AsyncTask saveTask = this.activity.saveTask;
+                        if (saveTask != null) {
+                            saveTask.execute(new Void[0]);
                             return;
                         }
                         return;
@@ -99,18 +99,18 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.view_zoom);
+                foundView = this.activity._$_findCachedViewById(R.id.view_zoom);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "view_zoom");
-                foundView.setVisibility(8);
-                foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.viewEditorCollage);
+                foundView.setVisibility(View.GONE);
+                foundView = this.activity._$_findCachedViewById(R.id.viewEditorCollage);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "viewEditorCollage");
-                foundView.setVisibility(0);
-                TemplateView templateView2 = (TemplateView) ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.templateView);
+                foundView.setVisibility(View.VISIBLE);
+                TemplateView templateView2 = (TemplateView) this.activity._$_findCachedViewById(R.id.templateView);
                 // The null check fails, with the message naming mImageSelected, when no collage
                 // cell is selected.
                 ImageCollageTouch imageCollageTouch = templateView2.imageSelected;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageCollageTouch, "templateView.mImageSelected");
-                foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.sbZoom);
+                foundView = this.activity._$_findCachedViewById(R.id.sbZoom);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "sbZoom");
                 // Each seek bar step adds 0.03 to the scale. For example, progress 50 gives 1 +
                 // 1.5 = 2.5, and progress 0 leaves the scale at 1.
@@ -118,24 +118,24 @@ public final class PhotoCollageClickListener implements View.OnClickListener {
                 imageCollageTouch.setScale(progress + 1);
                 return;
             case 5:
-                foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.view_zoom);
+                foundView = this.activity._$_findCachedViewById(R.id.view_zoom);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "view_zoom");
-                foundView.setVisibility(8);
-                foundView = ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.viewEditorCollage);
+                foundView.setVisibility(View.GONE);
+                foundView = this.activity._$_findCachedViewById(R.id.viewEditorCollage);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "viewEditorCollage");
-                foundView.setVisibility(0);
-                TemplateView templateView = (TemplateView) ((PhotoCollageActivity) this.activity)._$_findCachedViewById(R.id.templateView);
+                foundView.setVisibility(View.VISIBLE);
+                TemplateView templateView = (TemplateView) this.activity._$_findCachedViewById(R.id.templateView);
                 // Unlike code 4, this applies the activity's stored zoomScale, not the seek bar
                 // value.
-                templateView.scaleSelectedImage(((PhotoCollageActivity) this.activity).zoomProgress);
+                templateView.scaleSelectedImage(this.activity.zoomProgress);
                 return;
             default:
                 throw null;
         }
     }
 
-    public PhotoCollageClickListener(int i, Object obj) {
-        this.action = i;
-        this.activity = obj;
+    public PhotoCollageClickListener(int action, PhotoCollageActivity activity) {
+        this.action = action;
+        this.activity = activity;
     }
 }

@@ -2,6 +2,7 @@ package app.collage.layout;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obmerix.photocollage.view.collage.PhotoCollageActivity;
 import com.obmerix.photocollage.view.customview.collage.TemplateLibView;
@@ -79,7 +80,7 @@ public final class TemplateLoadTask implements Runnable {
                 if (bitmap != null) {
                     // The position is stored as tag and index, and the cell is made visible, so
                     // taps can be traced back to this slot.
-                    touchView.imageTouchArray[position].setVisibility(0);
+                    touchView.imageTouchArray[position].setVisibility(View.VISIBLE);
                     touchView.imageTouchArray[position].setTag(Integer.valueOf(position));
                     touchView.imageTouchArray[position].setIndex(position);
                     touchView.imageTouchArray[position].setImageBitmap(bitmap, true, null, 4.0F);

@@ -1,5 +1,6 @@
 package app.collage.layout;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,66 +37,65 @@ public final class TemplateViewListener implements TemplateView.OnImageClickList
 
     @Override
     public final void onImageClick(int index) {
-        PhotoCollageActivity activity2 = this.activity;
         // Filters chosen from here apply only to the tapped photo, not to the whole collage.
-        activity2.applyAll = false;
-        ((FilterView) activity2.findCachedView(ViewIds.viewFilterCollage)).setType("photo_editor");
+        this.activity.applyAll = false;
+        ((FilterView) this.activity.findCachedView(ViewIds.viewFilterCollage)).setType("photo_editor");
         StickerViewEdit stickerViewEdit = this.activity.selectedSticker;
         // Sticker edit frames are turned off so the photo editor is not drawn under an active
         // sticker handle.
-        if (stickerViewEdit != null && stickerViewEdit != null) {
+        if (stickerViewEdit != null) {
             stickerViewEdit.setInEdit(false);
         }
         TextStickerViewEdit textStickerViewEdit = this.activity.selectedTextSticker;
-        if (textStickerViewEdit != null && textStickerViewEdit != null) {
+        if (textStickerViewEdit != null) {
             textStickerViewEdit.setInEdit(false);
         }
         FilterView filterView = (FilterView) this.activity.findCachedView(ViewIds.viewFilterCollage);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filterView, "viewFilterCollage");
-        // Every other tool panel is hidden (8 is GONE) so only the photo editor stays on screen.
-        filterView.setVisibility(8);
+        // Every other tool panel is hidden so only the photo editor stays on screen.
+        filterView.setVisibility(View.GONE);
         TemplateLibView templateLibView = (TemplateLibView) this.activity.findCachedView(ViewIds.templateLibView);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(templateLibView, "templateLibView");
-        templateLibView.setVisibility(8);
+        templateLibView.setVisibility(View.GONE);
         BackgroundView backgroundView = (BackgroundView) this.activity.findCachedView(ViewIds.bvCollage);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundView, "bvCollage");
-        backgroundView.setVisibility(8);
+        backgroundView.setVisibility(View.GONE);
         StickerView stickerView = (StickerView) this.activity.findCachedView(ViewIds.viewStickerCollage);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stickerView, "viewStickerCollage");
-        stickerView.setVisibility(8);
+        stickerView.setVisibility(View.GONE);
         DrawView drawView = (DrawView) this.activity.findCachedView(ViewIds.drawViewCollage);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(drawView, "drawViewCollage");
-        drawView.setVisibility(8);
+        drawView.setVisibility(View.GONE);
         RatioView ratioView = (RatioView) this.activity.findCachedView(ViewIds.ratioView);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ratioView, "ratioView");
-        ratioView.setVisibility(8);
+        ratioView.setVisibility(View.GONE);
         BorderLibView borderLibView = (BorderLibView) this.activity.findCachedView(ViewIds.borderLibView);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(borderLibView, "borderLibView");
-        borderLibView.setVisibility(8);
+        borderLibView.setVisibility(View.GONE);
         FrameLayout frameLayout = (FrameLayout) this.activity.findCachedView(ViewIds.adContainerView);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "adContainerView");
-        frameLayout.setVisibility(8);
+        frameLayout.setVisibility(View.GONE);
         ImageView imageView = (ImageView) this.activity.findCachedView(ViewIds.ivDoneCollage);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "ivDoneCollage");
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         BackgroundBlurView backgroundBlurView = (BackgroundBlurView) this.activity.findCachedView(ViewIds.bgBlurCollage);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(backgroundBlurView, "bgBlurCollage");
-        backgroundBlurView.setVisibility(8);
+        backgroundBlurView.setVisibility(View.GONE);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.activity.findCachedView(ViewIds.view_zoom);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "view_zoom");
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         BottomView bottomView = (BottomView) this.activity.findCachedView(ViewIds.bottomView);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomView, "bottomView");
-        // The bottom bar uses 4 (INVISIBLE) rather than GONE, so it keeps its space and the layout
+        // The bottom bar is INVISIBLE rather than GONE, so it keeps its space and the layout
         // around it does not jump.
-        bottomView.setVisibility(4);
+        bottomView.setVisibility(View.INVISIBLE);
         ViewPhotoEditor viewPhotoEditor = (ViewPhotoEditor) this.activity.findCachedView(ViewIds.viewEditorCollage);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPhotoEditor, "viewEditorCollage");
-        // 0 is VISIBLE; the editor and save text are shown after the other panels are hidden.
-        viewPhotoEditor.setVisibility(0);
+        // The editor and save text are shown after the other panels are hidden.
+        viewPhotoEditor.setVisibility(View.VISIBLE);
         TextView textView = (TextView) this.activity.findCachedView(ViewIds.txtSaveCollage);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "txtSaveCollage");
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         ((BottomView) this.activity.findCachedView(ViewIds.bottomView)).clearSelection();
         ((TemplateView) this.activity.findCachedView(ViewIds.templateView)).setLongClickEnable(true);
         // If the filter panel was in editor mode, it goes back to the common list first.

@@ -127,7 +127,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 				TextView mTvValue2 = holderx.valueView;
 				mTvValue2.setText(String.valueOf(filterX.startSize));
 			} else {
-				holderx.valueView.setVisibility(8);
+				holderx.valueView.setVisibility(View.GONE);
 			}
 			View mViewSelected = holderx.selectedView;
 			// Selected rows get the selected-filter strip and a colorPrimaryDark name background;

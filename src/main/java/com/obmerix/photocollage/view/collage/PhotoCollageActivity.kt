@@ -127,7 +127,7 @@ class PhotoCollageActivity :
     var selectedRatio: RatioItem? = null
     @JvmField var loadingDialog: ProgressDialog? = null
     var selectedFilter: FilterItem? = null
-    @JvmField var backgroundTask: SaveImageTask? = null
+    @JvmField var saveTask: SaveImageTask? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_photo_collage
     }
@@ -154,7 +154,7 @@ class PhotoCollageActivity :
         txtSaveCollage.setOnClickListener {
             hideAllPanels()
             val task = SaveImageTask(this, captureFlMain())
-            backgroundTask = task
+            saveTask = task
             task.execute()
         }
         sbZoom.setOnSeekBarChangeListener(CollageSeekBarListener(this))
@@ -1224,9 +1224,9 @@ class PhotoCollageActivity :
 
     override fun onDestroy() {
         // The save task is cancelled so it does not keep running after the activity is gone.
-        if (backgroundTask != null) {
-            backgroundTask?.cancel(true)
-            backgroundTask = null
+        if (saveTask != null) {
+            saveTask?.cancel(true)
+            saveTask = null
         }
         super.onDestroy()
     }

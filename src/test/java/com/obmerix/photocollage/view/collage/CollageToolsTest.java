@@ -183,7 +183,7 @@ public class CollageToolsTest {
 
         List<app.frame.model.BackgroundItem> items = new java.util.ArrayList<>();
         for (int i = 0; i < 3; i++) items.add(new app.frame.model.BackgroundItem(2003, android.R.drawable.ic_menu_add + i));
-        app.collage.ui.BackgroundAdapter2 backgrounds = new app.collage.ui.BackgroundAdapter2(collage, items, null);
+        app.collage.ui.BackgroundItemAdapter backgrounds = new app.collage.ui.BackgroundItemAdapter(collage, items, null);
         backgrounds.selectItem(items.get(1));
         backgrounds.selectItem(new app.frame.model.BackgroundItem(2003, items.get(2).resourceId));
         assertTrue(!items.get(1).isSelected && items.get(2).isSelected);

@@ -15,12 +15,12 @@ import com.mshoaib.photocollage.R;
 
 import app.ui.ids.StyleableRes;
 import app.ui.ids.ViewIds;
-import app.callbacks.DimensionListener;
+import app.callbacks.ColorPickListener;
 import app.callbacks.ViewHelper;
 import app.frame.model.BackgroundItem;
 import app.frame.model.BackgroundOption;
 import app.collage.ui.BackgroundAdapter;
-import app.collage.ui.BackgroundAdapter2;
+import app.collage.ui.BackgroundItemAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,9 +29,9 @@ import java.util.List;
 /**
  * Background view contains settings for background layer of collage
  */
-public final class BackgroundView extends AppBarLayout implements DimensionListener,
+public final class BackgroundView extends AppBarLayout implements ColorPickListener,
         BackgroundAdapter.OnBackgroundSelectedListener,
-        BackgroundAdapter2.OnBackgroundSelectedListener {
+        BackgroundItemAdapter.OnBackgroundSelectedListener {
 
     public int defaultType = -1;
 
@@ -46,7 +46,7 @@ public final class BackgroundView extends AppBarLayout implements DimensionListe
     public BackgroundOption selectedBackgroundParent;
     public BackgroundItem selectedChildrenBackground;
     public BackgroundAdapter parentAdapter;
-    public BackgroundAdapter2 childAdapter;
+    public BackgroundItemAdapter childAdapter;
 
     /**
      * These are browsing choices that become the selected fields only when Done is pressed while
@@ -114,7 +114,7 @@ public final class BackgroundView extends AppBarLayout implements DimensionListe
 
         // The adapter is created against childItems while that list is still empty. It shows items
         // only after a parent option other than 2001 fills the list.
-        childAdapter = new BackgroundAdapter2(context, childItems, this);
+        childAdapter = new BackgroundItemAdapter(context, childItems, this);
         RecyclerView rvCommon2 = (RecyclerView) getCachedView(ViewIds.rvCommon);
         // The horizontal layout manager is set once on the shared RecyclerView and stays in place
         // when the adapter is swapped between the parent and child lists.
@@ -567,19 +567,19 @@ public final class BackgroundView extends AppBarLayout implements DimensionListe
 
 
     /**
-     * Size changes are passed on to the shared helper, together with this view.
+     * Colour picks are passed on to the shared helper, together with this view.
      */
     @Override
-    public void onSizeChanged(int w, int h) {
-        ViewHelper.notifySizeChanged(this, w, h);
+    public void onColorPicked(int position, int colorRes) {
+        ViewHelper.notifyColorPicked(this, position, colorRes);
     }
 
     /**
-     * Position changes are passed on to the shared helper in the same way.
+     * Text colour picks are passed on to the shared helper in the same way.
      */
     @Override
-    public void onOffsetChanged(int x, int y) {
-        ViewHelper.notifyPositionChanged(this, x, y);
+    public void onTextColorPicked(int position, int colorRes) {
+        ViewHelper.notifyTextColorPicked(this, position, colorRes);
     }
 
 

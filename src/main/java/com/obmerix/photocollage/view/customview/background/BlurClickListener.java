@@ -5,26 +5,25 @@ import android.view.View;
 import app.collage.ui.BlurAdapter;
 
 /**
- * The owner must be a BackgroundBlurView, or the casts in onClick throw. The action code picks the
- * case.
+ * Click handler for the blur panel; the action code picks the case.
  */
 public final class BlurClickListener implements View.OnClickListener {
     public final int action;
-    public final Object owner;
+    public final BackgroundBlurView owner;
 
-    public BlurClickListener(int i, Object obj) {
-        this.action = i;
-        this.owner = obj;
+    public BlurClickListener(int action, BackgroundBlurView owner) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((BackgroundBlurView) this.owner).confirmSelection();
+                this.owner.confirmSelection();
                 return;
             case 1:
-                BackgroundBlurView blurView = (BackgroundBlurView) this.owner;
+                BackgroundBlurView blurView = this.owner;
                 // Snapshots the current parent option so that later calls to setBackgroundParent
                 // do not change what was confirmed.
                 blurView.appliedBackground = blurView.backgroundItem;
@@ -35,14 +34,14 @@ public final class BlurClickListener implements View.OnClickListener {
                     blurView.selectedItem = adapter != null ? adapter.getFirstItem() : null;
                     blurView.pendingItem = blurView.selectedItem;
                 }
-                BackgroundBlurView.BlurListener listener = ((BackgroundBlurView) this.owner).listener;
+                BackgroundBlurView.BlurListener listener = this.owner.listener;
                 if (listener != null) {
                     listener.onBackgroundBlurChanged(blurView.blurRadius, blurView.pendingItem, blurView.appliedBackground);
                     return;
                 }
                 return;
             case 2:
-                BackgroundBlurView.BlurListener closeListener = ((BackgroundBlurView) this.owner).listener;
+                BackgroundBlurView.BlurListener closeListener = this.owner.listener;
                 if (closeListener != null) {
                     closeListener.pickBackgroundImage();
                     return;

@@ -64,7 +64,7 @@ public final class ViewPhotoEditor extends AppBarLayout {
 
 		RecyclerView rvBottomEditor = (RecyclerView) _$_findCachedViewById(ViewIds.rvBottomViewEditor);
 		// The 0 passed to LinearLayoutManager is the horizontal orientation.
-		rvBottomEditor.setLayoutManager(new LinearLayoutManager(context, 0, false));
+		rvBottomEditor.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 	}
 
 	/**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mshoaib.photocollage.R;
 
 import app.ui.ids.ViewIds;
-import app.callbacks.DimensionListener;
+import app.callbacks.ColorPickListener;
 import app.frame.model.ColorItem;
 
 import java.util.List;
@@ -20,20 +20,20 @@ import java.util.List;
  * Colour swatch list; selectedIndex is the highlighted position and mode decides which listener
  * method a click calls.
  */
-public final class ColorAdapter extends RecyclerView.Adapter {
+public final class TextColorAdapter extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public int initialSelected;
     public List<ColorItem> mColorItemList;
     public Context mContext;
-    public DimensionListener mListener;
+    public ColorPickListener mListener;
     public int mode;
     public int selectedIndex;
 
-    public ColorAdapter(Context context, int i, List<ColorItem> list, DimensionListener dimensionListener, int i2) {
+    public TextColorAdapter(Context context, int i, List<ColorItem> list, ColorPickListener colorPickListener, int i2) {
         this.mContext = context;
         this.initialSelected = i;
         this.mColorItemList = list;
-        this.mListener = dimensionListener;
+        this.mListener = colorPickListener;
         this.mode = i2;
         LayoutInflater from = LayoutInflater.from(this.mContext);
         this.inflater = from;
@@ -55,10 +55,10 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         // colorItem.color is resolved through the context, so it holds a colour resource id rather
         // than a packed ARGB value.
         colorViewHolder.colorView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.mContext, colorItem.color));
-        // Only the selected position shows its marker (0 is VISIBLE, 8 is GONE).
-        colorViewHolder.selectedView.setVisibility(this.selectedIndex == i ? 0 : 8);
+        // Only the selected position shows its marker.
+        colorViewHolder.selectedView.setVisibility(this.selectedIndex == i ? View.VISIBLE : View.GONE);
         // A new listener is created on each bind so it captures the position it was bound at.
-        colorViewHolder.rootLayout.setOnClickListener(new ColorClickListener(this, i, colorItem));
+        colorViewHolder.rootLayout.setOnClickListener(new TextColorClickListener(this, i, colorItem));
     }
 
     @Override

@@ -7,15 +7,15 @@ import app.frame.model.BackgroundItem;
 /**
  * Click handler for one background cell; keeps the position it was bound with.
  */
-public final class BackgroundClickListener2 implements View.OnClickListener {
+public final class BackgroundItemClickListener implements View.OnClickListener {
 
-    public final BackgroundAdapter2 adapter;
+    public final BackgroundItemAdapter adapter;
 
     public final BackgroundItem item;
 
     public final int position;
 
-    public BackgroundClickListener2(BackgroundAdapter2 adapter, BackgroundItem item, int position) {
+    public BackgroundItemClickListener(BackgroundItemAdapter adapter, BackgroundItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

@@ -19,13 +19,13 @@ import app.frame.model.BackgroundItem;
  * Adapter for the background picker; selection lives both in selectedItem and in each item's
  * isSelected flag.
  */
-public final class BackgroundAdapter2 extends RecyclerView.Adapter {
+public final class BackgroundItemAdapter extends RecyclerView.Adapter {
     public BackgroundItem selectedItem;
     public Context mContext;
     public List<BackgroundItem> mBgList;
     public OnBackgroundSelectedListener callback;
 
-    public BackgroundAdapter2(Context mContext, List<BackgroundItem> mBgList, OnBackgroundSelectedListener callback) {
+    public BackgroundItemAdapter(Context mContext, List<BackgroundItem> mBgList, OnBackgroundSelectedListener callback) {
         this.mContext = mContext;
         this.mBgList = mBgList;
         this.callback = callback;
@@ -54,7 +54,7 @@ public final class BackgroundAdapter2 extends RecyclerView.Adapter {
         holder.selectedView.setSelected(item.isSelected);
         // A new listener is made on each bind, so the position it reports is the one current at
         // bind time.
-        holder.itemView.setOnClickListener(new BackgroundClickListener2(this, item, position));
+        holder.itemView.setOnClickListener(new BackgroundItemClickListener(this, item, position));
     }
 
     @Override

@@ -14,20 +14,20 @@ import com.mshoaib.photocollage.R;
 import java.util.List;
 
 import app.ui.ids.ViewIds;
-import app.callbacks.DimensionListener;
+import app.callbacks.ColorPickListener;
 import app.frame.model.ColorItem;
 
 /**
  * Adapter for color swatches; selection is tracked only by selectedPosition.
  */
-public final class ColorAdapter2 extends RecyclerView.Adapter {
+public final class BrushColorAdapter extends RecyclerView.Adapter {
     public Context mContext;
     public List<ColorItem> mColorItemList;
-    public DimensionListener mListener;
+    public ColorPickListener mListener;
     public final LayoutInflater mLayoutInflater;
     public int selectedPosition;
 
-    public ColorAdapter2(Context mContext, List<ColorItem> mColorItemList, DimensionListener mListener) {
+    public BrushColorAdapter(Context mContext, List<ColorItem> mColorItemList, ColorPickListener mListener) {
         this.mContext = mContext;
         this.mColorItemList = mColorItemList;
         this.mListener = mListener;
@@ -45,7 +45,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter {
         // GONE, not INVISIBLE, so the marker takes no space when hidden.
         holder.selectedView.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
         // The click is bound on the root layout, not on itemView.
-        holder.root.setOnClickListener(new ColorClickListener2(this, position, colorItem));
+        holder.root.setOnClickListener(new BrushColorClickListener(this, position, colorItem));
     }
 
     @Override
