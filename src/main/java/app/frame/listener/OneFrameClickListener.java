@@ -24,7 +24,7 @@ import java.io.FileNotFoundException;
  * leaves draw mode, 3 goes back and 4 saves.
  */
 public final class OneFrameClickListener implements View.OnClickListener {
-    public final Object activity;
+    public final OneFrameActivity activity;
     public final int action;
 
     @Override
@@ -33,61 +33,61 @@ public final class OneFrameClickListener implements View.OnClickListener {
         int i = 0;
         switch (this.action) {
             case 0:
-                OneFrameActivity.openPhotoPicker((OneFrameActivity) this.activity);
+                OneFrameActivity.openPhotoPicker(this.activity);
                 return;
             case 1:
-                OneFrameActivity.deselectEdits((OneFrameActivity) this.activity);
+                OneFrameActivity.deselectEdits(this.activity);
                 return;
             case 2:
                 // Ending draw mode only acts while drawing. A second click finds isDrawing false
                 // and does nothing.
-                if (((OneFrameActivity) this.activity).isDrawing) {
-                    foundView = ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.txtTitleFrame);
+                if (this.activity.isDrawing) {
+                    foundView = this.activity._$_findCachedViewById(R.id.txtTitleFrame);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "txtTitleFrame");
-                    ((TextView) foundView).setText(((OneFrameActivity) this.activity).getString(R.string.title_edit_frame));
-                    OneFrameActivity oneFrameActivity = (OneFrameActivity) this.activity;
+                    ((TextView) foundView).setText(this.activity.getString(R.string.title_edit_frame));
+                    OneFrameActivity oneFrameActivity = this.activity;
                     // The draw mode is cleared on both the flag and the FreeView, so the two stay
                     // in step.
                     oneFrameActivity.isDrawing = false;
                     ((FreeView) oneFrameActivity._$_findCachedViewById(R.id.freeViewFrame)).setDrawMode(false);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.ivDoneFrame);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "ivDoneFrame");
-                    foundView.setVisibility(8);
+                    foundView.setVisibility(View.GONE);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.drawViewFrame);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "drawViewFrame");
-                    foundView.setVisibility(8);
+                    foundView.setVisibility(View.GONE);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.txtSaveFrame);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "txtSaveFrame");
-                    foundView.setVisibility(0);
+                    foundView.setVisibility(View.VISIBLE);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.txtTitleFrame);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "txtTitleFrame");
-                    foundView.setVisibility(0);
+                    foundView.setVisibility(View.VISIBLE);
                     ((ImageView) oneFrameActivity._$_findCachedViewById(R.id.ivBackFrame)).setImageResource(R.drawable.ic_back);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.txtTitleFrame);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "txtTitleFrame");
-                    foundView.setVisibility(0);
+                    foundView.setVisibility(View.VISIBLE);
                     BottomView bottomView = (BottomView) oneFrameActivity._$_findCachedViewById(R.id.bottomViewFrame);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomView, "bottomViewFrame");
-                    bottomView.setVisibility(0);
+                    bottomView.setVisibility(View.VISIBLE);
                     foundView = oneFrameActivity._$_findCachedViewById(R.id.adViewOne);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "adViewOne");
-                    foundView.setVisibility(0);
+                    foundView.setVisibility(View.VISIBLE);
                     ((BottomView) oneFrameActivity._$_findCachedViewById(R.id.bottomViewFrame)).clearSelection();
-                    ((FreeView) ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.freeViewFrame)).savePaths();
+                    ((FreeView) this.activity._$_findCachedViewById(R.id.freeViewFrame)).savePaths();
                     return;
                 }
                 return;
             case 3:
-                ((OneFrameActivity) this.activity).onBackPressed();
+                this.activity.onBackPressed();
                 return;
             case 4:
-                foundView = ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.photoView);
+                foundView = this.activity._$_findCachedViewById(R.id.photoView);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(foundView, "photoView");
                 Bitmap currentBitmap = ((ImageViewTouchFrame) foundView).getCurrentBitmap();
                 // A null bitmap means no photo has been loaded yet. In that case the fill_image
                 // toast is shown instead of saving.
                 if (currentBitmap != null) {
-                    OneFrameActivity oneFrameActivity2 = (OneFrameActivity) this.activity;
+                    OneFrameActivity oneFrameActivity2 = this.activity;
                     // i is used as a boolean: 1 means there is enough space to proceed.
                     i = 1;
                     // Saving needs more than 100 MB of free external storage.
@@ -97,7 +97,7 @@ public final class OneFrameClickListener implements View.OnClickListener {
                         // 104857600 bytes = 100 × 1024 × 1024, so exactly 100 MiB free still
                         // counts as too little.
                         if (externalStorageDirectory.getFreeSpace() <= 104857600) {
-                            Toast.makeText(oneFrameActivity2, R.string.msg_not_enough_memory, 0).show();
+                            Toast.makeText(oneFrameActivity2, R.string.msg_not_enough_memory, Toast.LENGTH_SHORT).show();
                             i = 0;
                         }
                     } else {
@@ -107,36 +107,36 @@ public final class OneFrameClickListener implements View.OnClickListener {
                         try {
                             // Edits are deselected and the in-edit overlay is hidden before the
                             // capture, so their handles do not end up in the saved bitmap.
-                            OneFrameActivity.deselectEdits((OneFrameActivity) this.activity);
-                            ImageView imageView = (ImageView) ((OneFrameActivity) this.activity)._$_findCachedViewById(R.id.ivInEditPhoto);
+                            OneFrameActivity.deselectEdits(this.activity);
+                            ImageView imageView = (ImageView) this.activity._$_findCachedViewById(R.id.ivInEditPhoto);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "ivInEditPhoto");
-                            imageView.setVisibility(8);
-                            currentBitmap = OneFrameActivity.captureCanvasBitmap((OneFrameActivity) this.activity);
-                            ((OneFrameActivity) this.activity).downloadTask = new SaveImageTask((OneFrameActivity) this.activity, currentBitmap);
-                            AsyncTask downloadTask = ((OneFrameActivity) this.activity).downloadTask;
-                            if (downloadTask != null) {
-                                downloadTask.execute(new Void[0]);
+                            imageView.setVisibility(View.GONE);
+                            currentBitmap = OneFrameActivity.captureCanvasBitmap(this.activity);
+                            this.activity.saveTask = new SaveImageTask(this.activity, currentBitmap);
+                            AsyncTask saveTask = this.activity.saveTask;
+                            if (saveTask != null) {
+                                saveTask.execute(new Void[0]);
                             }
                             // With a non-empty list, the frame task only runs for a known URL not yet in it.
-                            FrameDatabase frameDownloader = ((OneFrameActivity) this.activity).frameDownloader;
+                            FrameDatabase frameDownloader = this.activity.frameDownloader;
                             if (frameDownloader == null) {
                                 kotlin.jvm.internal.Intrinsics.throwNpe();
                             }
                             // An empty thumbnail list always starts the frame task. A null
                             // thumbUrl skips it only when the list is non-empty.
                             if (frameDownloader.listThumbnails().size() > 0) {
-                                if (((OneFrameActivity) this.activity).thumbUrl == null) {
+                                if (this.activity.thumbUrl == null) {
                                     return;
                                 }
-                                FrameDatabase frameDownloader2 = ((OneFrameActivity) this.activity).frameDownloader;
+                                FrameDatabase frameDownloader2 = this.activity.frameDownloader;
                                 if (frameDownloader2 == null) {
                                     kotlin.jvm.internal.Intrinsics.throwNpe();
                                 }
-                                if (frameDownloader2.listThumbnails().contains(((OneFrameActivity) this.activity).thumbUrl)) {
+                                if (frameDownloader2.listThumbnails().contains(this.activity.thumbUrl)) {
                                     return;
                                 }
                             }
-                            ((OneFrameActivity) this.activity).new DownloadFrameTask().execute(new String[0]);
+                            this.activity.new DownloadFrameTask().execute(new String[0]);
                             return;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -144,15 +144,15 @@ public final class OneFrameClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                Toast.makeText((OneFrameActivity) this.activity, ((OneFrameActivity) this.activity).getString(R.string.fill_image), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.fill_image), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 throw null;
         }
     }
 
-    public OneFrameClickListener(int i, Object obj) {
-        this.action = i;
-        this.activity = obj;
+    public OneFrameClickListener(int action, OneFrameActivity activity) {
+        this.action = action;
+        this.activity = activity;
     }
 }

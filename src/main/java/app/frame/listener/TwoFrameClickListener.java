@@ -30,13 +30,13 @@ public final class TwoFrameClickListener implements View.OnClickListener {
      * Actions: 0 and 1 pick a photo for slot 1 or 2, 2 clears the edit state, 3 leaves draw mode,
      * 4 goes back, 5 saves; any other value throws.
      */
-    public TwoFrameClickListener(int i, Object activity) {
-        this.action = i;
-        this.host = activity;
+    public TwoFrameClickListener(int action, TwoFrameActivity host) {
+        this.action = action;
+        this.host = host;
     }
 
     public final int action;
-    public final Object host;
+    public final TwoFrameActivity host;
 
     @Override
     public final void onClick(View v) {
@@ -46,18 +46,18 @@ public final class TwoFrameClickListener implements View.OnClickListener {
         switch(this.action) {
 
             case 0:
-                ((TwoFrameActivity)this.host).selectedPhoto = 1;
-                ((TwoFrameActivity)this.host).openPhotoPicker();
+                this.host.selectedPhoto = 1;
+                this.host.openPhotoPicker();
                 return;
             case 1:
-                ((TwoFrameActivity)this.host).selectedPhoto = 2;
-                ((TwoFrameActivity)this.host).openPhotoPicker();
+                this.host.selectedPhoto = 2;
+                this.host.openPhotoPicker();
                 return;
             case 2:
-                TwoFrameActivity.clearEditStateOf((TwoFrameActivity)this.host);
+                TwoFrameActivity.clearEditStateOf(this.host);
                 return;
             case 3:
-                TwoFrameActivity twoFrameActivity = (TwoFrameActivity)this.host;
+                TwoFrameActivity twoFrameActivity = this.host;
                 // The click does nothing unless draw mode is active; otherwise it restores the
                 // normal editing toolbar and saves the drawn paths.
                 if (twoFrameActivity.drawMode){
@@ -68,46 +68,46 @@ public final class TwoFrameClickListener implements View.OnClickListener {
                     ((FreeView)twoFrameActivity.findCachedView(ViewIds.freeViewFrameTwo)).setDrawMode(false);
                     ImageView ivDoneFrameTwo = (ImageView)twoFrameActivity.findCachedView(ViewIds.ivDoneFrameTwo);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)ivDoneFrameTwo, "ivDoneFrameTwo");
-                    // 8 is View.GONE and 0 is View.VISIBLE: the draw controls are hidden and the
+                    // The draw controls are hidden and the
                     // title, save button, bottom bar and ad container come back.
-                    ivDoneFrameTwo.setVisibility(8);
+                    ivDoneFrameTwo.setVisibility(View.GONE);
                     DrawView drawViewFrameTwo = (DrawView)twoFrameActivity.findCachedView(ViewIds.drawViewFrameTwo);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)drawViewFrameTwo, "drawViewFrameTwo");
-                    drawViewFrameTwo.setVisibility(8);
+                    drawViewFrameTwo.setVisibility(View.GONE);
                     TextView txtDoneFrameTwo = (TextView)twoFrameActivity.findCachedView(ViewIds.txtSaveFrameTwo);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)txtDoneFrameTwo, "txtSaveFrameTwo");
-                    txtDoneFrameTwo.setVisibility(0);
+                    txtDoneFrameTwo.setVisibility(View.VISIBLE);
                     TextView txtTitleFrameTwo1 = (TextView)twoFrameActivity.findCachedView(ViewIds.txtTitleFrameTwo);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)txtTitleFrameTwo1, "txtTitleFrameTwo");
-                    txtTitleFrameTwo1.setVisibility(0);
+                    txtTitleFrameTwo1.setVisibility(View.VISIBLE);
                     ImageView ivBackFrameTwo = (ImageView)twoFrameActivity.findCachedView(ViewIds.ivBackFrameTwo);
                     ivBackFrameTwo.setImageResource(R.drawable.ic_back);
                     TextView txtTitleFrameTwo2 = (TextView)twoFrameActivity.findCachedView(ViewIds.txtTitleFrameTwo);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)txtTitleFrameTwo2, "txtTitleFrameTwo");
-                    txtTitleFrameTwo2.setVisibility(0);
+                    txtTitleFrameTwo2.setVisibility(View.VISIBLE);
                     BottomView bottomViewFrameTwo = (BottomView)twoFrameActivity.findCachedView(ViewIds.bottomViewFrameTwo);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)bottomViewFrameTwo, "bottomViewFrameTwo");
-                    bottomViewFrameTwo.setVisibility(0);
+                    bottomViewFrameTwo.setVisibility(View.VISIBLE);
                     FrameLayout adViewTwo = (FrameLayout)twoFrameActivity.findCachedView(ViewIds.adViewTwo);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)adViewTwo, "adViewTwo");
-                    adViewTwo.setVisibility(0);
+                    adViewTwo.setVisibility(View.VISIBLE);
                     ((BottomView)twoFrameActivity.findCachedView(ViewIds.bottomViewFrameTwo)).clearSelection();
-                    ((FreeView)((TwoFrameActivity)host).findCachedView(ViewIds.freeViewFrameTwo)).savePaths();
+                    ((FreeView)host.findCachedView(ViewIds.freeViewFrameTwo)).savePaths();
                 }
                 return;
             case 4:
-                ((TwoFrameActivity)this.host).onBackPressed();
+                this.host.onBackPressed();
                 return;
             case 5:
                 // Saving needs a bitmap in both photo views; if either one is empty, the code
                 // falls through to the "fill image" toast.
-                ImageViewTouchFrame photoView1 = (ImageViewTouchFrame)((TwoFrameActivity)this.host).findCachedView(ViewIds.photoView1);
+                ImageViewTouchFrame photoView1 = (ImageViewTouchFrame)this.host.findCachedView(ViewIds.photoView1);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)photoView1, "photoView1");
                 if (photoView1.getCurrentBitmap() != null) {
-                    photoView1 = (ImageViewTouchFrame)((TwoFrameActivity)this.host).findCachedView(ViewIds.photoView2);
+                    photoView1 = (ImageViewTouchFrame)this.host.findCachedView(ViewIds.photoView2);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)photoView1, "photoView2");
                     if (photoView1.getCurrentBitmap() != null) {
-                        TwoFrameActivity saveActivity = (TwoFrameActivity)this.host;
+                        TwoFrameActivity saveActivity = this.host;
                         if (saveActivity != null) {
                             // Saving needs more than 100 MB of free external storage
                             File dir = Environment.getExternalStorageDirectory();
@@ -127,38 +127,38 @@ public final class TwoFrameClickListener implements View.OnClickListener {
                                 // Sticker edit handles are turned off and the photo selection is
                                 // reset before capture, so that they do not show in the saved
                                 // bitmap.
-                                if(((TwoFrameActivity)this.host).stickerView != null){
-                                    ((TwoFrameActivity)this.host).stickerView.setInEdit(false);
+                                if(this.host.stickerView != null){
+                                    this.host.stickerView.setInEdit(false);
                                 }
 
-                                if(((TwoFrameActivity)this.host).textSticker != null){
-                                    ((TwoFrameActivity)this.host).textSticker.setInEdit(false);
+                                if(this.host.textSticker != null){
+                                    this.host.textSticker.setInEdit(false);
                                 }
 
-                                ((TwoFrameActivity)this.host).resetSelectedPhoto();
+                                this.host.resetSelectedPhoto();
                                 // The captured frame is handed to a background task so the save
                                 // does not run on the UI thread.
-                                final Bitmap capturedBitmap = TwoFrameActivity.captureFrameBitmap((TwoFrameActivity)this.host);
-                                ((TwoFrameActivity)this.host).asyncTask = new SaveImageTask((TwoFrameActivity)this.host, capturedBitmap);
-                                final AsyncTask size = ((TwoFrameActivity)this.host).asyncTask;
-                                if (size != null) {
-                                    size.execute(new Void [] {});
+                                final Bitmap capturedBitmap = TwoFrameActivity.captureFrameBitmap(this.host);
+                                this.host.saveTask = new SaveImageTask(this.host, capturedBitmap);
+                                final AsyncTask saveTask = this.host.saveTask;
+                                if (saveTask != null) {
+                                    saveTask.execute(new Void [] {});
                                 }
 
-                                ArrayList<String> pathtList = (ArrayList<String>) ((TwoFrameActivity)this.host).frameLoader.listThumbnails();
+                                ArrayList<String> thumbnailPaths = (ArrayList<String>) this.host.frameLoader.listThumbnails();
 
                                 // When there are no thumbnails at all, frames are downloaded. When
                                 // thumbnails exist, a download starts only if a thumbUrl is set
                                 // and is not among them.
-                                if(pathtList.size() > 0){
-                                    if(((TwoFrameActivity)this.host).thumbUrl != null){
-                                        List<String> thumbnailUrls = ((TwoFrameActivity)this.host).frameLoader.listThumbnails();
-                                        if(!thumbnailUrls.contains(((TwoFrameActivity)this.host).thumbUrl)) {
-                                            ((TwoFrameActivity)this.host).new DownloadFrameTask().execute(new String[0]);
+                                if(thumbnailPaths.size() > 0){
+                                    if(this.host.thumbUrl != null){
+                                        List<String> thumbnailUrls = this.host.frameLoader.listThumbnails();
+                                        if(!thumbnailUrls.contains(this.host.thumbUrl)) {
+                                            this.host.new DownloadFrameTask().execute(new String[0]);
                                         }
                                     }
                                 } else {
-                                    ((TwoFrameActivity)this.host).new DownloadFrameTask().execute(new String[0]);
+                                    this.host.new DownloadFrameTask().execute(new String[0]);
                                 }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -167,7 +167,7 @@ public final class TwoFrameClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                Toast.makeText((TwoFrameActivity)this.host, ((TwoFrameActivity)this.host).getString(R.string.fill_image), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.host, this.host.getString(R.string.fill_image), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 throw null;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.Callback2;
+import app.callbacks.LoadMoreListener;
 
 public class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -15,7 +15,7 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public int lastVisiblePosition;
     public boolean loading;
     public RecyclerView.LayoutManager layoutManager;
-    public Callback2 loadMoreListener;
+    public LoadMoreListener loadMoreListener;
 
     public EndlessScrollListener(GridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -37,7 +37,7 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
         // next load. With a threshold of 27 and 100 items, it fires at position 73.
         if (!loading && totalItemCount <= (lastVisiblePosition + visibleThreshold)) {
             if (loadMoreListener != null)
-                loadMoreListener.onComplete();
+                loadMoreListener.onLoadMore();
             loading = true;
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.obmerix.photocollage.view.frame.adapter.MoreFrameAdapter;
 
-import app.callbacks.Callback2;
+import app.callbacks.LoadMoreListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Triggered when scrolling reaches the end. It shows a loading row and then requests the next
  * page.
  */
-public final class MoreFrameLoadListener implements Callback2 {
+public final class MoreFrameLoadListener implements LoadMoreListener {
     public final OnlineFrameFragment fragment;
 
     public MoreFrameLoadListener(OnlineFrameFragment onlineFrameFragment) {
@@ -20,7 +20,7 @@ public final class MoreFrameLoadListener implements Callback2 {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onLoadMore() {
         // The item count is read before the loading row is added, so the page value does not count
         // the placeholder.
         int itemCount = OnlineFrameFragment.getFrameAdapter(fragment).getItemCount();

@@ -85,7 +85,7 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
     @JvmField var viewHeight = 0f
     var frames = ArrayList<IFrame>()
     @JvmField var filteredFrames = ArrayList<IFrame>()
-    @JvmField var downloadTask: AsyncTask<*, *, *>? = null
+    @JvmField var saveTask: AsyncTask<*, *, *>? = null
 
     override fun initViews() {
         adViewOne.addView(adView)
@@ -414,9 +414,9 @@ class OneFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
     public override fun onDestroy() {
         // cancel(true) may interrupt the background download; the field is cleared so the task is
         // not touched after destroy.
-        if (downloadTask != null) {
-            downloadTask?.cancel(true)
-            downloadTask = null
+        if (saveTask != null) {
+            saveTask?.cancel(true)
+            saveTask = null
         }
         super.onDestroy()
     }

@@ -100,7 +100,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
     @JvmField var stickerView: StickerViewEdit? = null
     var itemText: TextItem? = null
     @JvmField var currentPhotoView: ImageViewTouchFrame? = null
-    @JvmField var asyncTask: SaveImageTask? = null
+    @JvmField var saveTask: SaveImageTask? = null
     var frames = ArrayList<IFrame>()
     @JvmField var twoFrames = ArrayList<IFrame>()
 
@@ -214,12 +214,8 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             override fun run() {
                 val renderedBitmap = renderer.getFilteredBitmap()
                 if (currentPhotoView != null) {
-                    if (currentPhotoView != null) {
-                        currentPhotoView!!.setImageBitmapKeepstate(renderedBitmap)
-                    }
-                    if (currentPhotoView != null) {
-                        currentPhotoView!!.invalidate()
-                    }
+                    currentPhotoView!!.setImageBitmapKeepstate(renderedBitmap)
+                    currentPhotoView!!.invalidate()
                 }
                 renderer.release()
             }
@@ -360,7 +356,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                     // The displayed drawable and bmpFilter are flipped together. A later filter
                     // render reads bmpFilter, so flipping only the display would undo the flip on
                     // the next render.
-                    if (currentPhotoView != null && currentPhotoView != null) {
+                    if (currentPhotoView != null) {
                         val drawable = currentPhotoView!!.drawable as BitmapDrawable
                         currentPhotoView!!.setImageBitmapKeepstate(BitmapUtils.flipVertical(drawable.bitmap))
                     }
@@ -383,7 +379,7 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
                     findViewById<FilterView>(ViewIds.viewFilterFrameTwo).visibility = View.GONE
                     findViewById<RecyclerView>(ViewIds.rvListFrameSubTwo).visibility = View.GONE
                     findViewById<LinearLayout>(ViewIds.llBlur).visibility = View.GONE
-                    if (currentPhotoView != null && currentPhotoView != null) {
+                    if (currentPhotoView != null) {
                         val drawable = currentPhotoView!!.drawable as BitmapDrawable
                         currentPhotoView!!.setImageBitmapKeepstate(BitmapUtils.flipHorizontal(drawable.bitmap))
                     }
@@ -625,9 +621,9 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
      * working against a destroyed activity.
      */
     public override fun onDestroy() {
-        if (asyncTask != null) {
-            asyncTask?.cancel(true)
-            asyncTask = null
+        if (saveTask != null) {
+            saveTask?.cancel(true)
+            saveTask = null
         }
         super.onDestroy()
     }
