@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.f.a.h;
+import com.smarteist.autoimageslider.IndicatorView.draw.controller.DrawController;
 
-/** Shows one page of its adapter at a time; a() starts cycling every scroll time (direction 0 right,
+/** Shows one page of its adapter at a time; startAutoCycle() cycles every scroll time (direction 0 right,
  * 1 left, 2 back and forth); dots at the bottom show the page and tell the click listener a tapped dot. */
 public class SliderView extends FrameLayout {
     private final List<View> pages = new ArrayList<>();
@@ -29,7 +29,7 @@ public class SliderView extends FrameLayout {
     private int selectedColor = 0xFFFFFFFF;
     private int unselectedColor = 0x80FFFFFF;
     private boolean cycling;
-    private e.f.a.c.d.b.b.a indicatorClickListener;
+    private DrawController.ClickListener indicatorClickListener;
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
@@ -49,14 +49,14 @@ public class SliderView extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    public void setSliderAdapter(h adapter) {
+    public void setSliderAdapter(SliderViewAdapter adapter) {
         removeAllViews();
         pages.clear();
-        for (int i = 0; i < adapter.a(); i++) {
-            h.a holder = adapter.a(this);
-            adapter.a(holder, i);
-            pages.add(holder.a);
-            addView(holder.a, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        for (int i = 0; i < adapter.getCount(); i++) {
+            SliderViewAdapter.ViewHolder holder = adapter.onCreateViewHolder(this);
+            adapter.onBindViewHolder(holder, i);
+            pages.add(holder.itemView);
+            addView(holder.itemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         setCurrentPagePosition(0);
     }
@@ -73,10 +73,10 @@ public class SliderView extends FrameLayout {
         return current;
     }
 
-    public void setIndicatorAnimation(e.f.a.b animation) {
+    public void setIndicatorAnimation(IndicatorAnimations animation) {
     }
 
-    public void setSliderTransformAnimation(e.f.a.g animation) {
+    public void setSliderTransformAnimation(SliderAnimations animation) {
     }
 
     public void setAutoCycleDirection(int direction) {
@@ -95,12 +95,12 @@ public class SliderView extends FrameLayout {
         scrollTimeInSec = seconds;
     }
 
-    public void setOnIndicatorClickListener(e.f.a.c.d.b.b.a listener) {
+    public void setOnIndicatorClickListener(DrawController.ClickListener listener) {
         indicatorClickListener = listener;
     }
 
     /** Starts the auto cycle. */
-    public void a() {
+    public void startAutoCycle() {
         if (!cycling) {
             cycling = true;
             handler.postDelayed(next, scrollTimeInSec * 1000L);
@@ -136,7 +136,7 @@ public class SliderView extends FrameLayout {
         int dot = (int) Math.floor((event.getX() - left) / spacing);
         boolean onDots = event.getY() >= getHeight() - 2 * spacing && dot >= 0 && dot < pages.size();
         if (onDots && event.getAction() == MotionEvent.ACTION_UP && indicatorClickListener != null) {
-            indicatorClickListener.a(dot);
+            indicatorClickListener.onIndicatorClicked(dot);
         }
         return onDots || super.onTouchEvent(event);
     }

@@ -5,11 +5,11 @@ public final class ViewHelper {
     /**
      * Both helpers ignore their arguments and notify nothing.
      */
-    public static void notifyPositionChanged(DimensionListener dimensionListener, int left,
-                                             int top) {
+    public static void notifyTextColorPicked(ColorPickListener colorPickListener, int position,
+                                             int colorRes) {
     }
 
-    public static void notifySizeChanged(DimensionListener dimensionListener, int width,
-                                         int height) {
+    public static void notifyColorPicked(ColorPickListener colorPickListener, int position,
+                                         int colorRes) {
     }
 }

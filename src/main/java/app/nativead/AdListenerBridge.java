@@ -1,20 +1,22 @@
 package app.nativead;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * Ad listener that forwards ad events to an optional NativeAdBinder.Callback2.
+ * Ad listener that forwards ad events to an optional NativeAdBinder.AdEventListener.
  */
-public final class AdListenerBridge extends e.d.b.a.a.b {
+public final class AdListenerBridge extends AdListener {
   /**
    * Null when the creator passes no callback; every forwarded event checks it first.
    */
-  public final NativeAdBinder.Callback2 listener;
+  public final NativeAdBinder.AdEventListener listener;
 
-  public AdListenerBridge(NativeAdBinder.Callback2 listener) {
+  public AdListenerBridge(NativeAdBinder.AdEventListener listener) {
     this.listener = listener;
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
     // A bridge built without a callback swallows error events instead of throwing.
     if (listener != null) {
       listener.onError(errorCode);
@@ -22,7 +24,7 @@ public final class AdListenerBridge extends e.d.b.a.a.b {
   }
 
   @Override
-  public void d() {
+  public void onAdClosed() {
     if (listener != null) {
       listener.onClosed();
     }

@@ -1,5 +1,8 @@
 package app.nativead;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Wrapper for requesting a Google ad.
  */
@@ -13,7 +16,7 @@ public class AdRequester {
   /**
    * Must be assigned before requestAd, or the call throws NullPointerException.
    */
-  public e.d.b.a.a.g loader;
+  public InterstitialAd loader;
 
   /**
    * Notified by {@link InterstitialAdListener} before the next ad is requested.
@@ -24,10 +27,10 @@ public class AdRequester {
 
   // Builds an ad request and loads it into the loader.
   public final void requestAd() {
-    e.d.b.a.a.d.a builder = new e.d.b.a.a.d.a();
+    AdRequest.Builder builder = new AdRequest.Builder();
     // Every request carries this same fixed test-device id.
-    builder.a.d.add("1DCEB2EA46F35FAAA0136BA4ECE477DE");
-    e.d.b.a.a.d request = builder.a();
-    loader.a(request);
+    builder.addTestDevice("1DCEB2EA46F35FAAA0136BA4ECE477DE");
+    AdRequest request = builder.build();
+    loader.loadAd(request);
   }
 }

@@ -1,9 +1,11 @@
 package app.nativead;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Same flow as the interstitial listener, but for the deferred requester.
  */
-public class BannerAdListener extends e.d.b.a.a.b {
+public class BannerAdListener extends AdListener {
 
   public final DeferredAdRequester deferredRequester;
 
@@ -12,7 +14,7 @@ public class BannerAdListener extends e.d.b.a.a.b {
   }
 
   @Override
-  public void a() {
+  public void onAdLoaded() {
     // The callback is optional, so a load with no callback only preloads the next ad.
     if (deferredRequester.callback != null) {
       deferredRequester.callback.onAdLoaded();
@@ -23,7 +25,7 @@ public class BannerAdListener extends e.d.b.a.a.b {
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
     // Only one retry per failure streak; nothing here clears the flag afterwards.
     if (!deferredRequester.requested) {
         deferredRequester.requested = true;

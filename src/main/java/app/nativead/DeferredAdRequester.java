@@ -1,5 +1,8 @@
 package app.nativead;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Wrapper for requesting a Google AdMob ad.
  */
@@ -10,7 +13,7 @@ public class DeferredAdRequester {
   /**
    * Must be assigned before requestAd, or the call throws NullPointerException.
    */
-  public e.d.b.a.a.g loader;
+  public InterstitialAd loader;
 
   /**
    * Notified by {@link BannerAdListener} before the next ad is requested.
@@ -21,10 +24,10 @@ public class DeferredAdRequester {
 
   // Builds an ad request and loads it into the loader.
   public final void requestAd() {
-    e.d.b.a.a.d.a builder = new e.d.b.a.a.d.a();
+    AdRequest.Builder builder = new AdRequest.Builder();
     // The same test-device id is used here as in the other requesters.
-    builder.a.d.add("1DCEB2EA46F35FAAA0136BA4ECE477DE");
-    e.d.b.a.a.d request = builder.a();
-    loader.a(request);
+    builder.addTestDevice("1DCEB2EA46F35FAAA0136BA4ECE477DE");
+    AdRequest request = builder.build();
+    loader.loadAd(request);
   }
 }

@@ -1,10 +1,12 @@
 package app.nativead;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Notifies the requester's callback after a load, then preloads the next ad, and retries once
  * after a failure.
  */
-public class InterstitialAdListener extends e.d.b.a.a.b {
+public class InterstitialAdListener extends AdListener {
   public final AdRequester requester;
 
   public InterstitialAdListener(AdRequester requester) {
@@ -12,7 +14,7 @@ public class InterstitialAdListener extends e.d.b.a.a.b {
   }
 
   @Override
-  public void a() {
+  public void onAdLoaded() {
     if (requester.callback != null) {
       requester.callback.onAdLoaded();
     }
@@ -22,7 +24,7 @@ public class InterstitialAdListener extends e.d.b.a.a.b {
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
     // Setting requested limits retries to one; nothing in this listener clears it again.
     if (!requester.requested) {
       requester.requested = true;

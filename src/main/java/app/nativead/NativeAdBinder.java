@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mshoaib.photocollage.R;
 
@@ -16,24 +17,24 @@ public final class NativeAdBinder {
     private NativeAdBinder() {
     }
 
-    public interface Callback2 {
+    public interface AdEventListener {
         void onError(int errorCode);
 
         void onClosed();
     }
 
-    public interface Callback extends Callback2 {
-        void onAdReady(e.d.b.a.a.n.g nativeAd);
+    public interface Callback extends AdEventListener {
+        void onAdReady(UnifiedNativeAd nativeAd);
     }
 
-    public static void bind(e.d.b.a.a.n.g nativeAd, UnifiedNativeAdView adView) {
+    public static void bind(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         e.d.b.a.f.a.d1 icon = nativeAd instanceof e.d.b.a.f.a.b3 ? ((e.d.b.a.f.a.b3) nativeAd).c : null;
         if (icon == null) {
             adView.getIconView().setVisibility(View.GONE);

@@ -1,10 +1,12 @@
 package app.nativead;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Ad listener for the {@link NativeAdManager}: notifies the manager's callback and
  * requests the next ad, and retries the request once after a load failure.
  */
-public class NativeAdListener extends e.d.b.a.a.b {
+public class NativeAdListener extends AdListener {
   public final NativeAdManager manager;
 
   public NativeAdListener(NativeAdManager manager) {
@@ -12,7 +14,7 @@ public class NativeAdListener extends e.d.b.a.a.b {
   }
 
   @Override
-  public void a() {
+  public void onAdLoaded() {
     // The callback is optional and may be null until showOrRequest sets it.
     if (manager.callback != null) {
       manager.callback.onAdReady();
@@ -23,7 +25,7 @@ public class NativeAdListener extends e.d.b.a.a.b {
   }
 
   @Override
-  public void a(int errorCode) {
+  public void onAdFailedToLoad(int errorCode) {
     // The flag allows only one retry per failure streak; showOrRequest clears it when a loaded ad
     // is shown.
     if (!manager.requested) {

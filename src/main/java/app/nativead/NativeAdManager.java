@@ -9,12 +9,20 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.internal.ads.zzaby;
 import com.mshoaib.photocollage.R;
 
-import e.d.b.a.a.n.a;
 import e.d.b.a.f.a.a9;
 import e.d.b.a.f.a.b22;
 import e.d.b.a.f.a.b3;
@@ -47,7 +55,7 @@ public class NativeAdManager {
    * Must be assigned before requestAd or showOrRequest reaches the loader, or the call throws
    * NullPointerException.
    */
-  public e.d.b.a.a.g adLoader;
+  public InterstitialAd adLoader;
 
   public static NativeAdManager getInstance() {
     if (instance == null) {
@@ -58,11 +66,11 @@ public class NativeAdManager {
 
   // Builds an ad request and loads it into the ad.
   public final void requestAd() {
-    e.d.b.a.a.d.a builder = new e.d.b.a.a.d.a();
+    AdRequest.Builder builder = new AdRequest.Builder();
     // Every request carries this same fixed test-device id.
-    builder.a.d.add("1DCEB2EA46F35FAAA0136BA4ECE477DE");
-    e.d.b.a.a.d request = builder.a();
-    adLoader.a(request);
+    builder.addTestDevice("1DCEB2EA46F35FAAA0136BA4ECE477DE");
+    AdRequest request = builder.build();
+    adLoader.loadAd(request);
   }
 
   /**
@@ -71,33 +79,33 @@ public class NativeAdManager {
   public void showOrRequest(AdReadyCallback callback) {
     // Stored before loading so the listener can notify this caller once the ad arrives.
     this.callback = callback;
-    if (adLoader != null && adLoader.a()) {
+    if (adLoader != null && adLoader.isLoaded()) {
       // Showing consumes the ready ad, so the one-retry allowance is reset for the next load.
       requested = false;
-      adLoader.b();
+      adLoader.show();
     } else {
       requestAd();
     }
   }
 
   public static void populateUnifiedAdView(Activity activity, FrameLayout layout,
-      e.d.b.a.a.n.g nativeAd) {
+      UnifiedNativeAd nativeAd) {
     // Create a new ad view.
     UnifiedNativeAdView adView = (UnifiedNativeAdView) activity
             .getLayoutInflater()
             .inflate(R.layout.ad_unified, null);
 
     // Display the video if one is present, otherwise the first image.
-    e.d.b.a.a.j videoController = nativeAd.i();
+    VideoController videoController = nativeAd.getVideoController();
 
     // The controller needs a lifecycle callback even though this one ignores every event.
-    videoController.a(new EmptyVideoCallback());
+    videoController.setVideoLifecycleCallbacks(new EmptyVideoCallback());
 
     MediaView mediaView = adView.findViewById(R.id.ad_media);
     ImageView mainImageView = adView.findViewById(R.id.ad_image);
     // Exactly one of the media view and the image view stays visible; the other is collapsed with
     // GONE.
-    if (videoController.a()) {
+    if (videoController.hasVideoContent()) {
       adView.setMediaView(mediaView);
       mainImageView.setVisibility(View.GONE);
     } else {
@@ -106,7 +114,7 @@ public class NativeAdManager {
       // The cast assumes the concrete ad type; any other implementation throws ClassCastException
       // here.
       b3 nativeAdImpl = (b3) nativeAd;
-      List<a.a_2> images = nativeAdImpl.b;
+      List<NativeAd.Image> images = nativeAdImpl.b;
       // With no images the image view stays visible but empty.
       if (images.size() > 0) {
         mainImageView.setImageDrawable(((d1) images.get(0)).b_3);
@@ -122,9 +130,9 @@ public class NativeAdManager {
     adView.setStoreView(adView.findViewById(R.id.ad_store));
     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-    ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-    ((TextView) adView.getBodyView()).setText(nativeAd.c());
-    ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+    ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
     b3 nativeAdImpl = (b3) nativeAd;
     // A missing icon collapses its slot with GONE, while the optional assets below use INVISIBLE
@@ -138,33 +146,33 @@ public class NativeAdManager {
     }
 
     // Optional assets are hidden when they are missing.
-    if (nativeAd.f() == null) {
+    if (nativeAd.getPrice() == null) {
       adView.getPriceView().setVisibility(View.INVISIBLE);
     } else {
       adView.getPriceView().setVisibility(View.VISIBLE);
-      ((TextView) adView.getPriceView()).setText(nativeAd.f());
+      ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
     }
 
-    if (nativeAd.h() == null) {
+    if (nativeAd.getStore() == null) {
       adView.getStoreView().setVisibility(View.INVISIBLE);
     } else {
       adView.getStoreView().setVisibility(View.VISIBLE);
-      ((TextView) adView.getStoreView()).setText(nativeAd.h());
+      ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
     }
 
     // The rating is read as a boxed number, so null means no rating, not zero.
-    if (nativeAd.g() == null) {
+    if (nativeAd.getStarRating() == null) {
       adView.getStarRatingView().setVisibility(View.INVISIBLE);
     } else {
       ((RatingBar) adView.getStarRatingView())
-              .setRating(nativeAd.g().floatValue());
+              .setRating(nativeAd.getStarRating().floatValue());
       adView.getStarRatingView().setVisibility(View.VISIBLE);
     }
 
-    if (nativeAd.b() == null) {
+    if (nativeAd.getAdvertiser() == null) {
       adView.getAdvertiserView().setVisibility(View.INVISIBLE);
     } else {
-      ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+      ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
       adView.getAdvertiserView().setVisibility(View.VISIBLE);
     }
 
@@ -187,13 +195,13 @@ public class NativeAdManager {
     p.u.a.a((Object) activity, (Object) "context cannot be null");
     s12 factory = b22.j.b;
     a9 adapters = new a9();
-    e.d.b.a.a.c nativeLoader = null;
+    AdLoader nativeLoader = null;
     // The false argument is passed as the builder's second parameter; the layout only depends on
     // the listeners added below.
     i22 builder = (i22) new x12(factory, activity, admobNativeAdId, adapters).a(activity, false);
-    e.d.b.a.a.n.g.b nativeAdListener = new e.d.b.a.a.n.g.b() {
+    UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
       @Override
-      public void a(e.d.b.a.a.n.g unifiedNativeAd) {
+      public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity
                 .getLayoutInflater()
@@ -201,15 +209,15 @@ public class NativeAdManager {
 
         // Only the headline, body, call-to-action and icon are bound for this layout; other assets
         // are not shown.
-        unifiedNativeAd.i().a(new PassiveVideoCallback(NativeAdManager.this));
+        unifiedNativeAd.getVideoController().setVideoLifecycleCallbacks(new PassiveVideoCallback(NativeAdManager.this));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.e());
-        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
         b3 nativeAdImpl = (b3) unifiedNativeAd;
         if (nativeAdImpl.c == null) {
@@ -235,9 +243,9 @@ public class NativeAdManager {
       p.u.a.d("Failed to add google native ad listener", ex);
     }
 
-    e.d.b.a.a.b adListener2 = new e.d.b.a.a.b() {
+    AdListener adListener2 = new AdListener() {
       @Override
-      public void a(int errorCode) {
+      public void onAdFailedToLoad(int errorCode) {
 
         // On failure the whole container is hidden, so no empty slot is left on screen.
         layout.setVisibility(View.GONE);
@@ -250,14 +258,14 @@ public class NativeAdManager {
       p.u.a.d("Failed to set AdListener.", ex);
     }
 
-    e.d.b.a.a.k.a videoOptionsBuilder = new e.d.b.a.a.k.a();
+    VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
     // The flag is set on the video options before they are built into the native ad options below.
-    videoOptionsBuilder.a = false;
-    e.d.b.a.a.k videoOptions = videoOptionsBuilder.a();
+    videoOptionsBuilder.setStartMuted(false);
+    VideoOptions videoOptions = videoOptionsBuilder.build();
 
-    e.d.b.a.a.n.b.a adOptionsBuilder = new e.d.b.a.a.n.b.a();
-    adOptionsBuilder.e = videoOptions;
-    e.d.b.a.a.n.b adOptions = adOptionsBuilder.a();
+    NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+    adOptionsBuilder.setVideoOptions(videoOptions);
+    NativeAdOptions adOptions = adOptionsBuilder.build();
 
     try {
       builder.a(new zzaby(adOptions));
@@ -266,13 +274,13 @@ public class NativeAdManager {
     }
     // If building fails, nativeLoader stays null and no ad is asked for.
     try {
-      nativeLoader = new e.d.b.a.a.c(activity, builder.u0());
+      nativeLoader = new AdLoader(activity, builder.u0());
     } catch (RemoteException ex) {
       p.u.a.c("Failed to build AdLoader.", ex);
     }
     // A plain request with no test-device id, unlike requestAd.
     if (nativeLoader != null) {
-      nativeLoader.a(new e.d.b.a.a.d.a().a());
+      nativeLoader.loadAd(new AdRequest.Builder().build());
     }
   }
 }

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mshoaib.photocollage.R;
 
 /**
  * Shows a loaded native ad in its container and hands the ad to the screen's callback.
  */
-public final class NativeAdRenderer implements e.d.b.a.a.n.g.b {
+public final class NativeAdRenderer implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final Activity activity;
     public final NativeAdBinder.Callback callback;
     public final FrameLayout container;
@@ -22,7 +23,7 @@ public final class NativeAdRenderer implements e.d.b.a.a.n.g.b {
     }
 
     @Override
-    public void a(e.d.b.a.a.n.g nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified, null);
         NativeAdBinder.bind(nativeAd, adView);
         container.removeAllViews();

@@ -1,9 +1,11 @@
 package app.nativead;
 
+import com.google.android.gms.ads.VideoController;
+
 /**
  * Video lifecycle callback for the loaded native ad that ignores the event.
  */
-public class PassiveVideoCallback extends e.d.b.a.a.j.a {
+public class PassiveVideoCallback extends VideoController.VideoLifecycleCallbacks {
   /**
    * The manager argument is accepted but never stored.
    */
@@ -11,6 +13,6 @@ public class PassiveVideoCallback extends e.d.b.a.a.j.a {
   }
 
   @Override
-  public void a() {
+  public void onVideoEnd() {
   }
 }

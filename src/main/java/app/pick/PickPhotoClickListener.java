@@ -20,15 +20,15 @@ import java.util.Iterator;
 // Click handler shared by buttons of PickPhotoActivity; the action value selects which behaviour runs.
 public final class PickPhotoClickListener implements View.OnClickListener {
     public final int action;
-    public final Object host;
+    public final PickPhotoActivity host;
 
     /**
      * Action 0 goes back, 1 toggles the album list, 2 opens the collage, 3 clears the selection;
      * any other value throws.
      */
-    public PickPhotoClickListener(int i, Object obj) {
-        this.action = i;
-        this.host = obj;
+    public PickPhotoClickListener(int action, PickPhotoActivity host) {
+        this.action = action;
+        this.host = host;
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class PickPhotoClickListener implements View.OnClickListener {
         switch(this.action) {
 
         case 0:
-            ((PickPhotoActivity)host).onBackPressed();
+            host.onBackPressed();
             return;
         case 1:
-            PickPhotoActivity pickPhotoActivity = (PickPhotoActivity)host;
+            PickPhotoActivity pickPhotoActivity = host;
             // The flag is set before the list is shown so that the next click takes the hide
             // branch.
             if (!pickPhotoActivity.isAlbumShowing) {
@@ -55,13 +55,13 @@ public final class PickPhotoClickListener implements View.OnClickListener {
 
             return;
         case 2:
-            PickPhotoActivity activity = (PickPhotoActivity)this.host;
+            PickPhotoActivity activity = this.host;
             // With nothing selected, only a toast is shown and no screen is opened.
             if (activity.selectedImages.size()==0){
-                Toast.makeText((PickPhotoActivity)this.host, R.string.msg_min_photo, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.host, R.string.msg_min_photo, Toast.LENGTH_SHORT).show();
             } else {
                 final ArrayList arrayList = new ArrayList();
-                final Iterator iterator = ((PickPhotoActivity)this.host).selectedImages.iterator();
+                final Iterator iterator = this.host.selectedImages.iterator();
                 while(iterator.hasNext()) {
                     final Image image = (Image)iterator.next();
                     // Images without a path are dropped, so the collage may get fewer paths than
@@ -71,18 +71,18 @@ public final class PickPhotoClickListener implements View.OnClickListener {
                     }
                 }
 
-                final Intent intent = new Intent((PickPhotoActivity)this.host, PhotoCollageActivity.class);
+                final Intent intent = new Intent(this.host, PhotoCollageActivity.class);
                 intent.putStringArrayListExtra("list_path", arrayList);
-                ((PickPhotoActivity)this.host).startActivity(intent);
+                this.host.startActivity(intent);
             }
             return;
         case 3:
             // Every selected image is matched by path against the displayed ones so the grid drops
             // its marks before the list is cleared.
-            for(final Image image : ((PickPhotoActivity)host).selectedImages) {
-                for(final Image image2 : ((PickPhotoActivity)host).displayedImages) {
+            for(final Image image : host.selectedImages) {
+                for(final Image image2 : host.displayedImages) {
                     if (kotlin.jvm.internal.Intrinsics.areEqual((Object)image.path, (Object)image2.path)) {
-                        PhotoGridAdapter adapter =  ((PickPhotoActivity)host).photoAdapter;
+                        PhotoGridAdapter adapter =  host.photoAdapter;
                         if (adapter != null) {
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)image, "image");
                             adapter.deselectImage(image);
@@ -91,13 +91,13 @@ public final class PickPhotoClickListener implements View.OnClickListener {
                 }
             }
 
-            ((PickPhotoActivity)host).selectedImages.clear();
-            RecyclerView.Adapter adapter2 = ((PickPhotoActivity)host).selectedAdapter;
+            host.selectedImages.clear();
+            RecyclerView.Adapter adapter2 = host.selectedAdapter;
             if(adapter2 != null) {
                 adapter2.notifyDataSetChanged();
 
             }
-            ((PickPhotoActivity)host).updateCountText();
+            host.updateCountText();
             return;
         default:
             throw null;

@@ -27,7 +27,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             boolean delete = new File(activity.previewPath).delete();
             if (delete) {
                 // Rescan only after a successful delete so the gallery drops the removed entry.
-                activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(activity.previewPath))));
             }
             // Runs even if the delete failed.

@@ -11,6 +11,8 @@ import app.collage.geometry.PointFactory;
 import app.collage.model.ShapeGeometry;
 import app.collage.model.TemplateItem;
 import app.filter.FilterFactory;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import e.d.b.a.f.a.hn1;
 
 import java.util.ArrayList;
@@ -78,8 +80,8 @@ public class AppUtils {
     /**
      * Legge un binder dal Parcel, lo converte e ricicla il Parcel.
      */
-    public static e.d.b.a.c.a readAdapter(Parcel in) {
-        e.d.b.a.c.a controller = e.d.b.a.c.a.a_2.a(in.readStrongBinder());
+    public static IObjectWrapper readAdapter(Parcel in) {
+        IObjectWrapper controller = IObjectWrapper.Stub.asInterface(in.readStrongBinder());
         // The Parcel is recycled here, so the caller must not read from it afterwards.
         in.recycle();
         return controller;

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import com.mshoaib.photocollage.R;
 
 import com.bumptech.glide.Glide;
-import e.f.a.h;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 /**
  * Slider adapter that shows a fixed banner drawable for each page.
  */
-public class BannerSlideAdapter extends h {
+public class BannerSlideAdapter extends SliderViewAdapter {
 
     /**
      * Never set in this class, so it stays 0 until assigned from outside; the slider shows this
@@ -25,24 +25,22 @@ public class BannerSlideAdapter extends h {
     public BannerSlideAdapter(Context context) {
     }
 
-    public class BannerViewHolder extends h.a {
-        public View itemView;
+    public class BannerViewHolder extends SliderViewAdapter.ViewHolder {
         public ImageView imageView;
 
         public BannerViewHolder(View v) {
             super(v);
             imageView = v.findViewById(R.id.iv_auto_image_slider);
-            itemView = v;
         }
     }
 
     @Override
-    public BannerViewHolder a(ViewGroup parent) {
+    public BannerViewHolder onCreateViewHolder(ViewGroup parent) {
         return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_slider_layout_item, parent, false));
     }
 
     @Override
-    public void a(h.a viewHolder, int position) {
+    public void onBindViewHolder(SliderViewAdapter.ViewHolder viewHolder, int position) {
         BannerViewHolder holder = (BannerViewHolder) viewHolder;
 
         // Positions 0, 1 and 2 show slides 4, 2 and 3. Every other position, including any beyond
@@ -76,7 +74,7 @@ public class BannerSlideAdapter extends h {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return itemCount;
     }
 }

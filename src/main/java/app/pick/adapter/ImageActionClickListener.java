@@ -9,15 +9,15 @@ public final class ImageActionClickListener implements View.OnClickListener {
     /**
      * Actions 0 and 1 call the same callback with the bound image; any other action throws.
      */
-    public ImageActionClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.owner = obj;
-        this.image = obj2;
+    public ImageActionClickListener(int action, SelectedPhotosAdapter owner, Image image) {
+        this.action = action;
+        this.owner = owner;
+        this.image = image;
     }
 
     public final int action;
-    public final Object image;
-    public final Object owner;
+    public final Image image;
+    public final SelectedPhotosAdapter owner;
 
     @Override
     public final void onClick(View v) {
@@ -25,10 +25,10 @@ public final class ImageActionClickListener implements View.OnClickListener {
         switch(this.action) {
 
             case 0:
-                ((SelectedPhotosAdapter) owner).callback.invoke(((Image)this.image));
+                owner.callback.invoke(this.image);
                 return;
             case 1:
-                ((SelectedPhotosAdapter) owner).callback.invoke((Image)this.image);
+                owner.callback.invoke(this.image);
                 return;
             default:
                 throw null;

@@ -3,6 +3,8 @@ package com.obmerix.photocollage;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import app.nativead.AdRequester;
 import app.nativead.BannerAdListener;
 import app.nativead.DeferredAdRequester;
@@ -29,13 +31,13 @@ public class MyApplication extends Application {
         instance = this;
         // The ad requesters' loaders, each with the listener that retries once after a failed load.
         NativeAdManager manager = NativeAdManager.getInstance();
-        manager.adLoader = new e.d.b.a.a.g(this);
-        manager.adLoader.a(new NativeAdListener(manager));
+        manager.adLoader = new InterstitialAd(this);
+        manager.adLoader.setAdListener(new NativeAdListener(manager));
         AdRequester.instance = new AdRequester();
-        AdRequester.instance.loader = new e.d.b.a.a.g(this);
-        AdRequester.instance.loader.a(new InterstitialAdListener(AdRequester.instance));
+        AdRequester.instance.loader = new InterstitialAd(this);
+        AdRequester.instance.loader.setAdListener(new InterstitialAdListener(AdRequester.instance));
         DeferredAdRequester.instance = new DeferredAdRequester();
-        DeferredAdRequester.instance.loader = new e.d.b.a.a.g(this);
-        DeferredAdRequester.instance.loader.a(new BannerAdListener(DeferredAdRequester.instance));
+        DeferredAdRequester.instance.loader = new InterstitialAd(this);
+        DeferredAdRequester.instance.loader.setAdListener(new BannerAdListener(DeferredAdRequester.instance));
     }
 }

@@ -1,22 +1,21 @@
 // Stand-in for the ad SDK (not rebuilt here): it never fills an ad, so the app's no-ad paths run.
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
+import e.d.b.a.f.a.a42;
+import e.d.b.a.f.a.d42;
 
-/** A banner ad request. */
 public class AdRequest {
-    public final List<String> testDevices;
+    public final a42 a;
 
-    AdRequest(Builder builder) {
-        this.testDevices = builder.testDevices;
+    public AdRequest(Builder builder) {
+        this.a = new a42(builder.a);
     }
 
     public static class Builder {
-        final List<String> testDevices = new ArrayList<>();
+        public final d42 a = new d42();
 
-        public Builder addTestDevice(String id) {
-            testDevices.add(id);
+        public Builder addTestDevice(String deviceId) {
+            a.d.add(deviceId);
             return this;
         }
 

@@ -3,6 +3,8 @@ package app.ui.edit.studio;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.obmerix.photocollage.view.studio.StudioActivity;
 
 import p.u.a;
@@ -11,7 +13,7 @@ import p.u.a;
  * Load-failure listener; on failure it signals the same completion as a successful load, so the
  * studio screen is not left waiting.
  */
-public final class StudioAdFailedListener extends e.d.b.a.a.b {
+public final class StudioAdFailedListener extends AdListener {
     public final StudioActivity activity;
 
     public StudioAdFailedListener(StudioActivity studioActivity) {
@@ -19,9 +21,9 @@ public final class StudioAdFailedListener extends e.d.b.a.a.b {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.d("TAG", "failed");
-        e.d.b.a.a.c adLoader = this.activity.adLoader;
+        AdLoader adLoader = this.activity.adLoader;
         if (adLoader != null) {
             // loading-state query; its result is not used, failures are only logged
             try {

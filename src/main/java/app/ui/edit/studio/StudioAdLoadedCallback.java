@@ -3,9 +3,9 @@ package app.ui.edit.studio;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.obmerix.photocollage.view.studio.StudioActivity;
-
-import e.d.b.a.a.n.g;
 
 import p.u.a;
 
@@ -13,7 +13,7 @@ import p.u.a;
  * Called for each native ad that loads; it keeps the ad and then signals that loading has
  * finished.
  */
-public final class StudioAdLoadedCallback implements g.b {
+public final class StudioAdLoadedCallback implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final StudioActivity activity;
 
     public StudioAdLoadedCallback(StudioActivity studioActivity) {
@@ -21,12 +21,12 @@ public final class StudioAdLoadedCallback implements g.b {
     }
 
     @Override
-    public final void a(g gVar) {
+    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         Log.d("TAG", "success");
         // The ad is stored even when the loader is null, but completion is only signalled while a
         // loader exists.
-        this.activity.nativeAds.add(gVar);
-        e.d.b.a.a.c adLoader = this.activity.adLoader;
+        this.activity.nativeAds.add(nativeAd);
+        AdLoader adLoader = this.activity.adLoader;
         if (adLoader != null) {
             // loading-state query; its result is not used, failures are only logged
             try {

@@ -1,13 +1,13 @@
 package app.ui.edit.studio;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.obmerix.photocollage.view.studio.StudioActivity;
 
 import app.ui.ids.ViewIds;
 import app.nativead.NativeAdBinder;
-
-import e.d.b.a.a.n.g;
 
 /**
  * Controls the ad container's visibility and owns the single native ad currently bound to the
@@ -23,24 +23,23 @@ public final class StudioBannerListener implements NativeAdBinder.Callback {
     @Override
     public void onError(int i) {
         FrameLayout frameLayout = (FrameLayout) this.activity.findCachedViewById(ViewIds.flAds);
-        // 8 is View.GONE, so the ad slot takes no space after an error.
-        frameLayout.setVisibility(8);
+        // GONE, so the ad slot takes no space after an error.
+        frameLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onClosed() {
         FrameLayout frameLayout = (FrameLayout) this.activity.findCachedViewById(ViewIds.flAds);
-        // 0 is View.VISIBLE.
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAdReady(g gVar) {
-        g previous = this.activity.nativeAd;
+    public void onAdReady(UnifiedNativeAd nativeAd) {
+        UnifiedNativeAd previous = this.activity.nativeAd;
         if (previous != null) {
             // The previous ad is released before being replaced, so only one ad is held at a time.
-            previous.a();
+            previous.destroy();
         }
-        this.activity.nativeAd = gVar;
+        this.activity.nativeAd = nativeAd;
     }
 }

@@ -13,7 +13,7 @@ public class UnifiedNativeAdView extends FrameLayout {
             advertiserView;
     public MediaView mediaView;
     public ImageView imageView;
-    public e.d.b.a.a.n.g nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,7 +21,7 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setMediaView(MediaView view) { mediaView = view; }
     public void setImageView(ImageView view) { imageView = view; }
-    public void setNativeAd(e.d.b.a.a.n.g ad) { nativeAd = ad; }
+    public void setNativeAd(UnifiedNativeAd ad) { nativeAd = ad; }
     public void setHeadlineView(View view) { headlineView = view; }
     public View getHeadlineView() { return headlineView; }
     public void setBodyView(View view) { bodyView = view; }

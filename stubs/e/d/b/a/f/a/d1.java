@@ -1,6 +1,8 @@
 // Stand-in for the ad SDK (not rebuilt here): it never fills an ad, so the app's no-ad paths run.
 package e.d.b.a.f.a;
 
+import com.google.android.gms.ads.formats.NativeAd;
+
 /** A native ad's image. */
-public class d1 extends e.d.b.a.a.n.a.a_2 {
+public class d1 extends NativeAd.Image {
 }

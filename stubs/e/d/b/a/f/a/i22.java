@@ -39,7 +39,7 @@ public class i22 {
     public void a(a42 request, int count) throws RemoteException {
         final j12 current = adListener;
         if (current != null) {
-            new Handler(Looper.getMainLooper()).post(() -> current.a.a(3));
+            new Handler(Looper.getMainLooper()).post(() -> current.a.onAdFailedToLoad(3));
         }
     }
 }

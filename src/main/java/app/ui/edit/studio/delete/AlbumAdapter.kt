@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.nativead.NativeAdBinder
 import app.ui.ids.ViewIds
 import app.frame.util.BitmapLoader
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.obmerix.photocollage.model.Image
 import com.obmerix.photocollage.view.customview.SquareLayout
 import com.mshoaib.photocollage.R
 import com.bumptech.glide.Glide
-import e.d.b.a.a.n.g
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -34,7 +34,7 @@ import androidx.appcompat.view.ActionMode
 
 /**
  * Items are Image rows, section headers (Image with isSection or any other non-ad object) and ads
- * of type g; selection state is kept on the Image objects themselves.
+ * of type UnifiedNativeAd; selection state is kept on the Image objects themselves.
  */
 class AlbumAdapter(@JvmField val activity: Activity, @JvmField val imageList: MutableList<Any>, @JvmField val listener: AlbumListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -134,7 +134,7 @@ class AlbumAdapter(@JvmField val activity: Activity, @JvmField val imageList: Mu
 
             }
             TYPE_AD -> {
-                val ad=item as g
+                val ad=item as UnifiedNativeAd
                 val holder = holder as AdViewHolder
                 NativeAdBinder.bind(ad, holder.adView)
             }
@@ -147,7 +147,7 @@ class AlbumAdapter(@JvmField val activity: Activity, @JvmField val imageList: Mu
 
     override fun getItemViewType(position: Int): Int {
         // Ads are checked first; any other non-Image object is drawn as a date header.
-        return if (imageList[position] is g) TYPE_AD else {
+        return if (imageList[position] is UnifiedNativeAd) TYPE_AD else {
             if (imageList[position] !is Image || (imageList[position] as Image).isSection) TYPE_DATE else TYPE_IMAGE
         }
     }

@@ -49,12 +49,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 if (!image.isSection && file2.delete()) {
                     // Asks the media scanner to rescan the path so the gallery forgets the deleted
                     // file.
-                    albumAdapter.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str))));
+                    albumAdapter.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(str))));
                     // The selection is removed at the index looked up before the item leaves the
                     // list; doing it afterwards would shift to the wrong position.
                     albumAdapter.removeSelectionAt(albumAdapter.imageList.indexOf(image));
                     albumAdapter.imageList.remove(image);
-                    Toast.makeText(albumAdapter.activity, R.string.msg_delete_successfully, 0).show();
+                    Toast.makeText(albumAdapter.activity, R.string.msg_delete_successfully, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -7,10 +7,7 @@ import com.obmerix.photocollage.view.frame.FrameActivity;
 import com.obmerix.photocollage.view.pick.PickPhotoActivity;
 import com.obmerix.photocollage.view.studio.StudioActivity;
 
-import app.banner.NoOpListenerA;
-import app.banner.NoOpListenerB;
-import app.banner.NoOpListenerC;
-import app.banner.NoOpListenerD;
+import app.nativead.NoOpAdReadyCallback;
 import app.nativead.NativeAdManager;
 
 /**
@@ -19,43 +16,43 @@ import app.nativead.NativeAdManager;
  */
 public final class HomeMenuClickListener implements View.OnClickListener {
     public final int index;
-    public final Object owner;
+    public final MainActivity owner;
 
     @Override
     public final void onClick(View view) {
         int i = this.index;
         if (i != 0) {
             if (i == 1) {
-                Intent intent = new Intent((MainActivity) this.owner, PickPhotoActivity.class);
+                Intent intent = new Intent(this.owner, PickPhotoActivity.class);
                 // 100 selects the collage picking mode; the editor tile passes 200 to the same
                 // picker.
                 intent.putExtra("type_photo", 100);
-                ((MainActivity) this.owner).startActivity(intent);
+                this.owner.startActivity(intent);
                 // The ad action runs after the next screen is started, so navigation does not wait
                 // on the ad.
-                NativeAdManager.getInstance().showOrRequest(NoOpListenerA.instance);
+                NativeAdManager.getInstance().showOrRequest(NoOpAdReadyCallback.instance);
                 return;
             } else if (i == 2) {
-                ((MainActivity) this.owner).startActivity(new Intent((MainActivity) this.owner, StudioActivity.class));
-                NativeAdManager.getInstance().showOrRequest(NoOpListenerD.instance);
+                this.owner.startActivity(new Intent(this.owner, StudioActivity.class));
+                NativeAdManager.getInstance().showOrRequest(NoOpAdReadyCallback.instance);
                 return;
             } else if (i == 3) {
-                ((MainActivity) this.owner).startActivity(new Intent((MainActivity) this.owner, FrameActivity.class));
-                NativeAdManager.getInstance().showOrRequest(NoOpListenerC.instance);
+                this.owner.startActivity(new Intent(this.owner, FrameActivity.class));
+                NativeAdManager.getInstance().showOrRequest(NoOpAdReadyCallback.instance);
                 return;
             } else {
                 throw null;
             }
         }
         // Index 0, the editor tile, uses the photo picker with mode 200.
-        Intent intent2 = new Intent((MainActivity) this.owner, PickPhotoActivity.class);
+        Intent intent2 = new Intent(this.owner, PickPhotoActivity.class);
         intent2.putExtra("type_photo", 200);
-        ((MainActivity) this.owner).startActivity(intent2);
-        NativeAdManager.getInstance().showOrRequest(NoOpListenerB.instance);
+        this.owner.startActivity(intent2);
+        NativeAdManager.getInstance().showOrRequest(NoOpAdReadyCallback.instance);
     }
 
-    public HomeMenuClickListener(int i, Object obj) {
-        this.index = i;
-        this.owner = obj;
+    public HomeMenuClickListener(int index, MainActivity owner) {
+        this.index = index;
+        this.owner = owner;
     }
 }

@@ -13,27 +13,29 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.internal.ads.zzaby;
 import com.obmerix.photocollage.view.base.BaseActivity;
 import com.obmerix.photocollage.view.editor.PhotoEditorActivity;
 import com.mshoaib.photocollage.R;
+import com.smarteist.autoimageslider.IndicatorAnimations;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
 import app.ui.ids.ViewIds;
-import app.banner.BannerPageChangeListener;
+import app.banner.BannerIndicatorClickListener;
 import app.banner.slide.BannerSlideAdapter;
 import app.nativead.NativeAdManager;
-import e.d.b.a.a.c;
-import e.d.b.a.a.d;
-import e.d.b.a.a.k;
 import e.d.b.a.f.a.a9;
 import e.d.b.a.f.a.b22;
 import e.d.b.a.f.a.i22;
 import e.d.b.a.f.a.k3;
 import e.d.b.a.f.a.s12;
 import e.d.b.a.f.a.x12;
-import e.f.a.b;
-import e.f.a.g;
 
 import java.util.HashMap;
 
@@ -103,14 +105,14 @@ public final class MainActivity extends BaseActivity {
         // The slider shows four pages.
         sliderAdapter.itemCount = 4;
         ((SliderView) findCachedView(ViewIds.imageSlider)).setSliderAdapter(sliderAdapter);
-        ((SliderView) findCachedView(ViewIds.imageSlider)).setIndicatorAnimation(b.WORM);
-        ((SliderView) findCachedView(ViewIds.imageSlider)).setSliderTransformAnimation(g.CUBEINROTATIONTRANSFORMATION);
+        ((SliderView) findCachedView(ViewIds.imageSlider)).setIndicatorAnimation(IndicatorAnimations.WORM);
+        ((SliderView) findCachedView(ViewIds.imageSlider)).setSliderTransformAnimation(SliderAnimations.CUBEINROTATIONTRANSFORMATION);
         ((SliderView) findCachedView(ViewIds.imageSlider)).setAutoCycleDirection(2);
         ((SliderView) findCachedView(ViewIds.imageSlider)).setIndicatorSelectedColor(Color.parseColor("#F2957C"));
         ((SliderView) findCachedView(ViewIds.imageSlider)).setIndicatorUnselectedColor(Color.parseColor("#FDCBBD"));
         ((SliderView) findCachedView(ViewIds.imageSlider)).setScrollTimeInSec(4);
-        ((SliderView) findCachedView(ViewIds.imageSlider)).a();
-        ((SliderView) findCachedView(ViewIds.imageSlider)).setOnIndicatorClickListener(new BannerPageChangeListener(this));
+        ((SliderView) findCachedView(ViewIds.imageSlider)).startAutoCycle();
+        ((SliderView) findCachedView(ViewIds.imageSlider)).setOnIndicatorClickListener(new BannerIndicatorClickListener(this));
         // The warning dialog is built up front so its native ad can load before the first back
         // press.
         createWarningDialog();
@@ -151,36 +153,36 @@ public final class MainActivity extends BaseActivity {
             throw null;
         }
         i22 adLoaderBuilder = (i22) new x12(clientApi, this, adUnitId, adapterCreator).a(this, false);
-        // 8 is View.GONE; the container stays hidden until the loaded-ad callback populates it.
-        adContainer.setVisibility(8);
-        e.d.b.a.a.n.g.b adLoadedListener = unifiedNativeAd -> NativeAdManager.populateUnifiedAdView(this, adContainer, unifiedNativeAd);
+        // The container stays hidden until the loaded-ad callback populates it.
+        adContainer.setVisibility(View.GONE);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = unifiedNativeAd -> NativeAdManager.populateUnifiedAdView(this, adContainer, unifiedNativeAd);
         try {
             adLoaderBuilder.a(new k3(adLoadedListener));
         } catch (RemoteException e) {
             p.u.a.d("Failed to add google native ad listener", e);
         }
-        k.a videoOptionsBuilder = new k.a();
-        // The native ad is requested with a false video option flag.
-        videoOptionsBuilder.a = false;
-        k videoOptions = videoOptionsBuilder.a();
-        e.d.b.a.a.n.b.a nativeOptionsBuilder = new e.d.b.a.a.n.b.a();
-        nativeOptionsBuilder.e = videoOptions;
-        e.d.b.a.a.n.b nativeAdOptions = nativeOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        // The native ad's video does not start muted.
+        videoOptionsBuilder.setStartMuted(false);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+        nativeOptionsBuilder.setVideoOptions(videoOptions);
+        NativeAdOptions nativeAdOptions = nativeOptionsBuilder.build();
         try {
             adLoaderBuilder.a(new zzaby(nativeAdOptions));
         } catch (RemoteException e) {
             p.u.a.d("Failed to specify native ad options", e);
         }
-        c adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new c(this, adLoaderBuilder.u0());
+            adLoader = new AdLoader(this, adLoaderBuilder.u0());
         } catch (RemoteException e) {
             p.u.a.c("Failed to build AdLoader.", e);
         }
         // If building the loader threw RemoteException, adLoader is still null and no ad is asked
         // for.
         if (adLoader != null) {
-            adLoader.a(new d.a().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
         // The dialog is created after the ad request starts; the ad fills the container
         // asynchronously.
@@ -193,12 +195,7 @@ public final class MainActivity extends BaseActivity {
     public final void showWarningDialog() {
         Dialog dialog = this.warningDialog;
         if (dialog != null) {
-            if (dialog != null) {
-                dialog.show();
-            } else {
-                kotlin.jvm.internal.Intrinsics.throwNpe();
-                throw null;
-            }
+            dialog.show();
         } else {
             createWarningDialog();
             Dialog dialog2 = this.warningDialog;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RatingDialogListener implements View.OnClickListener {
     public final int index;
-    public final Object owner;
+    public final MainActivity owner;
 
     @Override
     public final void onClick(View view) {
@@ -25,12 +25,12 @@ public final class RatingDialogListener implements View.OnClickListener {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    Dialog ratingDialog = ((MainActivity) this.owner).ratingDialog;
+                    Dialog ratingDialog = this.owner.ratingDialog;
                     if (ratingDialog != null) {
                         ratingDialog.dismiss();
                     }
-                    ((MainActivity) this.owner).finishAffinity();
-                    MainActivity mainActivity = (MainActivity) this.owner;
+                    this.owner.finishAffinity();
+                    MainActivity mainActivity = this.owner;
                     if (mainActivity != null) {
                         // "never" is stored as key_rate=true, so back press will go straight to
                         // the exit warning from now on.
@@ -44,20 +44,20 @@ public final class RatingDialogListener implements View.OnClickListener {
                     throw null;
                 }
             }
-            MainActivity mainActivity2 = (MainActivity) this.owner;
+            MainActivity mainActivity2 = this.owner;
             if (mainActivity2 != null) {
                 // "later" clears key_rate and records the tap time that onBackPressed compares
                 // against the 30-minute wait.
                 PreferenceManager.getDefaultSharedPreferences(mainActivity2).edit().putBoolean("key_rate", false).apply();
-                MainActivity mainActivity3 = (MainActivity) this.owner;
+                MainActivity mainActivity3 = this.owner;
                 long currentTimeMillis = System.currentTimeMillis();
                 if (mainActivity3 != null) {
                     PreferenceManager.getDefaultSharedPreferences(mainActivity3).edit().putLong("time_later", currentTimeMillis).apply();
-                    Dialog ratingDialog2 = ((MainActivity) this.owner).ratingDialog;
+                    Dialog ratingDialog2 = this.owner.ratingDialog;
                     if (ratingDialog2 != null) {
                         ratingDialog2.dismiss();
                     }
-                    ((MainActivity) this.owner).finishAffinity();
+                    this.owner.finishAffinity();
                     return;
                 }
                 Intrinsics.throwJavaNpe("context");
@@ -66,26 +66,26 @@ public final class RatingDialogListener implements View.OnClickListener {
             Intrinsics.throwJavaNpe("context");
             throw null;
         }
-        Dialog ratingDialog3 = ((MainActivity) this.owner).ratingDialog;
+        Dialog ratingDialog3 = this.owner.ratingDialog;
         if (ratingDialog3 != null) {
             ratingDialog3.dismiss();
         }
-        Context context = (MainActivity) this.owner;
+        Context context = this.owner;
         if (context != null) {
             try {
                 // The store web page is tried first; the market: scheme is only tried if starting
                 // it throws.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
-                Intent intent2 = new Intent("android.intent.action.VIEW", marketUri);
+                Intent intent2 = new Intent(Intent.ACTION_VIEW, marketUri);
                 // Flag bits added to the market intent so the store opens as a separate task
                 // entry.
-                intent2.addFlags(1208483840);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     if (intent2.resolveActivity(context.getPackageManager()) != null) {
                         context.startActivity(intent2);
@@ -94,8 +94,8 @@ public final class RatingDialogListener implements View.OnClickListener {
                 }
             }
         }
-        ((MainActivity) this.owner).finishAffinity();
-        MainActivity mainActivity4 = (MainActivity) this.owner;
+        this.owner.finishAffinity();
+        MainActivity mainActivity4 = this.owner;
         if (mainActivity4 != null) {
             // After evaluating, the prompt is marked done just like "never".
             PreferenceManager.getDefaultSharedPreferences(mainActivity4).edit().putBoolean("key_rate", true).apply();
@@ -105,8 +105,8 @@ public final class RatingDialogListener implements View.OnClickListener {
         }
     }
 
-    public RatingDialogListener(int i, Object obj) {
-        this.index = i;
-        this.owner = obj;
+    public RatingDialogListener(int index, MainActivity owner) {
+        this.index = index;
+        this.owner = owner;
     }
 }

@@ -9,31 +9,31 @@ import android.view.View;
  */
 public final class WarningDialogListener implements View.OnClickListener {
     public final int index;
-    public final Object owner;
+    public final MainActivity owner;
 
     @Override
     public final void onClick(View view) {
         int i = this.index;
         if (i != 0) {
             if (i == 1) {
-                Dialog warningDialog = ((MainActivity) this.owner).warningDialog;
+                Dialog warningDialog = this.owner.warningDialog;
                 if (warningDialog != null) {
                     warningDialog.dismiss();
                 }
-                ((MainActivity) this.owner).finishAffinity();
+                this.owner.finishAffinity();
                 return;
             } else {
                 throw null;
             }
         }
-        Dialog warningDialog2 = ((MainActivity) this.owner).warningDialog;
+        Dialog warningDialog2 = this.owner.warningDialog;
         if (warningDialog2 != null) {
             warningDialog2.dismiss();
         }
     }
 
-    public WarningDialogListener(int i, Object obj) {
-        this.index = i;
-        this.owner = obj;
+    public WarningDialogListener(int index, MainActivity owner) {
+        this.index = index;
+        this.owner = owner;
     }
 }

@@ -154,7 +154,7 @@ public final class PickPhotoActivity extends BaseActivity implements ImageListCa
                         // captured photo.
                         startActivityForResult(intent, 989);
                     } else {
-                        Toast.makeText(PickPhotoActivity.this, R.string.msg_max_image_15, 0).show();
+                        Toast.makeText(PickPhotoActivity.this, R.string.msg_max_image_15, Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -166,7 +166,7 @@ public final class PickPhotoActivity extends BaseActivity implements ImageListCa
 
             @Override
             public void onPermissionDenied(List<String> deniedPermissions) {
-                Toast.makeText(PickPhotoActivity.this, getString(R.string.permission_denied), 0).show();
+                Toast.makeText(PickPhotoActivity.this, getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -182,7 +182,7 @@ public final class PickPhotoActivity extends BaseActivity implements ImageListCa
         // when currentPhotoPath is not empty.
         if (resultCode == Activity.RESULT_OK && requestCode == 989 && cameraHelper != null) {
             // Let the media scanner pick up the new photo
-            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             if (!TextUtils.isEmpty(cameraHelper.imagePath)) {
                 scanIntent.setData(Uri.fromFile(new File(cameraHelper.imagePath)));
                 cameraHelper.context.sendBroadcast(scanIntent);
@@ -219,7 +219,7 @@ public final class PickPhotoActivity extends BaseActivity implements ImageListCa
                             finish();
                     }
                 } else {
-                    Toast.makeText(this, getString(R.string.msg_photo_has_problem), 0).show();
+                    Toast.makeText(this, getString(R.string.msg_photo_has_problem), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -457,7 +457,7 @@ public final class PickPhotoActivity extends BaseActivity implements ImageListCa
                         }
                     }
                 } else {
-                    Toast.makeText(this, R.string.msg_max_image_15, 0).show();
+                    Toast.makeText(this, R.string.msg_max_image_15, Toast.LENGTH_SHORT).show();
                 }
 
                 RecyclerView.Adapter subAdapter = selectedAdapter;

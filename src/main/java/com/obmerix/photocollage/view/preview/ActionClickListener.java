@@ -8,23 +8,20 @@ import android.view.View;
 public final class ActionClickListener implements View.OnClickListener {
 
   public final int action;
-  /**
-   * Must be a PreviewActivity; the cast in onClick throws otherwise.
-   */
-  public final Object activity;
+  public final PreviewActivity activity;
 
   @Override public void onClick(View view) {
     switch (action) {
       case 0:
-        PreviewActivity.showDeleteDialog((PreviewActivity) activity);
+        PreviewActivity.showDeleteDialog(activity);
         break;
 
       case 1:
-        PreviewActivity.setAsWallpaper((PreviewActivity) activity);
+        PreviewActivity.setAsWallpaper(activity);
         break;
 
       case 2:
-        PreviewActivity.sharePhoto((PreviewActivity) activity);
+        PreviewActivity.sharePhoto(activity);
         break;
 
       default:
@@ -33,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
   }
 
-  public ActionClickListener(int action, Object activity) {
+  public ActionClickListener(int action, PreviewActivity activity) {
     this.action = action;
     this.activity = activity;
   }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.obmerix.photocollage.MyApplication;
 import com.obmerix.photocollage.view.base.BaseActivity;
 import com.obmerix.photocollage.view.main.MainActivity;
@@ -28,7 +29,6 @@ import app.nativead.AdRequester;
 import app.frame.model.EventData;
 import app.preview.DeleteClickListener;
 import app.preview.NoOpClickListener;
-import e.d.b.a.a.g;
 
 import java.io.File;
 import java.util.HashMap;
@@ -55,9 +55,8 @@ public final class PreviewActivity extends BaseActivity {
   }
 
   public boolean onOptionsItemSelected(MenuItem item) {
-    // 16908332 is android.R.id.home, the toolbar's up arrow enabled in initViews, so it only
-    // closes this screen.
-    if (item.getItemId() == 16908332) {
+    // The toolbar's up arrow, enabled in initViews, only closes this screen.
+    if (item.getItemId() == android.R.id.home) {
       this.finish();
     } else if (item.getItemId() == R.id.actionHome) {
       SharedPreferences sh =
@@ -80,12 +79,12 @@ public final class PreviewActivity extends BaseActivity {
       // Replaces any listener left from an earlier screen, so a later ad event does nothing here.
       requester.callback = NoOpCallback.INSTANCE;
       // Show the interstitial when one is ready, otherwise go on without it
-      g interstitialAd = requester.loader;
-      if (interstitialAd != null && interstitialAd.a()) {
+      InterstitialAd interstitialAd = requester.loader;
+      if (interstitialAd != null && interstitialAd.isLoaded()) {
         // Cleared before showing so a pending load is not treated as still awaited once this ad is
         // used.
         requester.requested = false;
-        requester.loader.b();
+        requester.loader.show();
       } else {
         requester.requestAd();
       }
@@ -99,9 +98,7 @@ public final class PreviewActivity extends BaseActivity {
     // belongs to.
     AlertDialog dlg = this.deleteDialog;
     if (dlg != null) {
-      if (dlg != null) {
-        dlg.dismiss();
-      }
+      dlg.dismiss();
 
       this.deleteDialog = null;
     }
@@ -146,9 +143,8 @@ public final class PreviewActivity extends BaseActivity {
       String path;
       Uri uri;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; the receiving app needs it to read the content
-        // URI.
-        builder.setFlags(1);
+        // The receiving app needs the read grant to open the content URI.
+        builder.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         path = activity.previewPath;
         uri = FileProvider.getUriForFile(activity, "com.obmerix.photocollage.fileprovider", new File(path));
       } else {
@@ -171,12 +167,12 @@ public final class PreviewActivity extends BaseActivity {
 
   public static final void setAsWallpaper(PreviewActivity activity) {
     // ATTACH_DATA lets the user pick an app that uses the image, such as a wallpaper setter.
-    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-    intent.addCategory("android.intent.category.DEFAULT");
+    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+    intent.addCategory(Intent.CATEGORY_DEFAULT);
     String path;
     Uri uri;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      intent.setFlags(1);
+      intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       path = activity.previewPath;
       uri = FileProvider.getUriForFile(activity, "com.obmerix.photocollage.fileprovider", new File(path));
     } else {
@@ -202,8 +198,8 @@ public final class PreviewActivity extends BaseActivity {
         .setTitle(activity.getString(R.string.are_you_sure))
         .setMessage(activity.getString(R.string.msg_delete_image))
         .setCancelable(false)
-        .setPositiveButton(17039379, new DeleteClickListener(activity))
-        .setNegativeButton(17039369, NoOpClickListener.INSTANCE).show();
+        .setPositiveButton(android.R.string.yes, new DeleteClickListener(activity))
+        .setNegativeButton(android.R.string.no, NoOpClickListener.INSTANCE).show();
   }
 
   // Looks a view up once and keeps it for later calls

@@ -16,12 +16,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.obmerix.photocollage.view.main.MainActivity;
 
 import app.nativead.DeferredAdRequester;
 import app.frame.model.FrameDatabase;
-import app.listeners.DismissListener;
-import e.d.b.a.a.g;
+import app.listeners.NoOpDeferredLoadedListener;
 import studio.permission.core.BackgroundController;
 import studio.permission.core.PermissionCallback;
 
@@ -124,12 +124,12 @@ public class SplashActivity extends AppCompatActivity {
                         DeferredAdRequester.instance = new DeferredAdRequester();
                     }
                     DeferredAdRequester requester = DeferredAdRequester.instance;
-                    requester.callback = DismissListener.INSTANCE;
+                    requester.callback = NoOpDeferredLoadedListener.INSTANCE;
                     // Show the interstitial when one is ready, otherwise go on without it
-                    g interstitialAd = requester.loader;
-                    if (interstitialAd != null && interstitialAd.a()) {
+                    InterstitialAd interstitialAd = requester.loader;
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         requester.requested = false;
-                        requester.loader.b();
+                        requester.loader.show();
                     } else {
                         requester.requestAd();
                     }

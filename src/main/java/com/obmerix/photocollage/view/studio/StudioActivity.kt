@@ -20,6 +20,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.internal.ads.zzaby
 import com.obmerix.photocollage.model.Image
 import com.obmerix.photocollage.view.base.BaseActivity
@@ -38,11 +43,6 @@ import app.frame.util.BitmapLoader
 import app.nativead.AdListenerBridge
 import app.nativead.NativeAdRenderer
 
-import e.d.b.a.a.c
-import e.d.b.a.a.d
-import e.d.b.a.a.k
-import e.d.b.a.a.n.b
-import e.d.b.a.a.n.g
 import e.d.b.a.f.a.a42
 import e.d.b.a.f.a.a9
 import e.d.b.a.f.a.b22
@@ -71,17 +71,17 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
     var loadTask: ImageLoadTask? = null
     var pathDialog: AlertDialog? = null
     @JvmField
-    var nativeAd: g? = null
+    var nativeAd: UnifiedNativeAd? = null
     @JvmField
-    var adLoader: c? = null
+    var adLoader: AdLoader? = null
     /**
-     * Holds Image entries (day headers and files) and, after insertAdsIntoList, g entries.
+     * Holds Image entries (day headers and files) and, after insertAdsIntoList, UnifiedNativeAd entries.
      * AlbumAdapter is built with this list object, and the code here changes it in place and never
      * reassigns it.
      */
     var items: MutableList<Any> = ArrayList()
     @JvmField
-    val nativeAds = ArrayList<g>()
+    val nativeAds = ArrayList<UnifiedNativeAd>()
     override fun getLayoutId(): Int {
         return R.layout.activity_my_studio
     }
@@ -217,12 +217,12 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
                 } catch (e: RemoteException) {
                     p.u.a.d("Failed to add google native ad listener", e)
                 }
-                val videoOptionsBuilder = k.a()
-                videoOptionsBuilder.a = false
-                val videoOptions = videoOptionsBuilder.a()
-                val adOptionsBuilder = b.a()
-                adOptionsBuilder.e = videoOptions
-                val adOptions = adOptionsBuilder.a()
+                val videoOptionsBuilder = VideoOptions.Builder()
+                videoOptionsBuilder.setStartMuted(false)
+                val videoOptions = videoOptionsBuilder.build()
+                val adOptionsBuilder = NativeAdOptions.Builder()
+                adOptionsBuilder.setVideoOptions(videoOptions)
+                val adOptions = adOptionsBuilder.build()
                 try {
                     loaderBuilder.a(zzaby(adOptions))
                 } catch (e: RemoteException) {
@@ -234,9 +234,9 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
                 } catch (e: RemoteException) {
                     p.u.a.d("Failed to set AdListener.", e)
                 }
-                var loader: c?
+                var loader: AdLoader?
                 try {
-                    loader = c(activity, loaderBuilder.u0())
+                    loader = AdLoader(activity, loaderBuilder.u0())
                 } catch (e: RemoteException) {
                     p.u.a.c("Failed to build AdLoader.", e)
                     loader = null
@@ -330,12 +330,12 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
             loadTask!!.cancel(true)
         }
         if (pathDialog != null) pathDialog!!.dismiss()
-        // Each stored ad, and then nativeAd, gets a() before its reference is dropped.
-        for (g in nativeAds) {
-            g.a()
+        // Each stored ad, and then nativeAd, gets destroy() before its reference is dropped.
+        for (ad in nativeAds) {
+            ad.destroy()
         }
         nativeAds.clear()
-        nativeAd?.a()
+        nativeAd?.destroy()
         nativeAd = null
         super.onDestroy()
     }
@@ -369,7 +369,7 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
                     val itemSkip = context.items.size / context.nativeAds.size + 1
                     for (ad in context.nativeAds) {
                         if (index >= context.items.size) break
-                        if (context.items[index] !is g) {
+                        if (context.items[index] !is UnifiedNativeAd) {
                             context.items.add(index, ad)
                             index += itemSkip
                         }
@@ -383,11 +383,11 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
 
         @JvmStatic
         fun loadNativeAds(context: StudioActivity) {
-            var adLoader: c? = null
+            var adLoader: AdLoader? = null
             try {
                 // Ads from an earlier load are destroyed before their references are dropped.
                 for (ad in context.nativeAds) {
-                    ad.a()
+                    ad.destroy()
                 }
                 context.nativeAds.clear()
                 val adUnitId = context.getString(R.string.admob_native_id)
@@ -411,13 +411,13 @@ class StudioActivity : BaseActivity(), AlbumAdapter.AlbumListener {
                     p.u.a.d("Failed to set AdListener.", e)
                 }
                 try {
-                    adLoader = c(context, loaderBuilder.u0())
+                    adLoader = AdLoader(context, loaderBuilder.u0())
                 } catch (e: RemoteException) {
                     p.u.a.c("Failed to build AdLoader.", e)
                 }
                 context.adLoader = adLoader
                 if (adLoader != null) {
-                    val request = d.a().a().a
+                    val request = AdRequest.Builder().build().a
                     try {
                         adLoader.b.a(m12.a(adLoader.a_4, request), 1)
                     } catch (e: RemoteException) {

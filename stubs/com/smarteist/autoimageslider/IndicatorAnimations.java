@@ -1,7 +1,7 @@
 // Replacement for the image slider library (not served): pages from its adapter, an auto cycle and a dot indicator.
-package e.f.a;
+package com.smarteist.autoimageslider;
 
 /** Indicator animations. */
-public enum b {
+public enum IndicatorAnimations {
     NONE, COLOR, SCALE, WORM, SLIDE, FILL, THIN_WORM, DROP, SWAP, SCALE_DOWN
 }

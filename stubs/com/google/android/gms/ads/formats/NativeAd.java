@@ -1,11 +1,10 @@
 // Stand-in for the ad SDK (not rebuilt here): it never fills an ad, so the app's no-ad paths run.
-package e.d.b.a.a.n;
+package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-/** NativeAd, with its image type a_2. */
-public abstract class a {
-    public abstract static class a_2 {
+public abstract class NativeAd {
+    public abstract static class Image {
         public Drawable b_3;
     }
 }

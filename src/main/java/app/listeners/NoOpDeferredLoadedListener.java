@@ -2,14 +2,14 @@ package app.listeners;
 
 import app.nativead.DeferredAdRequester;
 
-public final class DismissListener implements DeferredAdRequester.DeferredLoadedListener {
+public final class NoOpDeferredLoadedListener implements DeferredAdRequester.DeferredLoadedListener {
 
     /**
      * Stateless shared instance; the private constructor forces use of it.
      */
-    public static final DismissListener INSTANCE = new DismissListener();
+    public static final NoOpDeferredLoadedListener INSTANCE = new NoOpDeferredLoadedListener();
 
-    private DismissListener() { }
+    private NoOpDeferredLoadedListener() { }
 
     /**
      * Ignoring the event is the intended behaviour.

@@ -2,21 +2,22 @@ package app.banner;
 
 import app.ui.ids.ViewIds;
 import com.obmerix.photocollage.view.main.MainActivity;
+import com.smarteist.autoimageslider.IndicatorView.draw.controller.DrawController;
 import com.smarteist.autoimageslider.SliderView;
 
 /**
- * Page change callback for the banner slider.
+ * Shows the banner page whose indicator dot was tapped.
  */
-public final class BannerPageChangeListener implements e.f.a.c.d.b.b.a {
+public final class BannerIndicatorClickListener implements DrawController.ClickListener {
 
     public final MainActivity activity;
 
-    public BannerPageChangeListener(MainActivity activity) {
+    public BannerIndicatorClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(int position) {
+    public final void onIndicatorClicked(int position) {
         // The slider is looked up on every call, so this listener holds only the activity and
         // never a view reference.
         SliderView imageSlider = (SliderView) activity.findCachedView(ViewIds.imageSlider);

@@ -1,7 +1,7 @@
 // Replacement for the image slider library (not served): pages from its adapter, an auto cycle and a dot indicator.
-package e.f.a;
+package com.smarteist.autoimageslider;
 
 /** Page transform animations. */
-public enum g {
+public enum SliderAnimations {
     SIMPLETRANSFORMATION, CUBEINROTATIONTRANSFORMATION, FADETRANSFORMATION, ZOOMOUTTRANSFORMATION
 }

@@ -1,8 +1,0 @@
-package app.callbacks;
-
-/**
- * Single completion callback without arguments.
- */
-public interface Callback2 {
-    void onComplete();
-}
