@@ -13,7 +13,7 @@ import app.ui.ids.ViewIds;
  */
 public final class TextMenuClickListener implements View.OnClickListener {
     public final int mode;
-    public final Object target;
+    public final TextActivity target;
 
     @Override
     public final void onClick(View view) {
@@ -21,50 +21,48 @@ public final class TextMenuClickListener implements View.OnClickListener {
         // shows at most one of the three menus. The keyboard tab hides all three menus.
         switch (this.mode) {
             case 0:
-                TextActivity textActivity = (TextActivity) this.target;
+                TextActivity textActivity = this.target;
                 ImageView imageView = (ImageView) textActivity.findViewCached(ViewIds.iv_keyboard);
                 TextActivity.selectMenuTab(textActivity, imageView, 1);
-                View menuFont = ((TextActivity) this.target).findViewCached(ViewIds.menu_font);
-                // The visibility values are the View constants written as numbers: 8 is GONE and 0
-                // is VISIBLE.
-                menuFont.setVisibility(8);
-                View menuColor = ((TextActivity) this.target).findViewCached(ViewIds.menu_color);
-                menuColor.setVisibility(8);
-                View menuShadow = ((TextActivity) this.target).findViewCached(ViewIds.menu_shadow);
-                menuShadow.setVisibility(8);
+                View menuFont = this.target.findViewCached(ViewIds.menu_font);
+                menuFont.setVisibility(View.GONE);
+                View menuColor = this.target.findViewCached(ViewIds.menu_color);
+                menuColor.setVisibility(View.GONE);
+                View menuShadow = this.target.findViewCached(ViewIds.menu_shadow);
+                menuShadow.setVisibility(View.GONE);
                 return;
             case 1:
-                TextActivity textActivity2 = (TextActivity) this.target;
+                TextActivity textActivity2 = this.target;
                 ImageView imageView2 = (ImageView) textActivity2.findViewCached(ViewIds.iv_font);
                 TextActivity.selectMenuTab(textActivity2, imageView2, 2);
-                View menuFont2 = ((TextActivity) this.target).findViewCached(ViewIds.menu_font);
-                menuFont2.setVisibility(0);
-                View menuColor2 = ((TextActivity) this.target).findViewCached(ViewIds.menu_color);
-                menuColor2.setVisibility(8);
-                View menuShadow2 = ((TextActivity) this.target).findViewCached(ViewIds.menu_shadow);
-                menuShadow2.setVisibility(8);
+                View menuFont2 = this.target.findViewCached(ViewIds.menu_font);
+                menuFont2.setVisibility(View.VISIBLE);
+                View menuColor2 = this.target.findViewCached(ViewIds.menu_color);
+                menuColor2.setVisibility(View.GONE);
+                View menuShadow2 = this.target.findViewCached(ViewIds.menu_shadow);
+                menuShadow2.setVisibility(View.GONE);
                 return;
             case 2:
-                TextActivity textActivity3 = (TextActivity) this.target;
+                TextActivity textActivity3 = this.target;
                 ImageView imageView3 = (ImageView) textActivity3.findViewCached(ViewIds.iv_color);
                 TextActivity.selectMenuTab(textActivity3, imageView3, 3);
-                View menuFont3 = ((TextActivity) this.target).findViewCached(ViewIds.menu_font);
-                menuFont3.setVisibility(8);
-                View menuColor3 = ((TextActivity) this.target).findViewCached(ViewIds.menu_color);
-                menuColor3.setVisibility(0);
-                View menuShadow3 = ((TextActivity) this.target).findViewCached(ViewIds.menu_shadow);
-                menuShadow3.setVisibility(8);
+                View menuFont3 = this.target.findViewCached(ViewIds.menu_font);
+                menuFont3.setVisibility(View.GONE);
+                View menuColor3 = this.target.findViewCached(ViewIds.menu_color);
+                menuColor3.setVisibility(View.VISIBLE);
+                View menuShadow3 = this.target.findViewCached(ViewIds.menu_shadow);
+                menuShadow3.setVisibility(View.GONE);
                 return;
             case 3:
-                TextActivity textActivity4 = (TextActivity) this.target;
+                TextActivity textActivity4 = this.target;
                 ImageView imageView4 = (ImageView) textActivity4.findViewCached(ViewIds.iv_shadow);
                 TextActivity.selectMenuTab(textActivity4, imageView4, 4);
-                View menuFont4 = ((TextActivity) this.target).findViewCached(ViewIds.menu_font);
-                menuFont4.setVisibility(8);
-                View menuColor4 = ((TextActivity) this.target).findViewCached(ViewIds.menu_color);
-                menuColor4.setVisibility(8);
-                View menuShadow4 = ((TextActivity) this.target).findViewCached(ViewIds.menu_shadow);
-                menuShadow4.setVisibility(0);
+                View menuFont4 = this.target.findViewCached(ViewIds.menu_font);
+                menuFont4.setVisibility(View.GONE);
+                View menuColor4 = this.target.findViewCached(ViewIds.menu_color);
+                menuColor4.setVisibility(View.GONE);
+                View menuShadow4 = this.target.findViewCached(ViewIds.menu_shadow);
+                menuShadow4.setVisibility(View.VISIBLE);
                 return;
             default:
                 throw null;
@@ -72,10 +70,9 @@ public final class TextMenuClickListener implements View.OnClickListener {
     }
 
     /**
-     * The mode must be from 0 to 3 and the target must be a TextActivity; a wrong type fails with
-     * ClassCastException only when the listener is clicked.
+     * The mode must be from 0 to 3.
      */
-    public TextMenuClickListener(int mode, Object target) {
+    public TextMenuClickListener(int mode, TextActivity target) {
         this.mode = mode;
         this.target = target;
     }

@@ -30,7 +30,7 @@ import java.io.FileNotFoundException;
  */
 public final class PhotoEditorClickListener implements View.OnClickListener {
     public final int mode;
-    public final Object target;
+    public final PhotoEditorActivity target;
 
     @Override
     public final void onClick(View view) {
@@ -42,7 +42,7 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
         int canSave = 0;
         if (mode != 0) {
             if (mode == 1) {
-                PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) this.target;
+                PhotoEditorActivity photoEditorActivity = this.target;
                 if (photoEditorActivity != null) {
                     // The check measures the root of external storage, not the folder the save
                     // task writes to.
@@ -50,7 +50,7 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                     // saving needs more than 100 MB of free storage
                     if (externalStorageDirectory.getFreeSpace() <= 104857600) {
                         // The 0 passed as the duration is Toast.LENGTH_SHORT.
-                        Toast.makeText(photoEditorActivity, R.string.msg_not_enough_memory, 0).show();
+                        Toast.makeText(photoEditorActivity, R.string.msg_not_enough_memory, Toast.LENGTH_SHORT).show();
                     } else {
                         canSave = 1;
                     }
@@ -63,16 +63,16 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                     try {
                         // Both stickers leave edit mode before the capture, so their editing state
                         // is set to off when the bitmap is taken.
-                        if (((PhotoEditorActivity) this.target).stickerEdit != null) {
-                            StickerViewEdit stickerViewEdit = ((PhotoEditorActivity) this.target).stickerEdit;
+                        if (this.target.stickerEdit != null) {
+                            StickerViewEdit stickerViewEdit = this.target.stickerEdit;
                             if (stickerViewEdit != null) {
                                 stickerViewEdit.setInEdit(false);
                             } else {
                                 throw null;
                             }
                         }
-                        if (((PhotoEditorActivity) this.target).textStickerEdit != null) {
-                            TextStickerViewEdit textStickerViewEdit = ((PhotoEditorActivity) this.target).textStickerEdit;
+                        if (this.target.textStickerEdit != null) {
+                            TextStickerViewEdit textStickerViewEdit = this.target.textStickerEdit;
                             if (textStickerViewEdit != null) {
                                 textStickerViewEdit.setInEdit(false);
                             } else {
@@ -81,14 +81,14 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                         }
                         // The bitmap is captured on the main thread before the task starts; the
                         // background task only receives the finished image.
-                        Bitmap bitmap = PhotoEditorActivity.captureEditorBitmap((PhotoEditorActivity) this.target);
-                        PhotoEditorActivity photoEditorActivity2 = (PhotoEditorActivity) this.target;
-                        PhotoEditorActivity photoEditorActivity3 = (PhotoEditorActivity) this.target;
+                        Bitmap bitmap = PhotoEditorActivity.captureEditorBitmap(this.target);
+                        PhotoEditorActivity photoEditorActivity2 = this.target;
+                        PhotoEditorActivity photoEditorActivity3 = this.target;
                         // The new task is stored on the activity before it runs, replacing any
                         // earlier reference, so the activity can reach the task that is currently
                         // saving.
                         photoEditorActivity2.saveTask = new SaveImageTask(photoEditorActivity3, bitmap);
-                        AsyncTask<Void, ?, ?> asyncTask = ((PhotoEditorActivity) this.target).saveTask;
+                        AsyncTask<Void, ?, ?> asyncTask = this.target.saveTask;
                         if (asyncTask != null) {
                             // An AsyncTask can run only once, which is why every save click builds
                             // a new task instead of reusing the stored one.
@@ -102,42 +102,41 @@ public final class PhotoEditorClickListener implements View.OnClickListener {
                 throw null;
             }
         } else {
-            ((PhotoEditorActivity) this.target).drawMode = false;
-            ((FreeView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.freeView)).setDrawMode(false);
+            this.target.drawMode = false;
+            ((FreeView) this.target.findViewCached(ViewIds.freeView)).setDrawMode(false);
             // Restores the normal editor chrome that drawing mode hides: the save button, the
             // title, the back arrow, the bottom bar and the ad frame.
-            TextView textView = (TextView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.txt_save);
+            TextView textView = (TextView) this.target.findViewCached(ViewIds.txt_save);
             textView.setVisibility(View.VISIBLE);
-            TextView textView2 = (TextView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.txt_title);
+            TextView textView2 = (TextView) this.target.findViewCached(ViewIds.txt_title);
             textView2.setVisibility(View.VISIBLE);
-            ImageView imageView = (ImageView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.iv_back);
+            ImageView imageView = (ImageView) this.target.findViewCached(ViewIds.iv_back);
             imageView.setVisibility(View.VISIBLE);
-            BottomView bottomView = (BottomView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.bottomView);
+            BottomView bottomView = (BottomView) this.target.findViewCached(ViewIds.bottomView);
             bottomView.setVisibility(View.VISIBLE);
             // Hides the close and done buttons and the drawing toolbar that appear only while
             // drawing.
-            ImageView imageView2 = (ImageView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.ivClose);
+            ImageView imageView2 = (ImageView) this.target.findViewCached(ViewIds.ivClose);
             imageView2.setVisibility(View.GONE);
-            ImageView imageView3 = (ImageView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.ivDoneBrush);
+            ImageView imageView3 = (ImageView) this.target.findViewCached(ViewIds.ivDoneBrush);
             imageView3.setVisibility(View.GONE);
-            FrameLayout frameLayout = (FrameLayout) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.adViewEditor);
+            FrameLayout frameLayout = (FrameLayout) this.target.findViewCached(ViewIds.adViewEditor);
             frameLayout.setVisibility(View.VISIBLE);
-            DrawView drawView = (DrawView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.drawView);
+            DrawView drawView = (DrawView) this.target.findViewCached(ViewIds.drawView);
             drawView.setVisibility(View.GONE);
             // The title is looked up a second time here, and its text goes back to the edit-photo
             // title.
-            TextView textView3 = (TextView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.txt_title);
-            textView3.setText(((PhotoEditorActivity) this.target).getString(R.string.title_edit_photo));
-            ((BottomView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.bottomView)).clearSelection();
-            ((FreeView) ((PhotoEditorActivity) this.target).findViewCached(ViewIds.freeView)).savePaths();
+            TextView textView3 = (TextView) this.target.findViewCached(ViewIds.txt_title);
+            textView3.setText(this.target.getString(R.string.title_edit_photo));
+            ((BottomView) this.target.findViewCached(ViewIds.bottomView)).clearSelection();
+            ((FreeView) this.target.findViewCached(ViewIds.freeView)).savePaths();
         }
     }
 
     /**
-     * The mode must be 0 or 1 and the target must be a PhotoEditorActivity; a wrong type fails
-     * with ClassCastException only when the listener is clicked.
+     * The mode must be 0 or 1.
      */
-    public PhotoEditorClickListener(int mode, Object target) {
+    public PhotoEditorClickListener(int mode, PhotoEditorActivity target) {
         this.mode = mode;
         this.target = target;
     }

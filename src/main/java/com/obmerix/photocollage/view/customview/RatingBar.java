@@ -212,7 +212,7 @@ public class RatingBar extends View {
         float starsWidth = this.starWidth * (float)this.numStars + (float)this.getPaddingLeft() + (float)this.getPaddingRight();
         int desiredWidth = (int)(starsWidth + this.spacing * (float)(this.numStars - 1));
         // The low 24 bits of a MeasureSpec hold its size, so this drops the mode bits.
-        int availableWidth = widthMeasureSpec & 16777215;
+        int availableWidth = widthMeasureSpec & MEASURED_SIZE_MASK;
         int widthExcess = desiredWidth - availableWidth;
         float heightScale = 1.0F;
         this.measuredWidth = widthExcess > 0 ? availableWidth : desiredWidth;
@@ -232,7 +232,7 @@ public class RatingBar extends View {
         int progressedHeight = this.progressedBitmap == null ? 0 : this.progressedBitmap.getHeight();
         this.starHeight = progressHeight > progressedHeight ? (float)progressedHeight : (float)progressHeight;
         int desiredHeight = (int)(this.starHeight + (float)this.getPaddingTop() + (float)this.getPaddingBottom());
-        int availableHeight = heightMeasureSpec & 16777215;
+        int availableHeight = heightMeasureSpec & MEASURED_SIZE_MASK;
         int heightExcess = desiredHeight - availableHeight;
         // An available height of 0 (usually UNSPECIFIED) keeps the natural height.
         this.measuredHeight = availableHeight == 0 || heightExcess <= 0 ? desiredHeight : availableHeight;

@@ -486,22 +486,22 @@ public final class FreeView extends View {
         super(context);
         this.context = context;
         this.initPaints();
-        // 1 is LAYER_TYPE_SOFTWARE. Every constructor sets it after initPaints, so drawing on this
+        // Every constructor sets it after initPaints, so drawing on this
         // view always runs on the software layer.
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     public FreeView(@NotNull Context context, @NotNull AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         this.initPaints();
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     public FreeView(@NotNull Context context, @NotNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         this.initPaints();
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 }

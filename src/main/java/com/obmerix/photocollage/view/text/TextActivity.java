@@ -24,8 +24,8 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 import java.util.List;
 
-import app.callbacks.DimensionListener;
-import app.collage.ui.ColorAdapter;
+import app.callbacks.ColorPickListener;
+import app.collage.ui.TextColorAdapter;
 import app.collage.ui.FontAdapter;
 import app.frame.model.ColorItem;
 import app.frame.model.TextItem;
@@ -44,7 +44,7 @@ import app.text.listeners.TextMenuClickListener;
  * Save renders the text into MyApplication's text slot and returns it with "ITEM_TEXT"; started with
  * "IS_EDIT" and "EDIT_TEXT", it opens on that text and style.
  */
-public class TextActivity extends BaseActivity implements DimensionListener {
+public class TextActivity extends BaseActivity implements ColorPickListener {
     public int fontIndex;
     public String fontPath = "fonts/" + FontList.FONTS[0];
     public int outlineValue = 100;
@@ -86,8 +86,8 @@ public class TextActivity extends BaseActivity implements DimensionListener {
         findCachedViewById(ViewIds.iv_back).setOnClickListener(view -> finish());
         findCachedViewById(ViewIds.txt_save).setOnClickListener(view -> saveText());
         ((RecyclerView) findCachedViewById(ViewIds.menu_font)).setAdapter(new FontAdapter(this, fontIndex, new FontSelectListener(this)));
-        ((RecyclerView) findCachedViewById(ViewIds.rv_color)).setAdapter(new ColorAdapter(this, textColorPosition, colors, this, 0));
-        ((RecyclerView) findCachedViewById(ViewIds.rv_color_shadow)).setAdapter(new ColorAdapter(this, shadowColorPosition, colors, this, 1));
+        ((RecyclerView) findCachedViewById(ViewIds.rv_color)).setAdapter(new TextColorAdapter(this, textColorPosition, colors, this, 0));
+        ((RecyclerView) findCachedViewById(ViewIds.rv_color_shadow)).setAdapter(new TextColorAdapter(this, shadowColorPosition, colors, this, 1));
         DiscreteSeekBar opacity = (DiscreteSeekBar) findCachedViewById(ViewIds.sb_opacity);
         opacity.setProgress(outlineValue);
         opacity.setOnProgressChangeListener(new TextOutlineSeekListener(this));
@@ -154,7 +154,7 @@ public class TextActivity extends BaseActivity implements DimensionListener {
 
     /** A text colour was tapped. */
     @Override
-    public void onOffsetChanged(int position, int colorRes) {
+    public void onTextColorPicked(int position, int colorRes) {
         textColorPosition = position;
         textColor = ContextCompat.getColor(this, colorRes);
         applyColors();
@@ -162,7 +162,7 @@ public class TextActivity extends BaseActivity implements DimensionListener {
 
     /** A shadow colour was tapped. */
     @Override
-    public void onSizeChanged(int position, int colorRes) {
+    public void onColorPicked(int position, int colorRes) {
         shadowColorPosition = position;
         shadowColor = ContextCompat.getColor(this, colorRes);
         applyColors();

@@ -15,12 +15,12 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.mshoaib.photocollage.R;
 
 import app.ui.ids.ViewIds;
-import app.callbacks.DimensionListener;
+import app.callbacks.ColorPickListener;
 import app.callbacks.ViewHelper;
 import app.frame.model.BrushItem;
 import app.frame.model.ColorItem;
 import app.collage.ui.BrushAdapter;
-import app.collage.ui.ColorAdapter2;
+import app.collage.ui.BrushColorAdapter;
 import app.view.draw.BrushAlphaListener;
 import app.view.draw.BrushSizeListener;
 import app.frame.util.ColorProvider;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class DrawView extends AppBarLayout
-        implements DimensionListener {
+        implements ColorPickListener {
 
     public interface DrawListener {
         void onBrushClicked();
@@ -51,7 +51,7 @@ public final class DrawView extends AppBarLayout
     public DrawListener listener;
 
     public BrushAdapter brushAdapter;
-    public ColorAdapter2 colorAdapter;
+    public BrushColorAdapter colorAdapter;
 
     public HashMap cachedViews;
 
@@ -104,7 +104,7 @@ public final class DrawView extends AppBarLayout
         brushRecycler.setAdapter(brushAdapter);
         final List<ColorItem> colorItems = ColorProvider.createColorOptions();
         // This view is passed as the color adapter's callback target.
-        colorAdapter = new ColorAdapter2(context, colorItems, this);
+        colorAdapter = new BrushColorAdapter(context, colorItems, this);
         RecyclerView colorRecycler = (RecyclerView) findCachedView(ViewIds.rvColor);
 
         colorRecycler.setAdapter(colorAdapter);
@@ -175,16 +175,16 @@ public final class DrawView extends AppBarLayout
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onColorPicked(int position, int colorRes) {
         // Without a listener the change is ignored.
         if (listener != null) {
-            listener.onColorPicked(height);
+            listener.onColorPicked(colorRes);
         }
     }
 
     @Override
-    public void onOffsetChanged(int width, int height) {
-        ViewHelper.notifyPositionChanged(this, width, height);
+    public void onTextColorPicked(int position, int colorRes) {
+        ViewHelper.notifyTextColorPicked(this, position, colorRes);
     }
 
     // Looks a child view up once and keeps it for later calls.

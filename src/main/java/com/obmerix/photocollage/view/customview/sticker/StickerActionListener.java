@@ -9,21 +9,21 @@ import android.view.View;
  * null.
  */
 public final class StickerActionListener implements View.OnClickListener {
-    public final Object target;
+    public final StickerView target;
     public final int action;
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                StickerView.StickerListener listener = ((StickerView) this.target).listener;
+                StickerView.StickerListener listener = this.target.listener;
                 if (listener != null) {
                     listener.onAddStickerClicked();
                     return;
                 }
                 break;
             case 1:
-                StickerView.StickerListener listener2 = ((StickerView) this.target).listener;
+                StickerView.StickerListener listener2 = this.target.listener;
                 if (listener2 != null) {
                     listener2.onCloseClicked();
                     return;
@@ -35,8 +35,8 @@ public final class StickerActionListener implements View.OnClickListener {
         }
     }
 
-    public StickerActionListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public StickerActionListener(int action, StickerView target) {
+        this.action = action;
+        this.target = target;
     }
 }
