@@ -86,11 +86,11 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 		} else {
 			// The first row bound while nothing is selected becomes the selection, so the
 			// selection is assigned lazily during binding rather than in the constructor.
-			FilterItem filterX = this.filterList.get(position);
+			FilterItem item = this.filterList.get(position);
 			if (this.selectedFilter == null) {
-				this.selectedFilter = filterX;
-				if (filterX != null) {
-					filterX.selected = true;
+				this.selectedFilter = item;
+				if (item != null) {
+					item.selected = true;
 				}
 			}
 			int valueVisibility = 0;
@@ -100,32 +100,32 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 				holderx.imageView.setImageResource(R.drawable.image_filter_default);
 			} else {
 				Context context = this.context;
-				FilterType filterType = filterX.style;
-				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filterType, "filterX.filterType");
+				FilterType filterType = item.style;
+				kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(filterType, "item.filterType");
 				jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter filter = FilterFactory.createFilter(context, filterType);
 				EffectRenderer renderer = new EffectRenderer(this.context);
 				renderer.setInputBitmap(this.defaultBitmap);
 				renderer.setFilter(filter);
 				FilterBuilder builder = new FilterBuilder(filter);
 				if (builder.isAdjustable()) {
-					// Adjustable filters are previewed at the sticker's maxSize value; the row's
+					// Adjustable filters are previewed at the filter's maxSize value; the row's
 					// visible flag then records whether the filter is adjustable.
-					builder.setValue(filterX.maxSize);
+					builder.setValue(item.maxSize);
 				}
-				filterX.visible = builder.isAdjustable();
+				item.visible = builder.isAdjustable();
 				new FilterAdapter.FilterBitmapTask(
 						renderer,
 						new FilterBitmapCallback(this, holderx, renderer, position)
 				).execute(new Void[0]);
 			}
-			holderx.nameView.setText(filterX.text);
-			boolean hasValue = filterX.visible;
+			holderx.nameView.setText(item.text);
+			boolean hasValue = item.visible;
 			if (hasValue) {
 				// The value label appears only for an adjustable filter that is also selected; 8
 				// hides it and 0 shows it.
-				holderx.valueView.setVisibility(!filterX.selected ? 8 : valueVisibility);
+				holderx.valueView.setVisibility(!item.selected ? 8 : valueVisibility);
 				TextView mTvValue2 = holderx.valueView;
-				mTvValue2.setText(String.valueOf(filterX.startSize));
+				mTvValue2.setText(String.valueOf(item.startSize));
 			} else {
 				holderx.valueView.setVisibility(View.GONE);
 			}
@@ -134,14 +134,14 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 			// other rows get a transparent strip and the selected-filter color behind the name.
 			int nameColor = R.color.colorSelectedFilter;
 			mViewSelected.setBackgroundColor(
-					filterX.selected ? androidx.core.content.ContextCompat.getColor(this.context, R.color.colorSelectedFilter) : androidx.core.content.ContextCompat.getColor(this.context, R.color.colorTransparent)
+					item.selected ? androidx.core.content.ContextCompat.getColor(this.context, R.color.colorSelectedFilter) : androidx.core.content.ContextCompat.getColor(this.context, R.color.colorTransparent)
 			);
 			TextView mTvName = holderx.nameView;
-			if (filterX.selected) {
+			if (item.selected) {
 				nameColor = R.color.colorPrimaryDark;
 			}
 			mTvName.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this.context, nameColor));
-			holderx.itemView.setOnClickListener(new FilterClickListener(this, filterX));
+			holderx.itemView.setOnClickListener(new FilterClickListener(this, item));
 		}
 	}
 
@@ -150,9 +150,9 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 	 * row. If the old item is no longer in the list, indexOf returns -1 and that index is still
 	 * passed on.
 	 */
-	public final void selectFilter(FilterItem filterX) {
-		if (filterX == null) {
-			kotlin.jvm.internal.Intrinsics.throwJavaNpe("filterX");
+	public final void selectFilter(FilterItem item) {
+		if (item == null) {
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("item");
 			throw null;
 		}
 		FilterItem previous = this.selectedFilter;
@@ -164,9 +164,9 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 			int index = filterList.indexOf(current);
 			notifyItemRangeChanged(index, 1);
 		}
-		filterX.selected = true;
-		this.selectedFilter = filterX;
-		int index = filterList.indexOf(filterX);
+		item.selected = true;
+		this.selectedFilter = item;
+		int index = filterList.indexOf(item);
 		notifyItemRangeChanged(index, 1);
 	}
 
@@ -189,7 +189,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public long getItemId(int position) {
-		// Item ids come from each sticker's hashCode, so two stickers with equal hashes share an
+		// Item ids come from each filter's hashCode, so two filters with equal hashes share an
 		// id.
 		return (long) this.filterList.get(position).hashCode();
 	}
@@ -198,17 +198,17 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 	 * Same flag swap as selectFilter but refreshes every row instead of just the two affected
 	 * ones.
 	 */
-	public final void setSelectedFilter(FilterItem filterX) {
-		if (filterX == null) {
-			kotlin.jvm.internal.Intrinsics.throwJavaNpe("filterX");
+	public final void setSelectedFilter(FilterItem item) {
+		if (item == null) {
+			kotlin.jvm.internal.Intrinsics.throwJavaNpe("item");
 			throw null;
 		}
 		FilterItem previous = this.selectedFilter;
 		if (previous != null) {
 			previous.selected = false;
 		}
-		filterX.selected = true;
-		this.selectedFilter = filterX;
+		item.selected = true;
+		this.selectedFilter = item;
 		notifyDataSetChanged();
 	}
 

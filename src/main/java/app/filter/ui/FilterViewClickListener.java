@@ -83,8 +83,8 @@ public final class FilterViewClickListener implements View.OnClickListener {
                     if (this.host.selectedFilter != null) {
                         SeekBar sbFilter = (SeekBar) this.host.findCachedView(ViewIds.sbFilter);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter, "sbFilter");
-                        FilterItem sticker = this.host.selectedFilter;
-                        Integer currentSize = sticker != null ? sticker.currentSize : null;
+                        FilterItem filter = this.host.selectedFilter;
+                        Integer currentSize = filter != null ? filter.currentSize : null;
                         // A selected filter with no currentSize fails here rather than leaving the
                         // seek bar at a stale value.
                         if (currentSize != null) {
@@ -97,9 +97,9 @@ public final class FilterViewClickListener implements View.OnClickListener {
                             }
                             FilterAdapter adapter3 = this.host.adapter;
                             if (adapter3 != null) {
-                                FilterItem sticker2 = this.host.selectedFilter;
-                                if (sticker2 != null) {
-                                    adapter3.setSelectedFilter(sticker2);
+                                FilterItem filter2 = this.host.selectedFilter;
+                                if (filter2 != null) {
+                                    adapter3.setSelectedFilter(filter2);
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
@@ -110,11 +110,11 @@ public final class FilterViewClickListener implements View.OnClickListener {
                             throw null;
                         }
                     } else {
-                        FilterItem sticker3 = this.host.lastFilter;
-                        if (sticker3 != null) {
+                        FilterItem filter3 = this.host.lastFilter;
+                        if (filter3 != null) {
                             // The default of 80 is written both to lastFilter's startSize and to
                             // the seek bar so that they agree.
-                            sticker3.startSize = 80;
+                            filter3.startSize = 80;
                         }
                         SeekBar sbFilter2 = (SeekBar) this.host.findCachedView(ViewIds.sbFilter);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter2, "sbFilter");
@@ -143,8 +143,8 @@ public final class FilterViewClickListener implements View.OnClickListener {
                 if (this.host.selectedFilter != null) {
                     SeekBar sbFilter3 = (SeekBar) this.host.findCachedView(ViewIds.sbFilter);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter3, "sbFilter");
-                    FilterItem sticker4 = this.host.selectedFilter;
-                    Integer currentSize2 = sticker4 != null ? sticker4.currentSize : null;
+                    FilterItem filter4 = this.host.selectedFilter;
+                    Integer currentSize2 = filter4 != null ? filter4.currentSize : null;
                     if (currentSize2 != null) {
                         sbFilter3.setProgress(currentSize2.intValue());
                         return;
@@ -154,22 +154,22 @@ public final class FilterViewClickListener implements View.OnClickListener {
                 }
                 // With no selected filter, lastFilter's currentSize becomes its new startSize and
                 // is applied before the seek bar shows it; a null currentSize throws.
-                FilterItem sticker5 = this.host.lastFilter;
-                if (sticker5 != null) {
-                    Integer num = sticker5.currentSize;
+                FilterItem filter5 = this.host.lastFilter;
+                if (filter5 != null) {
+                    Integer num = filter5.currentSize;
                     if (num != null) {
-                        sticker5.startSize = num;
-                        FilterItem sticker6 = this.host.lastFilter;
-                        if (sticker6 != null) {
+                        filter5.startSize = num;
+                        FilterItem filter6 = this.host.lastFilter;
+                        if (filter6 != null) {
                             FilterView.Listener listener4 = this.host.listener;
                             if (listener4 != null) {
-                                listener4.onFilterApplied(sticker6);
+                                listener4.onFilterApplied(filter6);
                             }
                         }
                         SeekBar sbFilter4 = (SeekBar) this.host.findCachedView(ViewIds.sbFilter);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object) sbFilter4, "sbFilter");
-                        FilterItem sticker7 = this.host.lastFilter;
-                        Integer currentSize3 = sticker7 != null ? sticker7.currentSize : null;
+                        FilterItem filter7 = this.host.lastFilter;
+                        Integer currentSize3 = filter7 != null ? filter7.currentSize : null;
                         if (currentSize3 != null) {
                             sbFilter4.setProgress(currentSize3.intValue());
                             return;

@@ -250,7 +250,7 @@ public final class FilterView extends AppBarLayout implements FilterAdapter.Filt
             }
             this.selectedFilter = selectedFilter;
             // A null startSize is turned into an explicit NullPointerException here, before
-            // currentSize is written, so a bad sticker never leaves a half-updated selection
+            // currentSize is written, so a bad filter never leaves a half-updated selection
             // behind.
             Integer startSize = selectedFilter.startSize;
             if (startSize == null) {
