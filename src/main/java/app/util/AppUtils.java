@@ -149,7 +149,7 @@ public class AppUtils {
     /**
      * Concatena tre stringhe.
      */
-    public static String concatStrings3(String a, String b, String c) {
+    public static String concat(String a, String b, String c) {
         return a + b + c;
     }
 

@@ -38,7 +38,7 @@ public class CameraIntentFactory {
             // Names have only one-second resolution, so two captures in the same second share a
             // file name.
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-            String imageFileName = AppUtils.concatStrings3("IMG_", timeStamp, ".jpg");
+            String imageFileName = AppUtils.concat("IMG_", timeStamp, ".jpg");
 
             File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 

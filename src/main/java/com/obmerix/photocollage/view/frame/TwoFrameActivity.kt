@@ -1,6 +1,7 @@
 package com.obmerix.photocollage.view.frame
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -232,11 +233,11 @@ class TwoFrameActivity : BaseActivity(), BottomView.OnItemSelectedListener, Draw
             // during the check leaves hasConnectivity false, so the download is skipped.
             var hasConnectivity = false
             try {
-                val cm = getSystemService("connectivity") as ConnectivityManager
-                val ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-                if (ni == null || ni.state != NetworkInfo.State.CONNECTED) {
-                    val ni1 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                    if (ni1 != null && ni1.state == NetworkInfo.State.CONNECTED) {
+                val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+                if (mobileInfo == null || mobileInfo.state != NetworkInfo.State.CONNECTED) {
+                    val wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+                    if (wifiInfo != null && wifiInfo.state == NetworkInfo.State.CONNECTED) {
                         hasConnectivity = true
                     }
                 } else {
