@@ -93,7 +93,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 					item.selected = true;
 				}
 			}
-			int valueVisibility = 0;
+			int valueVisibility = View.VISIBLE;
 			// Row 0 shows the plain default image with no filter rendering or background task;
 			// every other row gets a preview rendered off the main thread.
 			if (position == 0) {
@@ -121,9 +121,8 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 			holderx.nameView.setText(item.text);
 			boolean hasValue = item.visible;
 			if (hasValue) {
-				// The value label appears only for an adjustable filter that is also selected; 8
-				// hides it and 0 shows it.
-				holderx.valueView.setVisibility(!item.selected ? 8 : valueVisibility);
+				// The value label appears only for an adjustable filter that is also selected.
+				holderx.valueView.setVisibility(!item.selected ? View.GONE : valueVisibility);
 				TextView mTvValue2 = holderx.valueView;
 				mTvValue2.setText(String.valueOf(item.startSize));
 			} else {

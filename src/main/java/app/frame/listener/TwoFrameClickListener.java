@@ -68,8 +68,8 @@ public final class TwoFrameClickListener implements View.OnClickListener {
                     ((FreeView)twoFrameActivity.findCachedView(ViewIds.freeViewFrameTwo)).setDrawMode(false);
                     ImageView ivDoneFrameTwo = (ImageView)twoFrameActivity.findCachedView(ViewIds.ivDoneFrameTwo);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)ivDoneFrameTwo, "ivDoneFrameTwo");
-                    // The draw controls are hidden and the
-                    // title, save button, bottom bar and ad container come back.
+                    // The draw controls are hidden and the title, save button, bottom bar and ad
+                    // container come back.
                     ivDoneFrameTwo.setVisibility(View.GONE);
                     DrawView drawViewFrameTwo = (DrawView)twoFrameActivity.findCachedView(ViewIds.drawViewFrameTwo);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue((Object)drawViewFrameTwo, "drawViewFrameTwo");

@@ -7,7 +7,7 @@ import e.d.b.a.f.a.d42;
 public class AdRequest {
     public final a42 a;
 
-    public AdRequest(Builder builder) {
+    AdRequest(Builder builder) {
         this.a = new a42(builder.a);
     }
 

@@ -23,7 +23,7 @@ public final class StudioBannerListener implements NativeAdBinder.Callback {
     @Override
     public void onError(int i) {
         FrameLayout frameLayout = (FrameLayout) this.activity.findCachedViewById(ViewIds.flAds);
-        // GONE, so the ad slot takes no space after an error.
+        // The ad slot takes no space after an error.
         frameLayout.setVisibility(View.GONE);
     }
 

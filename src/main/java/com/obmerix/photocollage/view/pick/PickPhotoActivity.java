@@ -33,6 +33,7 @@ import app.text.model.TextStyle;
 import app.frame.util.CameraIntentFactory;
 import app.frame.util.ImageListCallback;
 import app.frame.util.NameComparator;
+import app.pick.PickPhotoClickListener;
 import studio.permission.core.BackgroundController;
 import studio.permission.core.PermissionCallback;
 
@@ -43,8 +44,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-
-import app.pick.PickPhotoClickListener;
 
 public final class PickPhotoActivity extends BaseActivity implements ImageListCallback, PhotoGridAdapter.PhotoGridCallback, DirectoryAdapter.DirectoryCallback {
 

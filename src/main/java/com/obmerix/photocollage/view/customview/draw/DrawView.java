@@ -24,11 +24,10 @@ import app.collage.ui.BrushColorAdapter;
 import app.view.draw.BrushAlphaListener;
 import app.view.draw.BrushSizeListener;
 import app.frame.util.ColorProvider;
+import app.view.draw.DrawToolClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import app.view.draw.DrawToolClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,12 +26,11 @@ import app.filter.FilterType;
 import app.filter.FilterItem;
 import app.collage.ui.FilterAdapter;
 import app.filter.ui.ValueSeekListener;
+import app.filter.ui.FilterViewClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-
-import app.filter.ui.FilterViewClickListener;
 
 public final class FilterView extends AppBarLayout implements FilterAdapter.FilterListener {
 
