@@ -6,21 +6,25 @@ import android.opengl.GLUtils;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the device's GL textures (Robolectric shadow, registered in robolectric.properties): it
- * keeps a copy of the last picture uploaded, which the GPUImage stand-in hands back as the rendering.
+ * keeps a copy of each picture uploaded since the last read-back, from which the GPUImage stand-in hands
+ * back the one being rendered.
  */
 @Implements(GLUtils.class)
 public class GlTextureStandIn {
-    static Bitmap uploaded;
+    static final List<Bitmap> uploads = new ArrayList<>();
 
     @Implementation
     protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
-        uploaded = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        uploads.add(bitmap.copy(Bitmap.Config.ARGB_8888, false));
     }
 
     @Implementation
     protected static void texSubImage2D(int target, int level, int x, int y, Bitmap bitmap) {
-        uploaded = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        uploads.add(bitmap.copy(Bitmap.Config.ARGB_8888, false));
     }
 }

@@ -131,7 +131,12 @@ public class EditorTest {
         tap(filters, ViewIds.rvCommon, 2);
         FilterItem chosen = filters.adapter.filterList.get(2);
         assertEquals(chosen.style, ((ImageViewTouchFrame) editor.findViewById(ViewIds.ivEditor)).getFilterModel().style);
-        assertNotSame(before, shown(editor));
+        Bitmap filtered = shown(editor);
+        assertNotSame(before, filtered);
+        assertEquals(120, filtered.getWidth()); // a lookup row shows the photo, not its 64 x 64 table
+        assertEquals(80, filtered.getHeight());
+        assertEquals(Color.RED, filtered.getPixel(10, 40));
+        assertEquals(Color.BLUE, filtered.getPixel(110, 40));
         for (FilterItem other : filters.adapter.filterList) {
             if (other.style == FilterType.HUE) assertEquals(0, other.startSize); // its own start, not the lookups' 80
         }
