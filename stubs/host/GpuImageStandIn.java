@@ -23,10 +23,10 @@ public class GpuImageStandIn {
     @Implementation
     protected static void adjustBitmap(Bitmap output) {
         Bitmap picture = null;
-        for (Bitmap upload : GlTextureStandIn.uploads) {
+        for (Bitmap upload : GlTextureStandIn.uploads.get()) {
             if (picture == null || sizeDifference(upload, output) < sizeDifference(picture, output)) picture = upload;
         }
-        GlTextureStandIn.uploads.clear();
+        GlTextureStandIn.uploads.get().clear();
         if (picture != null) {
             new Canvas(output).drawBitmap(picture, 0, 0, null);
         }
