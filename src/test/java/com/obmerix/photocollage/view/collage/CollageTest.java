@@ -9,12 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.mshoaib.photocollage.R;
 import com.obmerix.photocollage.view.customview.collage.LibMaskImageViewTouch;
+import com.obmerix.photocollage.view.customview.collage.TemplateView;
 import com.obmerix.photocollage.view.editor.EditorTest;
 
 import org.junit.Test;
@@ -32,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import app.collage.layout.TemplateGenerator;
 import app.collage.model.ControlPoint;
@@ -65,7 +69,7 @@ public class CollageTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the template follows 200 ms later
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the template follows 200 ms later
         return collage;
     }
 
@@ -136,11 +140,11 @@ public class CollageTest {
         EditorTest.tap(collage.findViewById(ViewIds.bottomView), ViewIds.rvBottomView, 0);
         assertEquals(View.VISIBLE, collage.findViewById(ViewIds.templateLibView).getVisibility());
         EditorTest.tap(collage.findViewById(ViewIds.templateLibView), ViewIds.rvTemplate, 1);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(3, shown(collage).size());
         assertTrue(!before.equals(geometry(collage)));
 
-        com.obmerix.photocollage.view.customview.collage.TemplateView template = collage.findViewById(ViewIds.templateView);
+        TemplateView template = collage.findViewById(ViewIds.templateView);
         TemplateGenerator two = new TemplateGenerator(app, 2); // a template of fewer cells hides the rest
         two.generate(0, 0, 0, 2);
         template.setCollageStyle(two.layoutItems.get(0), template.getLayoutParams().height, template.getLayoutParams().width);
@@ -152,7 +156,7 @@ public class CollageTest {
         List<ControlPoint> corners = new ArrayList<>();
         for (int[] at : new int[][]{{0, 0}, {100, 0}, {100, 100}, {0, 100}}) {
             ControlPoint corner = new ControlPoint();
-            corner.point = new android.graphics.Point(at[0], at[1]);
+            corner.point = new Point(at[0], at[1]);
             corners.add(corner);
         }
         corners.get(3).curved = true;
@@ -166,20 +170,20 @@ public class CollageTest {
         String before = geometry(collage);
         EditorTest.tap(collage.findViewById(ViewIds.bottomView), ViewIds.rvBottomView, 2);
         EditorTest.swipe(collage.findViewById(ViewIds.sbOuter), 0.1f, 0.5f, 0.6f, 0.5f);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!before.equals(geometry(collage)));
 
         Bitmap straight = collage.captureFlMain();
         EditorTest.swipe(collage.findViewById(ViewIds.sbRotate), 0.5f, 0.5f, 0.9f, 0.5f);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!straight.sameAs(collage.captureFlMain()));
 
         EditorTest.tap(collage.findViewById(ViewIds.bottomView), ViewIds.rvBottomView, 0); // another template keeps the gaps
         EditorTest.tap(collage.findViewById(ViewIds.templateLibView), ViewIds.rvTemplate, 1);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        com.obmerix.photocollage.view.customview.collage.TemplateView template = collage.findViewById(ViewIds.templateView);
-        assertEquals(((android.widget.SeekBar) collage.findViewById(ViewIds.sbOuter)).getProgress() * 2, template.outerWidth);
-        assertEquals(((android.widget.SeekBar) collage.findViewById(ViewIds.sbInner)).getProgress() * 2, template.innerWidth);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TemplateView template = collage.findViewById(ViewIds.templateView);
+        assertEquals(((SeekBar) collage.findViewById(ViewIds.sbOuter)).getProgress() * 2, template.outerWidth);
+        assertEquals(((SeekBar) collage.findViewById(ViewIds.sbInner)).getProgress() * 2, template.innerWidth);
 
     }
 
@@ -222,11 +226,11 @@ public class CollageTest {
         View ratios = collage.findViewById(ViewIds.ratioView);
         String before = ratio(collage);
         EditorTest.tap(ratios, ViewIds.rvCommon, 4); // 5:4
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("1.25", ratio(collage));
         assertCellsFillTheCanvas(collage);
         ratios.findViewById(ViewIds.ivBack).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(before.equals("1:1") && ratio(collage).equals("1")); // square again (no ratio chosen)
         assertCellsFillTheCanvas(collage);
     }

@@ -15,16 +15,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.obmerix.photocollage.MyApplication;
 import com.obmerix.photocollage.view.crop.CropActivity;
+import com.obmerix.photocollage.view.customview.RatioView;
 import com.obmerix.photocollage.view.customview.collage.LibMaskImageViewTouch;
 import com.obmerix.photocollage.view.customview.collage.TemplateView;
 import com.obmerix.photocollage.view.customview.filter.FilterView;
 import com.obmerix.photocollage.view.customview.sticker.StickerViewEdit;
+import com.obmerix.photocollage.view.customview.sticker.TextStickerViewEdit;
 import com.obmerix.photocollage.view.drawlib.FreeView;
 import com.obmerix.photocollage.view.editor.EditorTest;
 import com.obmerix.photocollage.view.pick.PickPhotoActivity;
 import com.obmerix.photocollage.view.text.TextActivity;
-import com.obmerix.photocollage.view.customview.sticker.TextStickerViewEdit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.collage.ui.BackgroundItemAdapter;
+import app.filter.FilterItem;
+import app.frame.model.BackgroundItem;
+import app.frame.model.RatioItem;
 import app.ui.ids.ViewIds;
-import com.obmerix.photocollage.MyApplication;
 
 /** The collage's tools and its single-cell editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +106,7 @@ public class CollageToolsTest {
         tool(collage, 3);
         FilterView filters = collage.findViewById(ViewIds.viewFilterCollage);
         EditorTest.tap(filters, ViewIds.rvCommon, 2);
-        app.filter.FilterItem chosen = filters.adapter.filterList.get(2);
+        FilterItem chosen = filters.adapter.filterList.get(2);
         for (int i = 0; i < 40; i++) EditorTest.idle();
         for (LibMaskImageViewTouch cell : CollageTest.shown(collage)) {
             assertEquals(chosen.style, cell.getFilterType());
@@ -181,18 +187,18 @@ public class CollageToolsTest {
         assertTrue(!EditorTest.row(stickers, ViewIds.rvCategory, 0).findViewById(ViewIds.viewSelected).isSelected());
         assertTrue(EditorTest.row(stickers, ViewIds.rvCategory, 1).findViewById(ViewIds.viewSelected).isSelected());
 
-        List<app.frame.model.BackgroundItem> items = new java.util.ArrayList<>();
-        for (int i = 0; i < 3; i++) items.add(new app.frame.model.BackgroundItem(2003, android.R.drawable.ic_menu_add + i));
-        app.collage.ui.BackgroundItemAdapter backgrounds = new app.collage.ui.BackgroundItemAdapter(collage, items, null);
+        List<BackgroundItem> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) items.add(new BackgroundItem(2003, android.R.drawable.ic_menu_add + i));
+        BackgroundItemAdapter backgrounds = new BackgroundItemAdapter(collage, items, null);
         backgrounds.selectItem(items.get(1));
-        backgrounds.selectItem(new app.frame.model.BackgroundItem(2003, items.get(2).resourceId));
+        backgrounds.selectItem(new BackgroundItem(2003, items.get(2).resourceId));
         assertTrue(!items.get(1).isSelected && items.get(2).isSelected);
 
-        com.obmerix.photocollage.view.customview.RatioView ratios = collage.findViewById(ViewIds.ratioView);
-        List<app.frame.model.RatioItem> all = ratios.adapter.ratios;
+        RatioView ratios = collage.findViewById(ViewIds.ratioView);
+        List<RatioItem> all = ratios.adapter.ratios;
         ratios.adapter.selectRatio(all.get(1));
-        app.frame.model.RatioItem copy = all.get(3);
-        ratios.adapter.selectRatio(new app.frame.model.RatioItem(copy.text, copy.ratio, copy.resIcon, copy.resIconSelected, false, 0));
+        RatioItem copy = all.get(3);
+        ratios.adapter.selectRatio(new RatioItem(copy.text, copy.ratio, copy.resIcon, copy.resIconSelected, false, 0));
         assertTrue(!all.get(1).isSelected && all.get(3).isSelected);
     }
 

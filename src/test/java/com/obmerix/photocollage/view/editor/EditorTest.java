@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mshoaib.photocollage.R;
 import com.obmerix.photocollage.MyApplication;
 import com.obmerix.photocollage.view.crop.CropActivity;
 import com.obmerix.photocollage.view.customview.ImageViewTouchFrame;
@@ -31,16 +32,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import app.brush.impl.SparkBrush;
 import app.brush.impl.StarBrush;
 import app.brush.impl.StarStampBrush;
-import app.filter.FilterType;
 import app.filter.FilterItem;
+import app.filter.FilterType;
 import app.ui.ids.ViewIds;
 
 /** The photo editor's jobs, from an image file the test writes. */
@@ -149,7 +155,7 @@ public class EditorTest {
         SparkBrush sparks = new SparkBrush();
         StarBrush stars = new StarBrush(10, 10);
         StarStampBrush stamps = new StarStampBrush(10, 10);
-        java.util.Set<Float> scales = new java.util.HashSet<>();
+        Set<Float> scales = new HashSet<>();
         for (int i = 0; i < 200; i++) {
             sparks.addSpark(5, 5);
             stars.addStar(5, 5);
@@ -164,7 +170,7 @@ public class EditorTest {
 
     /** A finger dragged through the activity's window across a view, from and to points given as fractions of it. */
     public static void swipe(View view, float fromX, float fromY, float toX, float toY) throws InterruptedException {
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // a frame lays the window out
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays the window out
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = view.getRootView();
@@ -234,7 +240,7 @@ public class EditorTest {
 
     /** Saves the canvas and gives the file written, after checking that it holds the whole canvas. */
     private static File save(PhotoEditorActivity editor) throws Exception {
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the screen as laid out now
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the screen as laid out now
         editor.findViewById(ViewIds.txt_save).performClick();
         File saved = new File(preview().getStringExtra("key_preview"));
         assertTrue(saved.exists());
@@ -257,11 +263,11 @@ public class EditorTest {
     public void saveThatCannotBeWrittenSaysSoAndClosesItsDialog() throws Exception {
         PhotoEditorActivity editor = open();
         new File(Environment.getExternalStorageDirectory(), "PhotoCollage").createNewFile(); // a file where the folder goes
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         editor.findViewById(ViewIds.txt_save).performClick();
         for (int i = 0; i < 20; i++) idle();
-        assertEquals(app.getString(com.mshoaib.photocollage.R.string.msg_save_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.msg_save_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 

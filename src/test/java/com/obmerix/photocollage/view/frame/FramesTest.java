@@ -27,17 +27,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import okhttp3.Interceptor;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.collage.online.frame.OfflineFrameFragment;
 import app.collage.online.frame.OnlineFrameFragment;
+import app.network.ApiService;
+import app.network.AuthInterceptor;
+import app.network.RetrofitClient;
 import app.ui.ids.ViewIds;
 import frames.server.FramesServer;
 
@@ -54,7 +62,7 @@ public class FramesTest {
             String vm = System.getProperty("java.vm.name");
             System.setProperty("java.vm.name", "Dalvik");
             try {
-                app.network.RetrofitClient.retrofit.baseUrl();
+                RetrofitClient.retrofit.baseUrl();
             } finally {
                 System.setProperty("java.vm.name", vm);
             }
@@ -114,7 +122,7 @@ public class FramesTest {
         png(SplashActivity.tempDir, "one_0.png");
         png(SplashActivity.thumbDir, "two_1.png");
         png(SplashActivity.tempDir, "two_1.png");
-        org.robolectric.android.controller.ActivityController<FrameActivity> opened = Robolectric.buildActivity(FrameActivity.class).setup();
+        ActivityController<FrameActivity> opened = Robolectric.buildActivity(FrameActivity.class).setup();
         FrameActivity frames = opened.get();
         OfflineFrameFragment tab = tab(frames, 0, OfflineFrameFragment.class);
         waitUntil(() -> tab.frameAdapter.getItemCount() == 2);
@@ -137,7 +145,7 @@ public class FramesTest {
 
         // Once the gallery is gone, a later download leaves the tab alone.
         opened.pause().stop().destroy();
-        java.util.concurrent.atomic.AtomicReference<Throwable> crash = new java.util.concurrent.atomic.AtomicReference<>();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, thrown) -> crash.set(thrown));
         try {
@@ -184,11 +192,11 @@ public class FramesTest {
     @Test
     public void signingInAgainKeepsOneAuthorizationOfTheNewCredentials() throws Exception {
         for (String[] user : new String[][]{{"a", "b"}, {"a", "b"}, {"c", "d"}}) {
-            app.network.RetrofitClient.createService(app.network.ApiService.class, user[0], user[1]);
+            RetrofitClient.createService(ApiService.class, user[0], user[1]);
         }
-        List<app.network.AuthInterceptor> auth = new java.util.ArrayList<>();
-        for (okhttp3.Interceptor interceptor : app.network.RetrofitClient.clientBuilder.interceptors()) {
-            if (interceptor instanceof app.network.AuthInterceptor) auth.add((app.network.AuthInterceptor) interceptor);
+        List<AuthInterceptor> auth = new ArrayList<>();
+        for (Interceptor interceptor : RetrofitClient.clientBuilder.interceptors()) {
+            if (interceptor instanceof AuthInterceptor) auth.add((AuthInterceptor) interceptor);
         }
         assertEquals(1, auth.size());
         assertEquals("Basic " + okio.ByteString.encodeUtf8("c:d").base64(), auth.get(0).authorization);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -143,7 +144,7 @@ public class TextTest {
     public void turnedStickerKeepsAPartOnScreenAndARestoredLayoutIsAnUnskewedTurn() throws Exception {
         TextStickerViewEdit sticker = sticker(withText());
         Bitmap bitmap = sticker.bitmap;
-        android.graphics.RectF box = new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RectF box = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         sticker.matrix.mapRect(box);
         sticker.matrix.postRotate(180, box.centerX(), box.centerY());
         touch(sticker, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY());
